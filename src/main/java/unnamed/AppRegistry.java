@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds the shared handler instance.
+ */
+public final class AppRegistry {
+    /**
+     * Created once when the class loads and shared by all users.
+     */
+    public static Handler handler = new MainPage();
+}

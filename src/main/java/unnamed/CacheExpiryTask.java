@@ -1,0 +1,23 @@
+package unnamed;
+
+final class CacheExpiryTask
+extends TimedValue {
+    private final ShowPanelTask owner;
+
+    CacheExpiryTask(ShowPanelTask showPanelTask, long l) {
+        super(l);
+        this.owner = showPanelTask;
+    }
+
+    /**
+     * Drops the owner's panel from the popup queue if it is still waiting, clears the current
+     * popup, and always returns 0.
+     */
+    public final long getValue() {
+        if (PopupManager.instance.queue.contains(ShowPanelTask.getPanel(this.owner))) {
+            PopupManager.instance.queue.remove(ShowPanelTask.getPanel(this.owner));
+        }
+        PopupManager.instance.current = null;
+        return 0;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+// Background task for moving back to the previous screen
+// upon user request (when downloading a screen)
+final class CancelLoadThread extends Thread {
+	
+	private final Widget returnScreen;
+	private final AppController screen;
+	
+	CancelLoadThread(AppController paramScreenLoader, Widget paramWidget) {
+	    this.screen = paramScreenLoader;
+	    this.returnScreen = paramWidget;
+	}
+	
+	public final void run() {
+	    // Ask the user for confirmation
+	    int i = Dialogs.confirm("Are you sure you wish to cancel loading and return to previous screen?", 1);
+	    // User confirmed cancelling
+	    if (i == 1) {
+	        // If possible, return to previous screen
+	        if (AppController.previousScreen != null) {
+	            AppController.restorePrevious();
+	        }
+	        else {
+	            // Otherwise, close this screen
+	            this.screen.close();
+	        }
+	
+	    }
+	    else {
+	        // Otherwise put the previous widget back
+	        this.screen.navigator.returnTo = returnScreen;
+	    }
+	}
+	
+}

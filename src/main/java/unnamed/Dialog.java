@@ -1,0 +1,85 @@
+package unnamed;
+
+public final class Dialog extends FramedBox
+    implements ResultListener
+{
+
+    /**
+     * Types 1 to 4 add YES/NO, OK, DISMISS and OK/CANCEL buttons. Any other type adds no buttons,
+     * so nothing in the dialog can close it.
+     */
+    public Dialog(String title, int type, ResultListener listener)
+    {
+        resultListener = listener;
+        TextBlock header = new TextBlock(title);
+        header.colorIndex = -1;
+        addChild(header);
+        switch(type)
+        {
+        case 1: // '\001'
+            addChild(new AlertBox("YES", this));
+            addChild(new AlertBox("NO", this));
+            break;
+
+        case 2: // '\002'
+            addChild(new AlertBox("OK", this));
+            break;
+
+        case 3: // '\003'
+            addChild(new AlertBox("DISMISS", this));
+            break;
+
+        case 4: // '\004'
+            addChild(new AlertBox("OK", this));
+            addChild(new AlertBox("CANCEL", this));
+            break;
+        }
+        focusFirstEnabled();
+    }
+
+    /**
+     * Same button layout as the title constructor, but the supplied container is used as the body
+     * instead of a header.
+     */
+    public Dialog(Container container, int type, ResultListener listener)
+    {
+        resultListener = listener;
+        addChild(container);
+        switch(type)
+        {
+        case 1: // '\001'
+            addChild(new AlertBox("YES", this));
+            addChild(new AlertBox("NO", this));
+            break;
+
+        case 2: // '\002'
+            addChild(new AlertBox("OK", this));
+            break;
+
+        case 3: // '\003'
+            addChild(new AlertBox("DISMISS", this));
+            break;
+
+        case 4: // '\004'
+            addChild(new AlertBox("OK", this));
+            addChild(new AlertBox("CANCEL", this));
+            break;
+        }
+        focusFirstEnabled();
+    }
+
+    /**
+     * The dialog hides itself before passing the result on, so the listener may open a new dialog.
+     */
+    public final void onResult(Object result)
+    {
+        PopupManager.hideDialog(this);
+        if(resultListener != null)
+            resultListener.onResult(result);
+    }
+
+    public final boolean isFinished()
+    {
+        return finished;
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+public final class EditField extends TextBlock implements ResultListener {
+	public ChangeListener listener = null;
+	public int minWidth = 0;
+	public int maxLength = 100;
+	public int maxValue = 9999;
+	public boolean masked = false;
+	private String maskedText;
+	private PixelBuffer textFont = Resources.resource04;
+	private PixelBuffer spaceGlyph = Resources.resource05;
+	private PixelBuffer endGlyph = Resources.resource06;
+	public boolean enabled = true;
+	private int minLength = 0;
+
+	public final void onAttach(FramedBox framedBox) {
+		if (!enabled) {
+			return;
+		}
+		framedBox.addChild(new Command2("Edit", this));
+	}
+
+	public final void onResult(Object obj) {
+		if (!enabled) {
+			return;
+		}
+		TextInputScreen textInputScreen = new TextInputScreen("Enter text",
+				maxLength, minWidth, this);
+		textInputScreen.show();
+	}
+
+	/**
+	 * Re-applies the current text so the new minimum width takes effect immediately.
+	 */
+	public final void setMinLength(int min) {
+		minLength = min;
+		setText(getText());
+	}
+
+	public EditField(String label, String input) {
+		super(label);
+
+		width = skin.stringWidth(label) + textFont.width;
+		height = spaceGlyph.height;
+		selectable = true;
+	}
+
+	/**
+	 * When masked, the real text is kept in maskedText and the shown text replaces every non-space
+	 * character with '*', keeping spaces; e.g. "ab c" shows "** *". Width is then clamped to
+	 * maxValue, then raised to minLength, so minLength wins if they conflict.
+	 */
+	public void setText(String text) {
+		if (masked) {
+			maskedText = text;
+			text = "";
+			while (text.length() < maskedText.length()) {
+				if (maskedText.substring(text.length(), text.length() + 1)
+						.equals(" ")) {
+					text = text + " ";
+				} else {
+					text = text + "*";
+				}
+			}
+		}
+		super.setText(text);
+		this.width = skin.stringWidth(text) + textFont.width;
+		if (this.width > maxValue) {
+			this.width = maxValue;
+		}
+		if (this.width < minLength) {
+			this.width = minLength;
+		}
+		this.height = spaceGlyph.height;
+		if (listener != null) {
+			this.listener.onChanged(this);
+		}
+		invalidate();
+	}
+
+	/**
+	 * Returns the unmasked text once masked text has been set.
+	 */
+	public String getText() {
+		if (!this.masked || maskedText == null) {
+			return super.getText();
+		}
+		return maskedText;
+	}
+
+	/**
+	 * Draws the left cap, tiles the middle glyph until the end cap's slot, then the end cap, and
+	 * centres the text in both directions.
+	 */
+	public void paint(Graphics2 g) {
+		g.drawImage(textFont, posX, posY);
+		int x = textFont.width;
+		while (x < width - endGlyph.width) {
+			g.drawImage(spaceGlyph, posX + x, posY);
+			x += spaceGlyph.width;
+		}
+		g.drawImage(endGlyph, posX + width - endGlyph.width, posY);
+		int textWidth = this.skin.measure(this.chars, 0, this.chars.length);
+		int sx = posX + (width - textWidth) / 2;
+		int sy = posY + (height - this.skin.height) / 2;
+		this.skin.drawText(g, this.chars, 0, this.chars.length, sx, sy,
+				0xff000000);
+	}
+
+	/**
+	 * Entering from below starts on the last visible line; otherwise the first.
+	 */
+	public void select(boolean enter) {
+		this.selected = true;
+		if (enter) {
+			this.scrollOffset = (this.height / this.skin.height) - 1;
+		} else {
+			this.scrollOffset = 0;
+		}
+	}
+
+	public final void paintAt(Rect rect, int offsetX, int offsetY) {
+		if (this.fitsOneLine) {
+			rect.set(this.posX + offsetX, this.posY + offsetY, this.width,
+					this.height);
+			return;
+		}
+		rect.set(this.posX + offsetX, (this.posY + offsetY)
+				+ (this.skin.height * this.scrollOffset), this.width,
+				this.skin.height);
+	}
+
+	/**
+	 * Multi-line fields treat x + y as a line step and accept it only while the offset stays
+	 * within the lines that fit.
+	 */
+	public final boolean isClickable(int x, int y) {
+		if (this.fitsOneLine) {
+			return super.isClickable(x, y);
+		}
+		scrollOffset += x + y;
+		if ((scrollOffset < 0) || (scrollOffset >= this.height / this.skin.height)) {
+			return false;
+		}
+		return true;
+	}
+}

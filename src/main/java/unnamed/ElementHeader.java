@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public final class ElementHeader extends XmlNodeList {
+
+	protected String name;
+	protected String value;
+	private Vector attributes;
+	private XmlNodeList delegate;
+	private Vector entries;
+
+	/**
+	 * Element creation is forwarded to the delegate when one is set.
+	 */
+	public final ElementHeader createElement(String namespace, String name) {
+		return this.delegate == null ? super.createElement(namespace, name) : this.delegate.createElement(namespace, name);
+	}
+
+	public final String getValue() {
+		return value;
+	}
+
+	/**
+	 * Entries come from the tag indices between the parent depth and this depth; attributes come
+	 * from the current tag. A non-empty element with no children gets one empty typed child of
+	 * kind 7.
+	 */
+	public final void parse(Reader reader) throws IOException, NestedParseException {
+		int start = reader.getTagIndex(reader.getDepth() - 1);
+		for (int tagIndex = start; tagIndex < reader.getTagIndex(reader.getDepth()); ++tagIndex) {
+			String key = reader.getAttributeName(tagIndex);
+			String entryValue = reader.getAttributeValue(tagIndex);
+			if (this.entries == null) {
+				this.entries = new Vector();
+			}
+			this.entries.addElement(new String[]{key, entryValue});
+		}
+
+		for (int attrIndex = 0; attrIndex < reader.getAttributeCount(); ++attrIndex) {
+			putAttribute(reader.getNamespace(attrIndex), reader.getName(attrIndex), reader.getValue(attrIndex));
+		}
+
+		if (reader.isEmptyElement()) {
+			reader.skipToken();
+		} else {
+			reader.skipToken();
+			super.parse(reader);
+			if (this.size() == 0) {
+				this.addTyped(7, "");
+			}
+
+		}
+		// The name and value are checked against the closing tag before it is consumed.
+		reader.finish(3, name, this.value);
+		reader.skipToken();
+	}
+
+	/**
+	 * Namespace and name form the key. A repeat replaces the value, and a null value removes the
+	 * entry. A null namespace is stored as "".
+	 */
+	private void putAttribute(String namespace, String name, String value) {
+		if (this.attributes == null) {
+			this.attributes = new Vector();
+		}
+
+		if (namespace == null) {
+			namespace = "";
+		}
+
+		String[] entry;
+		for (int index = this.attributes.size() - 1; index >= 0; --index) {
+			if (((entry = (String[]) (String[]) this.attributes.elementAt(index))[0]).equals(namespace) && entry[1].equals(name)) {
+				if (value == null) {
+					this.attributes.removeElementAt(index);
+				} else {
+					entry[2] = value;
+				}
+
+				return;
+			}
+		}
+
+		entry = new String[]{namespace, name, value};
+		this.attributes.addElement(entry);
+	}
+
+	protected final void setDelegate(XmlNodeList node) {
+		this.delegate = node;
+	}
+
+	/**
+	 * Entries are written before the start tag and attributes after it, matching the order parse
+	 * reads them in.
+	 */
+	public final void write(Writer writer) throws IOException {
+		if (this.entries != null) {
+			for (int index = 0; index < this.entries.size(); ++index) {
+				String key = ((String[]) this.entries.elementAt(index))[0];
+				writer.writeEntry(key, ((String[]) this.entries.elementAt(index))[1]);
+			}
+		}
+		writer.startElement(this.name, this.value);
+		int count = this.attributes == null ? 0 : this.attributes.size();
+		for (int index = 0; index < count; ++index) {
+			String namespace = ((String[]) this.attributes.elementAt(index))[0];
+			String attrName = ((String[]) this.attributes.elementAt(index))[1];
+			writer.writeAttribute(namespace, attrName, ((String[]) this.attributes.elementAt(index))[2]);
+		}
+
+		writeContents(writer);
+		writer.endElement(this.name, this.value);
+	}
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Downloads an RSS feed from the URL held in the context's code, replaces the context's items with
+ * one Symbol per channel item and sets the context's chart image.
+ */
+public final class FeedLoader {
+
+    private final StockInfo context;
+
+    public FeedLoader(final StockInfo context) {
+        new Reader();
+        this.context= context;
+    }
+
+    /**
+     * Removes every "<...>" span, then decodes four entities. A '<' with no later '>' stops the
+     * loop and the rest is kept as is, so "a<b" stays "a<b". "&amp;" is decoded after "&quot;", so
+     * "&amp;quot;" becomes "&quot;" rather than a quote mark.
+     */
+    private static String stripHtml(final String s) {
+        String domStr = s;
+        if(domStr.length() < 1) {
+            domStr = "";
+        }
+        while(true) {
+            int a = domStr.indexOf('<');
+            if(a < 0) {
+                break;
+            } else {
+                int b = domStr.indexOf('>', a);
+                if(b < 0) {
+                    break;
+                } else {
+                    if(a == 0) {
+                        domStr = domStr.substring(b + 1, domStr.length());
+                    } else {
+                        // Each pass cuts one tag and searches again from the start, so
+                        // "x<b>y</b>z" takes two passes to become "xyz".
+                        domStr = domStr.substring(0, a) + domStr.substring(b + 1, domStr.length());
+                    }
+                }
+            }
+        }
+        domStr= StringUtil.replaceAll(domStr,"&quot;", "\"");
+        domStr= StringUtil.replaceAll(domStr,"&amp;", "&");
+        domStr= StringUtil.replaceAll(domStr,"&pound;", "\u00A3");
+        domStr= StringUtil.replaceAll(domStr,"&yen;", "\u00A5");
+        return domStr;
+    }
+
+    /**
+     * Any failure is rethrown as a plain Exception carrying the original message, and the
+     * connection is closed in every case.
+     */
+    public final void loadFeed() throws Exception {
+        HttpConnection c = null;
+
+        try {
+            c = (HttpConnection) Connector.open(context.getCode());
+            c.setRequestMethod(HttpConnection.GET);
+            c.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
+            c.setRequestProperty("Content-Length", "0");
+            c.setRequestProperty("Connection", "close");
+
+            final InputStream in = c.openInputStream();
+            // Items are cleared only once the response stream has opened, so a failed connect
+            // leaves the previous items in place. A failure during parsing leaves the list partly
+            // filled.
+            context.items.clear();
+
+            // parse the XML feed
+            String msg= "Running...";
+            System.out.println(msg);
+            final Reader r = new Reader();
+            r.load(new InputStreamReader(in));
+            final XmlDocument doc = new XmlDocument();
+            doc.parse(r);
+            Element item;
+            // walk the document tree; node type 2 is an element node
+            final Element root = doc.getRoot();
+            int nr = root.size();
+            for (int i = 0; i < nr; i++) {
+                // Only element nodes (type 2) are walked. Text and other node types are skipped at
+                // every level.
+                if (root.getType(i) != 2) {
+                    continue;
+                }
+                final Element rss = root.getElementNode(i);
+                int nnr = rss.size();
+                // for each channel
+                if (rss.getValue().equals("channel")) {
+                    for (int ii = 0; ii < nnr; ii++) {
+
+                        if (rss.getType(ii) != 2) {
+                            continue;
+                        }
+                        int nnnr;
+                        item = rss.getElementNode(ii);
+                        nnnr = item.size();
+                        // Image failures are caught here, so a bad logo never aborts the feed. The
+                        // placeholder below is used instead.
+                        try{
+                            String path = "";
+                            if (item.getValue().equals("image")) {
+                                for (int iii = 0; iii < nnnr; iii++) {
+                                    Element element;
+                                    if(item.getType(iii)!=2){
+                                        continue;
+                                    }
+                                    element = item.getElementNode(iii);
+                                    if (element.getValue().equals("url")) {
+                                        // When the image holds several url elements, the last one
+                                        // wins. With none, path stays empty and the fetch is tried
+                                        // with "".
+                                        path = element.getString(0);
+                                    }
+                                }
+
+                                PixelBuffer imgData = null;
+                                msg="Fetching Img: "+path;
+                                System.out.println(msg);
+                                byte [] imgBytes= HttpUtil.fetchBytes(path);
+                                if(imgBytes != null) {
+
+                                    Image img= Image.createImage(imgBytes,0,imgBytes.length);
+                                    final PixelBuffer r1= PixelBuffer.create(img.getWidth(),img.getHeight());
+                                    img.getRGB(r1.pixels,0,r1.width, 0,0,r1.width,r1.height);
+                                    msg= "Resizing Img";
+                                    System.out.println(msg);
+                                    // Scaled to a fifth of the screen width, so a 240 pixel wide
+                                    // screen gives a 48 pixel wide logo.
+                                    imgData=ImageScaler.scaleToWidth(r1,((AppController) AppController.instance).width/5,0);
+                                }
+                                context.chart= imgData;
+                                msg= "Finished Img";
+                                System.out.println(msg);
+                            }
+                        }catch (Exception ex){
+                            msg= ex.toString();
+                            System.out.println(msg);
+                        }
+                        // This check runs for every channel child, not only the image. The
+                        // placeholder is loaded only while no chart is set, so a logo set earlier
+                        // is never overwritten.
+                        if(context.chart== null){
+                            context.chart= ImageScaler.scaleToWidth(PixelBuffer.loadResource("/img/noimage.png"),((AppController) AppController.instance).width/5,0);
+                        }
+
+                        if (item.getValue().equals("item")) {
+                            String title = "";
+                            String descr = "";
+                            String pubDate= "";
+                            String publisher= "";
+                            for (int iii = 0; iii < nnnr; iii++) {
+                                Element element;
+                                int nnnnr;
+                                //Checks that it is a element node.
+                                if(item.getType(iii)!=2){
+                                    continue;
+                                }
+                                element = item.getElementNode(iii);
+                                nnnnr = element.size();
+                                if (element.getValue().equals("title")) {
+                                    // Titles and descriptions may be split over several text
+                                    // nodes, so all text children are joined before tags are
+                                    // stripped.
+                                    final StringBuffer b = new StringBuffer();
+                                    for (int iiii = 0; iiii < nnnnr; iiii++) {
+                                        if (element.isTextType(iiii)) {
+                                            b.append(element.getString(iiii));
+                                        }
+                                    }
+                                    title = stripHtml(b.toString());
+                                }
+                                if (element.getValue().equals("description")) {
+                                    final StringBuffer b = new StringBuffer();
+                                    for (int iiii = 0; iiii < nnnnr; iiii++) {
+                                        if (element.isTextType(iiii)) {
+                                            b.append(element.getString(iiii));
+                                        }
+                                    }
+                                    descr = stripHtml(b.toString());
+                                }
+                            }
+                             // Publisher and pubDate are always passed as empty strings. A missing
+                             // title or description also stays empty.
+                             final Symbol e= new Symbol(title,publisher, descr,pubDate,context);
+                             context.items.add(e);
+                             context.items.indexOf(e);
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            throw new Exception("Error while parsing RSS data: " + ex.toString());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ItemBatch {
+    ObjectList items = new ObjectList();
+    String label;
+    int count;
+
+    /**
+     * Stores a label and a count, and starts with an empty items list.
+     */
+    ItemBatch(String string, int n) {
+        this.label = string;
+        this.count = n;
+    }
+}

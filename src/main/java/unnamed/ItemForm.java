@@ -1,0 +1,26 @@
+package unnamed;
+
+final class ItemForm extends SequentialLayout {
+
+	private Label item;
+
+	/**
+	 * Shows a caption and a bold orange value item. The stored value under name is parsed into
+	 * source.value first, so a non-integer value throws NumberFormatException here.
+	 */
+	public ItemForm(final String text, final String name, final IntHolder source) {
+		super(true);
+
+		Label nameLabel = new Label(text);
+		addChild(nameLabel);
+		String val = ShareStore.fetch(name, true);
+		source.value = Integer.parseInt(val);
+
+		item = ItemFactory.create(source);
+		((Label)item).bold = true;
+		item.color = 0xffffa500;
+		addChild(item);
+
+	}
+
+}

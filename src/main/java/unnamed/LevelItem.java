@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * An alert entry that also carries a nesting level.
+ */
+final class LevelItem extends AlertBox
+{
+  int level;
+  
+  LevelItem(final String text, final int subLevel, final ResultListener action)
+  {
+    super(text, action);
+    
+    level = subLevel;
+  }
+}

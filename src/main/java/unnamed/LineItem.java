@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A filled, blended rectangle drawn in the colour held by typeCode.
+ */
+public final class LineItem extends Widget
+{
+    public int typeCode;
+    
+    public LineItem() {
+        typeCode = 1936354047;
+    }
+    
+    public final void paint(final PixelBuffer2 pixelBuffer2) {
+        pixelBuffer2.setColor(typeCode);
+        pixelBuffer2.fillBlendedRect(posX, posY, width, height);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+final class LoadScreenTask extends TimedValue {
+	
+	private final boolean show;
+	private final AppController screen;
+	
+	LoadScreenTask(AppController paramAppController, long paramLong, boolean paramBoolean) {
+	    super(0);
+	    this.screen = paramAppController;
+	    this.show = paramBoolean;
+	}
+	
+	public final long getValue() {
+	    this.screen.busy = true;
+	    this.screen.loading = this.show;
+	    // Remove all widgets
+	    this.screen.root.clearChildren();
+	    // Add those required when loading is on
+	    if (this.screen.loading) {
+	        // Loading screen
+	        this.screen.root.addChild(this.screen.screenSlot.screen);
+	        this.screen.screenSlot.screen.posX = (((AppController)this.screen).width - this.screen.screenSlot.screen.width) / 2;
+	        this.screen.screenSlot.screen.posY = (this.screen.height - this.screen.screenSlot.screen.height) / 2;
+	        // Label: Loading (screen)
+	        TextBlock loadingText = new TextBlock("Loading " + this.screen.getTitle());
+	        this.screen.root.addChild(loadingText);
+	        loadingText.posX = (((AppController)this.screen).width - loadingText.width) / 2;
+	        loadingText.posY = (loadingText).height;
+	        // Add the loading label
+	        this.screen.root.addChild(this.screen.loadingLabel);
+	        this.screen.loadingLabel.posX = (((AppController)this.screen).width - this.screen.loadingLabel.width) / 2;
+	        this.screen.loadingLabel.posY = 0;
+	        // Hide the label initially
+	        ((TextBlock)(this.screen.loadingLabel)).visible = false;
+	    }
+	    // We do not really return anything
+	    return 0;
+	}
+	
+}

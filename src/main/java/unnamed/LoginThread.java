@@ -1,0 +1,40 @@
+package unnamed;
+
+// Submits the current data to the server,
+// returning the corresponding ResultTask
+// from another (non-main) thread
+final class LoginThread extends Thread {
+	
+	LoginScreen screen;
+	
+	LoginThread(LoginScreen paramLoginForm) {
+	    paramLoginForm.setBusy(true);
+	    this.screen = paramLoginForm;
+	    this.start();
+	}
+	
+	public final void run() {
+	    // Start the helper thread
+	    AlertChecker javaExtender = new AlertChecker(this);
+	    javaExtender.start();
+	    // Execute login
+	    PropertyBag out = Network.createRequest(Network.baseUrl, "VALIDATELOGIN");
+	    // Save entered login information
+	    Network.userName = this.screen.userField.valueField.getText();
+	    Network.password = this.screen.passwordField.valueField.getText();
+	    // Save login information in persistent storage
+	    if (this.screen.savePasswordChoice.selectedIndex == 0) {
+	        ShareStore.save("Login_User", Network.userName);
+	        ShareStore.save("Login_Password", Network.password);
+	    }
+	    else {
+	        // Overwrite the saved password with blanks
+	        ShareStore.save("Login_Password", "     ");
+	    }
+	    // Send the request
+	    String in = Network.send(out);
+	    // Hand the result to the main thread
+	    EventHub.instance.register(new LoginResultTask(this, 0, in));
+	}
+	
+}

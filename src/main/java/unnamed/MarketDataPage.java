@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Shows one table of market data fetched by id and params under the given heading.
+ */
+public final class MarketDataPage extends AppController {
+	private String id;
+	private String params;
+	private String title;
+
+	public MarketDataPage(String identifier, String params1, String headingText) {
+		this.id = identifier;
+		this.params = params1;
+		this.title = headingText;
+	}
+
+	/**
+	 * Reloads by showing a new page built from the same id, params and heading.
+	 */
+	public final void reload() {
+		try {
+			AppController.show(new MarketDataPage(id, params, title));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			PopupManager.showMessage(ex.toString());
+		}
+	}
+
+	public final String getTitle() {
+		return "Data Detail";
+	}
+
+	public final void loadData() {
+		this.content = new Panel(false);
+
+		this.content.addChild(new Heading(title));
+		PropertyBag pb = Network.newRequest(Network.baseUrl, "GETMARKETDATA");
+
+		pb.put("ID", id);
+		pb.put("PARAMS", params);
+		String response = Network.send(pb);
+
+		// The raw response is handed to the table as is for it to parse.
+		ShareTable table = new ShareTable(response);
+		this.content.addChild(table);
+	}
+
+
+	public final void drawContent(Screen g) {
+		g.addChild(new DividerWidget(0xFFFFA500));
+		g.addChild(new NaviBarPanel());
+		g.addChild(new DividerWidget(0xFFFFA500));
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class NaviBarPanel extends Panel
+    implements ResultListener
+{
+
+    private TextBlock naviButton;
+
+    public NaviBarPanel()
+    {
+        super(true);
+        naviButton = (TextBlock)addChild(new AlertBox("-NaviBar-", this));
+        naviButton.centered = true;
+    }
+
+    public final void onResult(Object result)
+    {
+        // Leaves needsRepaint false so the tween, not an immediate repaint, brings the menu onto
+        // the screen.
+        if(result == naviButton)
+        {
+            // Show the main menu above the screen and slide it down into place
+            MainMenuScreen screen = new MainMenuScreen();
+            host.pushFocus(screen, 0, 0, false);
+            // Starting one screen height above the top makes the menu slide down to 0,0 over 1000
+            // ms.
+            screen.posY = -screen.height;
+            EffectManager.instance.schedule(new PositionTween(screen, 0, 0), 1000L);
+            host.needsRepaint = false;
+        }
+    }
+
+}

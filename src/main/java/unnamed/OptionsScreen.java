@@ -1,0 +1,109 @@
+package unnamed;
+
+import MCI.METrade2;
+import MCI.MainCanvas;
+
+public final class OptionsScreen
+extends AppController {
+    private ChoiceOption textSizeChoice;
+    private ChoiceOption fullScreenChoice;
+    private ChoiceOption effectsChoice;
+    private ChoiceOption compatibilityChoice;
+    private ChoiceOption pushPricesChoice;
+    private ButtonWidget submitButton;
+    IntHolder padGroup1;
+    IntHolder padGroup2;
+    IntHolder padGroup3;
+    IntHolder padGroup4;
+    IntHolder padGroup5;
+    IntHolder padGroup6;
+    IntHolder padGroup7;
+    IntHolder padGroup8;
+    IntHolder padGroup9;
+
+    public OptionsScreen() {
+        this.padGroup1 = new IntHolder();
+        this.padGroup2 = new IntHolder();
+        this.padGroup3 = new IntHolder();
+        this.padGroup4 = new IntHolder();
+        this.padGroup5 = new IntHolder();
+        this.padGroup6 = new IntHolder();
+        this.padGroup7 = new IntHolder();
+        this.padGroup8 = new IntHolder();
+        this.padGroup9 = new IntHolder();
+    }
+
+    public final String getTitle() {
+        return "Options";
+    }
+
+    public final void buildContent() {
+        this.form = new Form(false);
+        ((Container)this.form).spacing = this.form.bounds.height / 3;
+        this.form.addChild(new TextPanel("Options"));
+
+        // The stored value is passed as the initial selection, so saved strings must match one of
+        // these labels exactly.
+        this.textSizeChoice = ChoiceOption.of("Text Size: ", new String[]{"Tiny", "Small", "Medium", "Large"}, ShareStore.fetch("TextSize", true));
+        this.form.addChild(this.textSizeChoice);
+
+        // One Yes/No array is shared by the full-screen and push-prices choices.
+        String[] arrstring = new String[]{"Yes", "No"};
+        this.fullScreenChoice = ChoiceOption.of("Full Screen: ", arrstring, ShareStore.fetch("Fullscreen", true));
+        this.form.addChild(this.fullScreenChoice);
+        // The push-prices row only exists while there is a session, so pushPricesChoice stays null
+        // without one.
+        if (Network.session != null) {
+            if (LiveStatus.isLive()) {
+                this.pushPricesChoice = ChoiceOption.of("Push Prices: ", arrstring, ShareStore.fetch("PushPrices", true));
+                this.form.addChild(new TextBlock("Live Prices: Yes"));
+            } else {
+                // When prices are not live the only option offered is "No", so submitting stores
+                // "No".
+                this.pushPricesChoice = ChoiceOption.of("Push Prices: ", new String[]{"No"}, "No");
+                this.form.addChild(new TextBlock("Live Prices: No"));
+            }
+            this.form.addChild(this.pushPricesChoice);
+        }
+        this.effectsChoice = ChoiceOption.of("Effects Level: ", new String[]{"High", "Low", "Off"}, ShareStore.fetch("EffectsLevel", true));
+        this.form.addChild(this.effectsChoice);
+
+        this.compatibilityChoice = ChoiceOption.of("Compatibility Mode: ", new String[]{"ON", "OFF"}, ShareStore.fetch("Compatibility", true));
+        this.form.addChild(this.compatibilityChoice);
+        this.form.addChild(new KeySettingsPage(this));
+        this.submitButton = (ButtonWidget)this.form.addChild(new ButtonWidget("Submit", this));
+    }
+
+    public final void handleAction(Object object) {
+        // A null action opens the RSS options screen, and the action still falls through to the
+        // base handler below.
+        if (object == null) {
+            AppController.show(new RssOptions());
+        }
+        if (object == this.submitButton) {
+            // Each setting is saved before the call that applies it, because those calls take
+            // their value from ShareStore.
+            ShareStore.save("TextSize", this.textSizeChoice.selected2);
+            MainCanvas.loadAssets();
+
+            ShareStore.save("Fullscreen", this.fullScreenChoice.selected2);
+            METrade2.Main.applyFullScreen();
+
+            // This must keep the same session check as buildContent, or pushPricesChoice may be
+            // null here.
+            if (Network.session != null) {
+                ShareStore.save("PushPrices", this.pushPricesChoice.selected2);
+            }
+            ShareStore.save("EffectsLevel", this.effectsChoice.selected2);
+            EffectManager.loadLevel();
+            PixelBuffer2.loadEffectsLevel();
+
+            ShareStore.save("Compatibility", this.compatibilityChoice.selected2);
+            // The reload and refresh come last, so the rebuilt screens pick up every setting saved
+            // above.
+            AppController.reload();
+            AppController.controller.refresh();
+        }
+        super.handleAction(object);
+    }
+}

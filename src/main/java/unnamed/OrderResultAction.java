@@ -1,0 +1,27 @@
+package unnamed;
+
+final class OrderResultAction extends TimedValue {
+
+	private final String message;
+	private final PlaceOrderThread thread;
+
+	OrderResultAction(PlaceOrderThread t, long time1, String msg) {
+		super(0);
+		thread = t;
+		message = msg;
+	}
+
+	/**
+	 * Shown once the order reply arrives; the exact success text opens the pending orders page.
+	 */
+	public final long getValue() {
+		PopupManager.showMessage(message);
+
+		thread.trade.select(false);
+		if (message.equals("Trade Successfully placed")) {
+			AppController.show(new PendingOrdersPage());
+		}
+		return 0;
+	}
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+final class PlaceOrderThread
+extends Thread {
+    ShareTradeScreen trade;
+
+    /**
+     * Sets the screen busy and starts itself, so constructing it is enough to place an order.
+     */
+    PlaceOrderThread(ShareTradeScreen shareTradeScreen) {
+        shareTradeScreen.setBusy(true);
+        this.trade = shareTradeScreen;
+        this.start();
+    }
+
+    public final void run() {
+        // First asks the server to price the order, and shows the reply so the user can confirm.
+        PropertyBag propertyBag = Network.newRequest(Network.host, "GETORDERCOST");
+        propertyBag.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
+        propertyBag.put("PRICE", this.trade.orderPriceField.getText());
+        propertyBag.put("VOLUME", this.trade.orderQtyField.getText());
+        propertyBag.put("STOCK", this.trade.stockCode);
+        propertyBag.put("BUY_SELL", this.trade.sideChoice.selected2);
+        propertyBag.put("TRADE_TYPE", this.trade.typeChoice.selected2);
+        String string = Network.send(propertyBag);
+        int n = 1;
+        // Choice 2 cancels the order; any other choice goes on to place the trade.
+        if (Dialogs.choose(string, n) == 2) {
+            PopupManager.showMessage("Order not placed");
+            this.trade.setBusy(false);
+            return;
+        }
+        // The fields are read again at this point, so edits made during the confirmation go into
+        // the trade.
+        PropertyBag propertyBag2 = Network.newRequest(Network.host, "PLACETRADE");
+        propertyBag2.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
+        propertyBag2.put("PRICE", this.trade.orderPriceField.getText());
+        propertyBag2.put("VOLUME", this.trade.orderQtyField.getText());
+        propertyBag2.put("STOCK", this.trade.stockCode);
+        propertyBag2.put("BUY_SELL", this.trade.sideChoice.selected2);
+        propertyBag2.put("TRADE_TYPE", this.trade.typeChoice.selected2);
+        String string2 = Network.send(propertyBag2);
+        // The result is handed to the event hub rather than touching the UI from this thread.
+        EventHub.instance.register(new OrderResultAction(this, 0, string2));
+    }
+}

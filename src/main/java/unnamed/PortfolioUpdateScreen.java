@@ -1,0 +1,149 @@
+package unnamed;
+
+public final class PortfolioUpdateScreen extends AppController implements ChangeListener
+{
+    String stockCode;
+    private ButtonWidget submitCommand;
+    private TextBlock submitButton;
+    private TextBlock heldLabel;
+    private TextBlock totalValueLabel;
+    EditField costPriceField;
+    EditField quantityField;
+    
+    public PortfolioUpdateScreen(final String stockCode) {
+        this.stockCode = stockCode;
+    }
+    
+    /**
+     * Reloading replaces this screen with a fresh one for the same stock code, so its fields and
+     * held quantity are rebuilt.
+     */
+    public final void reload() {
+        try {
+            setScreen(new PortfolioUpdateScreen(stockCode));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            PopupManager.showMessage(ex.toString());
+        }
+    }
+    
+    public final String getTitle() {
+        return "Update Portfolio";
+    }
+    
+    public final void buildScreen() {
+        contentPanel = new Panel(false);
+        final Form form;
+        (form = new Form(true)).spacing = form.metrics.lineHeight / 2;
+        contentPanel.addChild(new TextPanel("Update Portfolio: " + stockCode));
+        contentPanel.addChild(new TextBlock("Current Qty of " + stockCode));
+        final Container sequentialLayout;
+        (sequentialLayout = new SequentialLayout(true)).addChild(new TextBlock("held: "));
+        final PropertyBag request;
+        (request = Network.createRequest(Network.service, "RETURNSTOCKQTY")).put("STOCK", stockCode);
+        final String send = Network.send(request);
+        (heldLabel = new TextBlock(send)).colorIndex = -65536;
+        sequentialLayout.addChild(heldLabel);
+        contentPanel.addChild(sequentialLayout);
+        contentPanel.addChild(new DividerWidget(0));
+        final Panel panel;
+        (panel = new Panel(true)).addChild(new TextBlock(stockCode.equals("CASH") ? ("Quantity of " + stockCode + " in cents in") : ("Quantity of " + stockCode + " in")));
+        final SequentialLayout sequentialLayout2 = new SequentialLayout(true);
+        final TextBlock portfolioLabel = new TextBlock("portfolio: ");
+        sequentialLayout2.addChild(portfolioLabel);
+        quantityField = new EditField("0", "Qty");
+        quantityField.listener = this;
+        quantityField.maxLength = 10;
+        quantityField.minWidth = 2;
+        sequentialLayout2.addChild(quantityField);
+        panel.addChild(sequentialLayout2);
+        panel.spacing = form.metrics.lineHeight / 2;
+        if (!stockCode.equals("CASH")) {
+            panel.addChild(new TextBlock("Cost Price(c) per"));
+        }
+        // Spacing is set back to 0 so only the cost-price line got the wider spacing.
+        panel.spacing = 0;
+        final SequentialLayout sequentialLayout3 = new SequentialLayout(true);
+        final TextBlock shareLabel = new TextBlock("share: ");
+        sequentialLayout3.addChild(shareLabel);
+        costPriceField = new EditField("0", "Cost Price(c)");
+        costPriceField.listener = this;
+        costPriceField.maxLength = 10;
+        costPriceField.minWidth = 2;
+        sequentialLayout3.addChild(costPriceField);
+        if (!stockCode.equals("CASH")) {
+            panel.addChild(sequentialLayout3);
+        }
+        // Inputs fill the panel width left after their labels.
+        costPriceField.setMinLength(panel.width - shareLabel.width);
+        quantityField.setMinLength(panel.width - portfolioLabel.width);
+        form.addChild(panel);
+        final SequentialLayout sequentialLayout4;
+        (sequentialLayout4 = new SequentialLayout(true)).addChild(new TextBlock("Total Value: "));
+        totalValueLabel = new TextBlock("R 0");
+        totalValueLabel.selectable = true;
+        sequentialLayout4.addChild(totalValueLabel);
+        if (!stockCode.equals("CASH")) {
+            form.addChild(sequentialLayout4);
+        }
+        submitCommand = (ButtonWidget)form.addChild(new ButtonWidget("Submit", this));
+        contentPanel.addChild(form);
+    }
+    
+    public final void validateInput(final Object o) {
+        // Input changes are ignored while the screen is suspended, and for CASH there is no total
+        // to compute.
+        if (suspended) {
+            return;
+        }
+        if (stockCode.equals("CASH")) {
+            return;
+        }
+        if (o == null) {
+            lastChoice.index = ((ChoiceOption)null).index;
+            setScreen(new ShareTradeScreen(stockCode));
+        }
+        // Any change to cost price or quantity recomputes the total; text that is not a number
+        // shows R 0.
+        if (o == costPriceField || o == quantityField) {
+            try {
+                // cost price is in cents, the total is shown in rands
+                final long totalCents = Long.parseLong(costPriceField.getText()) * Long.parseLong(quantityField.getText());
+                // Integer division drops the cents, e.g. 1250c x 3 = 3750c shows R 37.
+                final long rands = totalCents / 100L;
+                totalValueLabel.setText("R " + Long.toString(rands));
+                totalValueLabel.colorIndex = -65536;
+            }
+            catch (Exception ex) {
+                totalValueLabel.setText("R 0");
+            }
+            refreshNeeded = true;
+        }
+        if (o == null) {
+            if (((ChoiceOption)null).index == 1) {
+                costPriceField.setText("At Market");
+                costPriceField.enabled = false;
+            }
+            else {
+                costPriceField.setText("0");
+                costPriceField.enabled = true;
+            }
+            refreshNeeded = true;
+        }
+    }
+    
+    public final void onCommand(final Object o) {
+        // The submit thread is started before the base class handles the command.
+        if (o == submitButton || o == submitCommand) {
+            new PortfolioUpdateThread(this);
+        }
+        super.onCommand(o);
+    }
+    
+    public final void addCommands(final Screen screen) {
+        submitButton = (TextBlock)screen.addChild(new AlertBox("Submit", this));
+        screen.addChild(new DividerWidget(-23296));
+        screen.addChild(new NaviBarPanel());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * The constructor marks the screen busy and starts the thread immediately; the response is handed
+ * back through EventHub rather than touching the screen from this thread.
+ */
+final class PortfolioUpdateThread extends Thread {
+	PortfolioUpdateScreen order;
+
+	PortfolioUpdateThread(PortfolioUpdateScreen order) {
+		order.setBusy(true);
+		this.order = order;
+
+		start();
+	}
+
+	@Override
+	public void run()
+	{
+
+		PropertyBag request;
+
+		(request = Network.createRequest(Network.defaultServer, "UPDATEPORTFOLIO")).put("VOLUME",
+				order.quantityField.getText());
+		request.put("STOCK", order.stockCode);
+		request.put("PRICE", order.costPriceField.getText());
+		String response = Network.send(request);
+
+		EventHub.instance.register(new PortfolioResponseEvent(this,0,response));
+
+	}
+
+}

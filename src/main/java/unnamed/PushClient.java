@@ -1,0 +1,242 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+/**
+ * Sends every subscribed channel, joined by '|' and ended by ';', and keeps reconnecting every
+ * half second until running is cleared.
+ */
+public final class PushClient extends Thread {//handles the client side sockets and establishes a connection to the backend
+    private String pushPayload=null;
+
+    private ObjectList subscriptions=new ObjectList();
+    public volatile boolean running=true;
+    
+    private InputStreamReader reader;
+    private InputStream input;
+    private OutputStreamWriter writer;
+    private OutputStream output;
+    
+    private StreamConnection connection=null;
+    private PushListener listener=null;
+    
+    public final void run() {
+        System.out.println("Push Thread Starting..");
+        
+        if(!LiveStatus.isPushEnabled()) {
+            System.out.println("Push Not Enabled");
+            return;
+        }
+        else {
+            System.out.println("Push Thread Started");
+        }
+        
+        // This throws if subscribe was never called, because the payload is still null.
+        String[] subscribedChannels=StringUtil.split(pushPayload, "|");
+        
+        while(running) {
+            try {
+                connection = (StreamConnection)Connector.open("socket://push.example:4443");
+                
+                input = connection.openInputStream();
+                output = connection.openOutputStream();
+                
+                reader = new InputStreamReader(input);
+                writer = new OutputStreamWriter(output);
+                
+                // The length counts chars, not bytes, plus one for the ';'.
+                writer.write(pushPayload+";", 0, pushPayload.length()+1);
+                writer.flush();
+                System.out.println("Push Thread Sent Data..");
+                
+                // Waits for the first bytes from the server before reporting that the connection
+                // is up.
+                while(running) {
+                    int byteCount=input.available();
+                    
+                    if(byteCount==0) {//poll until the server answers
+                        try {
+                            sleep(100);
+                        }
+                        catch(Exception ie) {
+                            
+                        }
+                    }
+                    else {
+                        break;
+                    }
+                }
+                
+                System.out.println("Push Thread Received Data!");
+                
+                if(listener!=null) {
+                    listener.onStatusChanged(true);
+                }
+                
+                while(running) {
+                    StringBuffer finalRead=new StringBuffer();
+                    
+                    while(true) {//read one message, terminated by ';'
+                        if(!running) {
+                            break;
+                        }
+                        
+                        int byteCount=input.available();
+                        if(byteCount==0) {
+                            try {
+                                sleep(100);
+                            }
+                            catch(Exception ie) {
+                                
+                            }
+                            continue;
+                        }
+                        
+                        char nextRead=(char)reader.read();
+                        
+                        if(nextRead!=';') {
+                            finalRead.append(nextRead);
+                        }
+                        else {
+                            break;
+                        }
+                    }
+                    
+                    if(!running) {
+                        break;
+                    }
+                    
+                    // A message has the form channel|v1|…|v5, with "N" meaning unchanged. Fewer
+                    // than six fields throws, which drops and reopens the connection.
+                    String[] finalSplit=StringUtil.split(finalRead.toString(), "|");
+                    
+                    int channelIndex=-1;
+                    
+                    // Channel names are matched without regard to case. If a name repeats, the
+                    // last match is the one used.
+                    for(int a=0;a<subscribedChannels.length;a++) {
+                        if(subscribedChannels[a].toUpperCase().equals(finalSplit[0].toUpperCase())) {
+                            channelIndex=a;
+                        }
+                    }
+                    
+                    // An unknown channel stops the client for good, not just this connection.
+                    if(channelIndex==-1) {
+                        PopupManager.showMessage("Critical Error in Share Push System. Ending Live Feed.");
+                        running=false;
+                        break;
+                    }
+                    
+                    // Fields 1 to 5 go to the matching slot of the TextHolder array that was
+                    // registered at the same index as the channel.
+                    for(int n=1;n<=5;n++) {
+                        if(finalSplit[n].equals("N")) {
+                             continue;
+                        }
+                        
+                        TextHolder destination=((TextHolder[])subscriptions.elements[channelIndex])[n-1];
+                        
+                        if(destination!=null) {
+                            // Only fields 2, 3 and 5 are compared numerically: red for a fall,
+                            // green for a rise, then faded after 2000 ms. If either parse fails,
+                            // both values stay at 0 and no flash happens.
+                            if(n==2 || n==3 || n==5) {
+                                
+                                long currentValue=0;
+                                long previousValue=0;
+                                int strColor=0x99FFFF00;
+                                
+                                try {
+                                    currentValue=Long.parseLong(finalSplit[n]);
+                                    previousValue=Long.parseLong(destination.getText());
+                                }
+                                catch(Exception e) {
+                                    e.printStackTrace();
+                                }
+                                
+                                if(currentValue<previousValue) {
+                                    strColor=0x99FF0000;
+                                }
+                                
+                                if(currentValue>previousValue) {
+                                    strColor=0x9990EE90;
+                                }
+                                
+                                if(currentValue!=previousValue) {
+                                    if(destination instanceof ValueItem) {
+                                        ValueItem macaroni=(ValueItem)destination;
+                                        macaroni.setStatus(strColor);
+                                        
+                                        EffectManager.instance.schedule(new ColorFade(macaroni, macaroni.spacing), 2000L);
+                                    }
+                                }
+                            }
+                            
+                            destination.setText(String.valueOf(Long.parseLong(finalSplit[n])));//parse as long to normalise the number
+                        }
+                    }
+                }
+            }
+            catch(Exception e) {
+                System.out.println(e.toString());
+            }
+            finally {
+                // This runs after every connection attempt. If the open failed, writer is unset
+                // and the resulting exception is only printed.
+                try {
+                    writer.write("Bye", 0, "Bye".length());
+                    writer.flush();
+                    
+                    input.close();
+                    output.close();
+                    
+                    connection.close();
+                    
+                    System.out.println("Closed connection");
+                    
+                    if(listener!=null) {
+                        listener.onStatusChanged(false);
+                    }
+                }
+                catch(Exception e) {
+                    System.out.println(e.toString());
+                }
+            }
+            
+            try {
+                sleep(500);
+            }
+            catch(Exception le) {
+            }
+        }
+    }
+    
+    public PushClient() {
+        
+    }
+    
+    public PushClient(PushListener listener) {
+        this.listener=listener;
+    }
+    
+    /**
+     * The order of calls must match the channel order in the payload, because messages are
+     * dispatched by index.
+     */
+    public final void subscribe(String item, TextHolder[] listenField){
+        if(pushPayload!=null) {
+            pushPayload=pushPayload+'|'+item;
+        }
+        else {
+            pushPayload=item;
+        }
+
+        subscriptions.add(listenField);
+    }
+}

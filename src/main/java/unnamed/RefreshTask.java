@@ -1,0 +1,37 @@
+package unnamed;
+
+import MCI.MainCanvas;
+
+// Animates the container off from the dialog stack,
+// schedules its removal and shows the next queued item
+final class RefreshTask extends TimedValue {
+	
+	private final Widget owner;
+	private final PopupManager screen;
+	
+	RefreshTask(PopupManager paramDialogStack, long paramLong, Widget paramContainer) {
+	    super(paramLong);
+	    this.screen = paramDialogStack;
+	    this.owner = paramContainer;
+	}
+	
+	public final long getValue() {
+	    EffectManager.instance.schedule(new PositionTween(this.owner, ((Widget)this.owner).posX, MainCanvas.screenHeight), 1000);
+	    // When the slide animation is completed the dialog will not be
+	    // visible and thus should be removed (in order not to render it anymore).
+	    EventHub.instance.register(new RemoveItemTask(this, System.currentTimeMillis() + 1000));
+	    if (this.screen.messageQueue.size != 0) {
+	        QueuedItem queued = (QueuedItem)this.screen.messageQueue.items[0];
+	        this.screen.messageQueue.removeAt(0);
+	        this.screen.showItem(queued.item, queued.offset);
+	    }
+	    PopupManager.pendingCount--;
+	    return 0;
+	}
+	
+	// Gives access to the animated widget
+	static Widget getOwner(RefreshTask task) {
+	    return task.owner;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+// Schedules removal of the dialog from the dialog list
+final class RemovePanelTask extends TimedValue {
+	
+	private final Container panel;
+	
+	RemovePanelTask(long paramLong, Container paramContainer) {
+	    super(paramLong);
+	    this.panel = paramContainer;
+	}
+	
+	public final long getValue() {
+	    // Remove the container
+	    if (PopupManager.instance.dialogs.contains(this.panel)) {
+	        PopupManager.instance.dialogs.remove(this.panel);
+	    }
+	    return 0;
+	}
+	
+}

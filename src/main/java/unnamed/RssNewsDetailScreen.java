@@ -1,0 +1,110 @@
+package unnamed;
+
+import MCI.MainCanvas;
+
+public final class RssNewsDetailScreen
+extends AppController {
+    private StockInfo feed;
+    private Symbol item;
+    private ButtonWidget nextButton;
+    private ButtonWidget prevButton;
+    private ButtonWidget mainButton;
+    private ButtonWidget naviBarButton;
+
+    /**
+     * feed holds the items list and chart that are used for paging and display.
+     */
+    public RssNewsDetailScreen(StockInfo feed, Symbol item) {
+        this.feed = feed;
+        this.item = item;
+    }
+
+    public final void refresh() {
+        try {
+            AppController.show(new RssNewsDetailScreen(this.feed, this.item));
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            PopupManager.showMessage(exception.toString());
+        }
+    }
+
+    public final String getTitle() {
+        return "RSS News Detail";
+    }
+
+    public final void buildContent() {
+        this.form = new Panel(false);
+        ((Container)this.form).spacing = this.form.bounds.height / 2;
+
+        this.form.addChild(new TextPanel("RSS News"));
+
+        SequentialWidget sequentialWidget = new SequentialWidget(true);
+
+        this.nextButton = new ButtonWidget("Next", this);
+        this.mainButton = new ButtonWidget("Main", this);
+        this.prevButton = new ButtonWidget("Prev", this);
+        this.naviBarButton = new ButtonWidget("-NaviBar-", this);
+
+        sequentialWidget.addChild(this.nextButton);
+        sequentialWidget.addChild(this.mainButton);
+        sequentialWidget.addChild(this.prevButton);
+        sequentialWidget.addChild(this.naviBarButton);
+        SequentialWidget sequentialWidget2 = sequentialWidget;
+
+        // Spread the remaining screen width evenly between the buttons
+        int n2 = MainCanvas.width - sequentialWidget2.width;
+        // This divides by zero if the row ever has only one child.
+        int n3 = n2 / (sequentialWidget2.children.size - 1);
+        int n4 = n3;
+        sequentialWidget2.width--;
+        for (int i = 1;i < sequentialWidget2.children.size;i++) {
+            Item item = (Item)sequentialWidget2.children.elements[i];
+            Item item2 = item;
+            item.posX += n4 * i;
+        }
+        this.form.addChild(sequentialWidget);
+
+        TextBlock textBlock = new TextBlock(this.item.getCode());
+        ((TextBlock)textBlock).selectable = true;
+        this.form.addChild(textBlock);
+        this.form.addChild(new DividerWidget(0));
+
+        textBlock = new TextBlock(this.item.getName());
+        ((TextBlock)textBlock).selectable = true;
+        textBlock.scrollable = true;
+        this.form.addChild(textBlock);
+
+        // The chart is centred horizontally on the screen.
+        ImageItem imageItem = new ImageItem(this.feed.chart, screenWidth / 2 - this.feed.chart.width / 2, 0);
+        ((ImageItem)imageItem).selectable = true;
+        this.form.addChild(imageItem);
+    }
+
+    public final void handleAction(Object object) {
+        int n;
+        // Next only moves while a later item exists; indexOf throws if the item is not in the
+        // feed.
+        if (object == this.nextButton && (n = this.feed.items.indexOf(this.item)) + 1 < this.feed.items.size) {
+            AppController.show(new RssNewsDetailScreen(this.feed, (Symbol)this.feed.items.elements[n + 1]));
+        }
+        // Prev stops at the first item.
+        if (object == this.prevButton && (n = this.feed.items.indexOf(this.item)) != 0) {
+            AppController.show(new RssNewsDetailScreen(this.feed, (Symbol)this.feed.items.elements[n - 1]));
+        }
+        if (object == this.mainButton) {
+            AppController.show(new RssNewsPage(false));
+        }
+        if (object == this.naviBarButton) {
+            // The menu is placed above the screen and then tweened down to 0,0 over 1000.
+            MainMenuScreen mainMenuScreen = new MainMenuScreen();
+            AppController.showAt(mainMenuScreen, 0, 0, false);
+            mainMenuScreen.posY = - mainMenuScreen.height;
+            EffectManager.instance.schedule(new PositionTween(mainMenuScreen, 0, 0), 1000);
+        }
+    }
+
+    public final void addControls(FramedBox framedBox) {
+        framedBox.addChild(new NaviBarPanel());
+    }
+}

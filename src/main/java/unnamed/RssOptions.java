@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * The UI for adding/deleting feeds.
+ */
+public final class RssOptions extends AppController {
+    private ButtonWidget[] deleteButtons;
+    private AlertBox[] feedFields;
+    private ButtonWidget addButton;
+    private ButtonWidget saveButton;
+
+
+    ResponseParser feedList = null;
+
+
+    /**
+     * Builds the feed list from the stored RSS_URLS setting.
+     */
+    public RssOptions() {
+        feedList = new ResponseParser();
+        feedList.parse(ShareStore.fetch("RSS_URLS", true));
+    }
+
+    /**
+     * Reuses an already edited list, so deletions survive a rebuild of the screen.
+     */
+    public RssOptions(ResponseParser feedList) {
+        this.feedList = feedList;
+    }
+
+    public final String getTitle() {
+        return "RSS Options";
+    }
+
+
+    public final void buildLayout() {
+        root = new Form(false);
+        ((Container) root).spacing = root.skin.height / 3;
+
+        root.addChild(new TextPanel("RSS Feed Options"));
+
+        // Buttons and fields are indexed alike, so index i of either refers to feed i.
+        deleteButtons = new ButtonWidget[feedList.lines.size];
+        feedFields = new AlertBox[feedList.lines.size];
+
+        for (int i = 0; i < feedList.lines.size; i++) {
+            SequentialLayout line = new SequentialLayout(true);
+            deleteButtons[i] = new ButtonWidget("Delete", this);
+            // The field is sized to leave room for its delete button on the same line.
+            feedFields[i] = new AlertBox((String) feedList.lines.items[i], this, screenWidth - deleteButtons[i].width);
+
+            line.addChild(feedFields[i]);
+            line.addChild(deleteButtons[i]);
+            root.addChild(line);
+        }
+
+        addButton = (ButtonWidget) root.addChild(new ButtonWidget("Add new feed", this));
+        saveButton = (ButtonWidget) root.addChild(new ButtonWidget("Save", this));
+    }
+
+
+    public final void onAction(Object source) {
+        //Add a new feed
+        if (source == addButton) {
+            UrlEditThread2 updateThread = new UrlEditThread2(this);
+            updateThread.start();
+        }
+        //Save all alterations
+        if (source == saveButton) {
+
+            ResponseParser feedList = this.feedList;
+
+            StringBuffer buf = new StringBuffer();
+            String url;
+
+            // Feeds are joined with "#@#" and every ":" becomes "#$#", so the stored string holds
+            // no colons.
+            for (int i = 0; i < feedList.lines.size; i++) {
+                if (i > 0)
+                    buf.append("#@#");
+                url = (String) feedList.lines.items[i];
+                //Replace ":"s with the escape value
+                url = StringUtil.replaceAll(url, ":", "#$#");
+                buf.append(url);
+            }
+
+            ShareStore.save("RSS_URLS", buf.toString());
+
+            //Bounce back to the main RSS screen
+            AppController.show(new RssNewsPage());
+        }
+
+
+        // A delete button shares its index with the feed it removes; the screen is rebuilt from
+        // the edited list.
+        for (int i = 0; i < deleteButtons.length; i++) {
+            //Delete a feed
+            if (source == deleteButtons[i]) {
+                //Remove the feed at the same index as the delete button that was pressed
+                feedList.lines.remove(i);
+                //Refresh the screen (this time minus the removed feed)
+                AppController.show(new RssOptions(feedList));
+            }
+            //Edit a feed
+            if (source == feedFields[i]) {
+                // The edit thread gets the index of the feed whose field was pressed.
+                UrlEditThread updateThread = new UrlEditThread(this, i);
+                updateThread.start();
+            }
+        }
+
+        super.onAction(source);
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * Adds a share alert, or edits one when a code is given to the second constructor.
+ */
+public final class ShareAlertScreen extends AppController
+{
+    String edtCodeHex = null;
+    String shareCode = null;
+    private String edtSendButton = null;
+    LabeledField priceField;
+    ButtonWidget submitCommand;
+    
+    public final String getTitle() {
+        if (edtCodeHex == null) {
+            return "Add Share Alert";
+        }
+        return "Edit Share Alert";
+    }
+    
+    public ShareAlertScreen(final String shareCode) {
+        this.shareCode = shareCode;
+    }
+    
+    public ShareAlertScreen(final String edtCodeHex, final String shareCode, final String edtSendButton) {
+        this.edtCodeHex = edtCodeHex;
+        this.shareCode = shareCode;
+        this.edtSendButton = edtSendButton;
+    }
+    
+    public final void buildScreen() {
+        contentPanel = new Panel(false);
+        contentPanel.addChild(new TextPanel(this.getTitle() + " : " + shareCode));
+        final PropertyBag request;
+        (request = Network.createRequest(Network.service, "BIDSOFFERS")).put("SHARECODE", shareCode);
+        // Bids and offers for the share are fetched while the screen is built.
+        final String send = Network.send(request);
+        final ShareTable shareTable = new ShareTable(send);
+        contentPanel.addChild(shareTable.title);
+        contentPanel.addChild(shareTable.grid);
+        final LabeledField labeledField;
+        (labeledField = new LabeledField(shareTable.secondGrid.cells[1][1].text, "Last Trade: ")).valueField.colorIndex = -48060;
+        labeledField.selectable = false;
+        if (edtCodeHex == null) {
+            priceField = new LabeledField("0", "Alert Price Level: ");
+        }
+        else {
+            // When editing, the price field starts with the value passed to the constructor.
+            priceField = new LabeledField(edtSendButton, "Alert Price Level: ");
+        }
+        priceField.valueField.minWidth = 2;
+        priceField.valueField.setMinLength(contentWidth - priceField.labelText.width);
+        labeledField.valueField.setMinLength(contentWidth - labeledField.labelText.width);
+        contentPanel.spacing = contentPanel.metrics.lineHeight / 2;
+        contentPanel.addChild(labeledField);
+        contentPanel.addChild(priceField);
+        submitCommand = new ButtonWidget("Submit", this);
+        contentPanel.addChild(submitCommand);
+    }
+    
+    /**
+     * Every command marks the screen busy and is handed to a background thread.
+     */
+    public final void onCommand(final Object o) {
+        this.setBusy(true);
+        final AlertSaveThread alertSaveThread;
+        (alertSaveThread = new AlertSaveThread(this, o)).start();
+    }
+    
+    public final void reload() {
+        try {
+            // Reloading keeps the edit values so the screen is rebuilt in the same mode.
+            setScreen(new ShareAlertScreen(edtCodeHex, shareCode, edtSendButton));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            PopupManager.showMessage(ex.toString());
+        }
+    }
+}

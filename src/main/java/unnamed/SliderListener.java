@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Moves scrollOffset from its value at creation to 0. For example, with a start of 200 and step
+ * 32767, the offset is 200 - 200*32767/65535 = 101.
+ */
+final class SliderListener extends Transition
+{
+  private int startValue, position;
+  
+  public SliderListener(final MainMenuScreen owner)
+  {
+    this.owner = owner;
+    
+    startValue = owner.scrollOffset;
+    position = 0;
+  }
+  
+  public final void step(final int stepPosition)
+  {
+    MainMenuScreen target = (MainMenuScreen)owner;
+    
+    target.scrollOffset = startValue + (0 - startValue) * stepPosition / 65535;
+    
+    target.invalidate();
+  }
+
+  /**
+   * All instances compare equal, presumably so that a new slide can be recognised as the same
+   * transition.
+   */
+  public final boolean equals(Object obj)
+  {
+    if (obj instanceof SliderListener)
+      return true;
+
+    return false;
+  }
+}

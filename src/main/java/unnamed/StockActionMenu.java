@@ -1,0 +1,148 @@
+package unnamed;
+
+/**
+ * A pop-up of actions for the selected cell. It answers its own AlertBox items through onResult.
+ */
+public final class StockActionMenu extends TableView implements ResultListener {
+
+    private TextBlock detailsItem;
+    private TextBlock addToWatchlistItem;
+    private TextBlock updatePortfolioItem;
+    private TextBlock graphItem;
+    private TextBlock setAlertItem;
+    private TextBlock moreItem;
+    private TextBlock editAlertItem;
+    private TextBlock deleteAlertItem;
+    private ObjectList watchlistItems = new ObjectList();
+
+    /**
+     * The row headings and columns arguments are ignored. Null is passed in their place.
+     */
+    public StockActionMenu(String[][] itemData, String[][] rowHeadings, String[] columns, String[][] cellData) {
+        super(itemData, null,null,cellData);
+    }
+
+    @Override
+    public final void onAttach(FramedBox window) {
+        // The alert items are added first so they sit above the more item or the graph item. A
+        // graph entry appears here only when there is no "more" submenu, which offers Graph
+        // itself.
+        if (cells[selectedRow][selectedCol].hasAlert) {
+            editAlertItem = new AlertBox("Edit Alert: " + getSelectedCell().name, this);
+            window.addChild(editAlertItem);
+            deleteAlertItem = new AlertBox("Delete Alert: " + getSelectedCell().name, this);
+            window.addChild(deleteAlertItem);
+        }
+        if (cells[selectedRow][selectedCol].hasMore) {
+            moreItem = new AlertBox(getSelectedCell().name + "...", this);
+            window.addChild(moreItem);
+        } else {
+            if (cells[selectedRow][selectedCol].hasGraph) {
+                graphItem = new AlertBox("Graph: " + getSelectedCell().name, this);
+                window.addChild(graphItem);
+            }
+        }
+    }
+
+    @Override
+    public final void onResult(final Object source) {
+        // Sources are compared by identity against the item built most recently. Fields stay null
+        // until built, so a null source must never reach this method.
+        if (source == moreItem) {
+            FramedBox menu = new FramedBox();
+            menu.addChild(new DividerWidget(0xFFFFA500));
+
+            detailsItem = new AlertBox(getSelectedCell().name + " - Details", this);
+            menu.addChild(detailsItem);
+            addToWatchlistItem = new AlertBox("Add " + getSelectedCell().name + " to WL", this);
+            menu.addChild(addToWatchlistItem);
+            updatePortfolioItem = new AlertBox("Update Portfolio: " + getSelectedCell().name, this);
+            menu.addChild(updatePortfolioItem);
+            graphItem = new AlertBox("Graph: " + getSelectedCell().name, this);
+            menu.addChild(graphItem);
+            setAlertItem = new AlertBox("Set Alert: " + getSelectedCell().name, this);
+            menu.addChild(setAlertItem);
+
+            screen.show(menu, true);
+        }
+
+        if (source == detailsItem) {
+            AppController.show(new BidsOffersPage(getSelectedCell().name));
+        }
+
+        if (source == updatePortfolioItem) {
+            AppController.show(new PortfolioUpdateScreen(getSelectedCell().name));
+        }
+
+        if (source == graphItem) {
+            AppController.show(new StockGraphPage(getSelectedCell().name));
+        }
+
+        //add to watchlist
+        if (source == addToWatchlistItem) {
+            // Watchlists load in the background on first use. The loading thread is handed this
+            // menu and can then show the picker.
+            if (WatchlistScreen.watchlistCodes == null) {
+                WatchlistLoadThread thread = new WatchlistLoadThread(this);
+                thread.start();
+            } else {
+                showWatchlistPicker();
+            }
+        }
+
+        if (source == setAlertItem) {
+            AppController.show(new ShareAlertScreen(getSelectedCell().code));
+        }
+
+        if (source == editAlertItem) {
+            // alertData must be comma-separated with at least four fields. Fields 3, 1 and 2 are
+            // passed in that order.
+            String[] parts = StringUtil.split(getSelectedCell().alertData, ",");
+            AppController.show(new ShareAlertScreen(parts[3], parts[1], parts[2]));
+        }
+
+        if (source == deleteAlertItem) {
+            screen.select(true);
+            AlertDeleteThread thread = new AlertDeleteThread(this);
+            thread.start();
+        }
+
+        // The index in watchlistItems matches the index into watchlistCodes, because
+        // showWatchlistPicker builds the items in array order.
+        if (watchlistItems.contains(source)) {
+            int index = watchlistItems.indexOf(source);
+
+            PropertyBag send = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
+            send.put("WATCHLIST", WatchlistScreen.watchlistCodes[index]);
+            send.put("STOCKCODE", getSelectedCell().code);
+            PopupManager.showMessage(Network.send(send), 5000);
+        }
+    }
+
+    public final void showWatchlistPicker() {
+        if (WatchlistScreen.watchlistCodes == null) {
+            PopupManager.showMessage("Critical Error in WL Dialog: Watchlists not found!");
+            return;
+        }
+
+        if (WatchlistScreen.watchlistCodes.length == 0) {
+            PopupManager.showMessage("Error adding share: You have no watchlists.");
+            return;
+        }
+
+        FramedBox menu = new FramedBox();
+        menu.addChild(new DividerWidget(0xFFFFA500));
+        menu.addChild(new TextBlock("Select the WL to add " + getSelectedCell().code + " to:"));
+        // Items from an earlier picker are cleared so that indexes keep matching the current
+        // watchlistCodes.
+        watchlistItems.clear();
+        AlertBox component;
+        for (int i = 0; i < WatchlistScreen.watchlistCodes.length; i++) {
+            // This assumes watchlistNames is at least as long as watchlistCodes.
+            component = new AlertBox(WatchlistScreen.watchlistNames[i], this);
+            watchlistItems.add(component);
+            menu.addChild(component);
+        }
+       AppController.instance.show(menu,true);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A stock's name and code, with an optional chart image and a list of items.
+ */
+public final class StockInfo {
+
+	private String code = "", name ="";
+	public PixelBuffer chart = null;
+	public ObjectList items = new ObjectList();
+
+	public StockInfo(String name1, String code1) {
+		name = name1;
+		code = code1;
+	}
+	public final String getName() { return name; }
+	public final String getCode() { return code; }
+
+}

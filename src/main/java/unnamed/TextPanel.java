@@ -1,0 +1,44 @@
+package unnamed;
+
+import MCI.MainCanvas;
+
+/**
+ * A single-line caption bar. It is the full screen width, with an underlined label over an opaque
+ * black line exactly as tall as the label.
+ */
+public final class TextPanel extends Form {
+	public Label textItem;
+
+	public TextPanel(final String caption) {
+		super(true);
+
+		textItem = new Label(caption);
+		((Label)textItem).bold = false;
+		textItem.color = 0xff00c3ff;
+
+		// create the base item
+		LineItem tiLine = new LineItem();
+
+		// A width of 10000 makes the line item wider than any screen, so it fills the row.
+		tiLine.width = 10000;
+		tiLine.height = textItem.height;
+
+		// opaque black
+		tiLine.typeCode = 0xff000000;
+		// The line is added before the label.
+		addChild(tiLine);
+
+		// set width
+		this.width = MainCanvas.screenWidth;
+
+		// add to list
+		addChild(textItem);
+
+		((Label)textItem).alignment = 0;
+		textItem.underlined = true;
+
+		this.height = textItem.height;
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class UpdateTask extends TimedValue
+{
+	private final String message;
+	private final PortfolioUpdateThread owner;
+
+	UpdateTask(PortfolioUpdateThread parent, long time, String data)
+	{
+		super(0L);
+		owner = parent;
+		message = data;
+	}
+
+	public final long getValue()
+	{
+		PopupManager.showMessage(message);
+		owner.order.select(false);
+		// Only this exact text switches to the portfolio screen; any other message only shows a
+		// popup.
+		if (message.equals("Portfolio Successfully Updated"))
+		{
+			AppController.setScreen(new PortfolioScreen());
+		}
+		return 0;
+	}
+}

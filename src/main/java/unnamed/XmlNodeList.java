@@ -1,0 +1,174 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * An ordered list of child nodes, with each node's type code kept as one char at the same index.
+ */
+public class XmlNodeList
+{
+    private Vector elements;
+    private StringBuffer types;
+    
+    public void insertElement(final int n, final int type, final Object o) {
+        if (o == null) {
+            throw new NullPointerException();
+        }
+        // Storage is created on the first insert; size is 0 before that.
+        if (elements == null) {
+            elements = new Vector();
+            types = new StringBuffer();
+        }
+        // Type 2 must be an ElementHeader, which is then bound to this list; every other type must
+        // be a String.
+        if (type == 2) {
+            if (!(o instanceof ElementHeader)) {
+                throw new RuntimeException("Element obj expected)");
+            }
+            ((ElementHeader)o).setDelegate(this);
+        }
+        else if (!(o instanceof String)) {
+            throw new RuntimeException("String expected");
+        }
+        elements.insertElementAt(o, n);
+        // The type is inserted at the same index as the object so both stay aligned.
+        types.insert(n, (char)type);
+    }
+    
+    public final void addTyped(final int n, final Object o) {
+        insertElement(size(), n, o);
+    }
+    
+    public ElementHeader createElement(final String s, final String value) {
+        final ElementHeader elementHeader;
+        (elementHeader = new ElementHeader()).name = ((s == null) ? "" : s);
+        elementHeader.value = value;
+        return elementHeader;
+    }
+    
+    public final Object getElement(final int n) {
+        return elements.elementAt(n);
+    }
+    
+    public final int size() {
+        if (elements == null) {
+            return 0;
+        }
+        return elements.size();
+    }
+    
+    public final ElementHeader getElementNode(final int n) {
+        final Object element;
+        if ((element = this.getElement(n)) instanceof ElementHeader) {
+            return (ElementHeader)element;
+        }
+        return null;
+    }
+    
+    public final String getString(final int n) {
+        if (this.isTextType(n)) {
+            return (String)this.getElement(n);
+        }
+        return null;
+    }
+    
+    public final int getType(final int n) {
+        return types.charAt(n);
+    }
+    
+    public final boolean isTextType(final int n) {
+        final int type = this.getType(n);
+        // Types 4, 5 and 7 count as text, so getString returns null for any other type.
+        return type == 4 || type == 7 || type == 5;
+    }
+    
+    /**
+     * Reads nodes until type 1 or 3; elements parse their own content, other nodes are stored and
+     * the reader advances.
+     */
+    public void parse(final Reader reader) throws IOException, NestedParseException {
+        boolean b = false;
+        do {
+            int nextType;
+            switch (nextType = reader.nextType()) {
+                case 1:
+                case 3: {
+                    b = true;
+                    break;
+                }
+                case 2: {
+                    final ElementHeader element = this.createElement(reader.getName(), reader.getValue());
+                    this.addTyped(2, element);
+                    element.parse(reader);
+                    break;
+                }
+                default: {
+                    if (reader.getText() != null) {
+                        // Type 6 with text is stored as text type 4; type 6 without text but with
+                        // a value keeps type 6.
+                        this.addTyped((nextType == 6) ? 4 : nextType, reader.getText());
+                    }
+                    else if (nextType == 6 && reader.getValue() != null) {
+                        this.addTyped(6, reader.getValue());
+                    }
+                    reader.next();
+                    break;
+                }
+            }
+        } while (!b);
+    }
+    
+    public void write(final Writer writer) throws IOException {
+        this.writeContents(writer);
+        writer.endDocument();
+    }
+    
+    public final void writeContents(final Writer writer) throws IOException {
+        if (elements == null) {
+            return;
+        }
+        for (int i = 0, size = elements.size(); i < size; ++i) {
+            final int type = this.getType(i);
+            final Object element = elements.elementAt(i);
+            switch (type) {
+                case 9: {
+                    writer.writeEntityRef((String)element);
+                    break;
+                }
+                case 4: {
+                    writer.writeText((String)element);
+                    break;
+                }
+                case 5: {
+                    writer.writeCdata((String)element);
+                    break;
+                }
+                case 8: {
+                    writer.writeProcessingInstruction((String)element);
+                    break;
+                }
+                case 2: {
+                    ((ElementHeader)element).write(writer);
+                    break;
+                }
+                case 6: {
+                    writer.writeComment((String)element);
+                    break;
+                }
+                case 10: {
+                    writer.writeDoctype((String)element);
+                    break;
+                }
+                case 7: {
+                    writer.writeText((String)element);
+                    break;
+                }
+                // Any type code not listed here fails the whole write.
+                default: {
+                    throw new RuntimeException("Illegal type: " + type);
+                }
+            }
+        }
+    }
+}
