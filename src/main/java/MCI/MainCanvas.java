@@ -90,7 +90,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
      */
     public MainCanvas() {
         super(false);
-        setTitle(AppRegistry.instance.handler);
+        setTitle(AppRegistry.handler.name);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         RepaintQueue.instance = new RepaintQueue();
         main.input = new TouchState();
 
-        AppController.showScreen(new LoginScreen());
+        AppController.show(new LoginScreen());
 
         running = true;
         // The outer loop restarts the inner loop after an exception, but gives up after 10
@@ -340,10 +340,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                             // moves, so only one leaf stays selected.
                                             controller.root.focusedLeaf().deselect();
                                             // focus every container on the path up to the root
-                                            Container parent = widget.parent;
+                                            Container parent = widget.container;
                                             Widget child = widget;
-                                            for (; parent != null; parent = parent.parent) {
-                                                parent.focusChild(child);
+                                            for (; parent != null; parent = parent.container) {
+                                                parent.setFocused(child);
                                                 child = parent;
                                             }
                                             widget.select(false);
@@ -449,11 +449,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     AppController controller = AppController.instance;
 
                     controller.root.paintAt(controller.viewport, 0, 0);
-                    if (controller.viewport.dirty) {
+                    if (controller.viewport.changed) {
                         // When the viewport changed, a transition is played and the view is
                         // scrolled so the viewport stays visible with some margin.
-                        EffectManager.instance.schedule(new CompositeTransition(controller.animation.duration, controller.viewport.x, controller.viewport.y, controller.viewport.width, controller.viewport.height), 200L);
-                        controller.viewport.dirty = false;
+                        EffectManager.instance.schedule(new CompositeTransition(AppRegistry.handler.background, controller.viewport.x, controller.viewport.y, controller.viewport.width, controller.viewport.height), 200L);
+                        controller.viewport.changed = false;
 
                         if (controller.bounceEnabled) {
                             if (controller.viewport.x < controller.scrollX && controller.viewport.y < controller.scrollY) {

@@ -16,7 +16,7 @@ public final class AccountRegistry {
         if (accounts != null)
             return accounts;
 
-        String s = Network.send(Network.request(Network.baseUrl, "RETURNACCOUNTS"));
+        String s = Network.send(Network.createRequest(Network.baseUrl, "RETURNACCOUNTS"));
         String[] parts = StringUtil.split(s, "&");
         accounts = StringUtil.split(parts[0], "|");
         accountLabels = StringUtil.split(parts[1], "|");

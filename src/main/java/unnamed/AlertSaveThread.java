@@ -17,8 +17,8 @@ final class AlertSaveThread extends Thread {
 			String msg;
 			// Without an alert id a new alert is added; with one the existing alert's price is
 			// edited.
-			if (alertOwner.alertId == null) {
-				PropertyBag pb = Network.newRequest(Network.baseUrl, "ADDSHAREALERT"); 
+			if (alertOwner.edtCodeHex == null) {
+				PropertyBag pb = Network.createRequest(Network.baseUrl, "ADDSHAREALERT"); 
 				pb.put("SHARE", alertOwner.shareCode);
 				pb.put("PRICE", alertOwner.priceField.valueField.getText());
 				// The server's reply is shown to the user as is, then the alert list reopens
@@ -27,10 +27,10 @@ final class AlertSaveThread extends Thread {
 				PopupManager.showMessage(msg);
 				AppController.show(new ShareAlertListScreen());
 			} else {
-				PropertyBag pb = Network.newRequest(Network.baseUrl, "EDITSHAREALERT"); 
+				PropertyBag pb = Network.createRequest(Network.baseUrl, "EDITSHAREALERT"); 
 				pb.put("ACTION", "EDIT");
 				pb.put("PRICE", alertOwner.priceField.valueField.getText());
-				pb.put("ID", alertOwner.alertId);
+				pb.put("ID", alertOwner.edtCodeHex);
 				msg = Network.send(pb);
 				PopupManager.showMessage(msg);
 				AppController.show(new ShareAlertListScreen());

@@ -7,5 +7,5 @@ public final class AppRegistry {
     /**
      * Created once when the class loads and shared by all users.
      */
-    public static Handler handler = new MainPage();
+    public static BasePage handler = new MainPage();
 }

@@ -24,7 +24,7 @@ public final class BidsOffersPage extends AppController
     /**
      * Opens a new page for the same share, so build() runs again and fetches fresh data.
      */
-    public final void reopen()
+    public final void reload()
     {
         try
         {
@@ -42,9 +42,9 @@ public final class BidsOffersPage extends AppController
         return "Bids and Offers";
     }
 
-    public final void build()
+    public final void buildContent()
     {
-        root = new Panel(false);
+        contentPanel = new Panel(false);
         String fieldLabels[];
         int fieldColors[];
         boolean fieldBolds[];
@@ -52,14 +52,14 @@ public final class BidsOffersPage extends AppController
         TextPanel title = new TextPanel((new StringBuffer()).append("Bids and Offers for ").append(shareCode).toString());
         title.setListener(pushListener);
         // Puts the listener at one third of its width in from the right edge; with width 30 it
-        // sits at screenWidth - 40.
-        pushListener.posX = screenWidth - (pushListener.width << 2) / 3;
-        root.addChild(title);
-        PropertyBag reqBean = Network.createRequest(Network.endpoint, "BIDSOFFERS");
+        // sits at width - 40.
+        pushListener.posX = width - (pushListener.width << 2) / 3;
+        contentPanel.addChild(title);
+        PropertyBag reqBean = Network.createRequest(Network.baseUrl, "BIDSOFFERS");
         reqBean.put("SHARECODE", shareCode);
         String responseText = Network.send(reqBean);
         quoteTable = new ShareTable(responseText);
-        root.addChild(quoteTable);
+        contentPanel.addChild(quoteTable);
         // Without a second grid there are no bids or offers, so no series is drawn and no live
         // updates are started.
         if(quoteTable.secondGrid == null)
@@ -81,7 +81,7 @@ public final class BidsOffersPage extends AppController
         bidsSeries = new BidsSeries(fieldLabels, fieldColors, fieldBolds);
         Panel seriesPanel = new Panel(true);
         seriesPanel.addChild(bidsSeries);
-        root.addChild(seriesPanel);
+        contentPanel.addChild(seriesPanel);
         updater = new PushClient(pushListener);
         // The order of these cells is the subscription order given to the push client. restart()
         // builds the same list and must stay in step with it.
@@ -133,7 +133,7 @@ public final class BidsOffersPage extends AppController
         if(watchlistChoices.contains(action))
         {
             int choice = watchlistChoices.indexOf(action);
-            PropertyBag reqBean = Network.createRequest(Network.endpoint, "ADDTOWATCHLIST");
+            PropertyBag reqBean = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
             reqBean.put("WATCHLIST", WatchlistScreen.watchlistCodes[choice]);
             reqBean.put("STOCKCODE", shareCode);
             String responseText = Network.send(reqBean);
@@ -180,7 +180,7 @@ public final class BidsOffersPage extends AppController
     /**
      * Stops the live updates by clearing running flags, not by interrupting the threads.
      */
-    public final void pause()
+    public final void pauseUpdates()
     {
         if(updater != null && updater.isAlive())
             updater.running = false;
@@ -191,7 +191,7 @@ public final class BidsOffersPage extends AppController
     /**
      * A thread cannot be started twice, so a new push client replaces the one that was stopped.
      */
-    public final void restart()
+    public final void restartUpdates()
     {
         if(updater != null && updater.isAlive())
             updater.running = false;
@@ -214,7 +214,7 @@ public final class BidsOffersPage extends AppController
      * Cell labels must parse as longs. A parse failure is shown as a message and the series is not
      * updated.
      */
-    public final void onChange(Object cellObj)
+    public final void onChanged(Object cellObj)
     {
         try
         {

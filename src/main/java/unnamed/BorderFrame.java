@@ -7,11 +7,11 @@ package unnamed;
  */
 final class BorderFrame extends Panel {
     //Resource references
-    private static PixelBuffer fillTile = Resources.frameFill, bottomEdge = Resources.frameBottom,
-            bottomLeftCorner = Resources.frameBottomLeft, bottomRightCorner = Resources.frameBottomRight,
-            leftEdge = Resources.frameLeft, rightEdge = Resources.frameRight,
-            topEdge = Resources.frameTop, topLeftCorner = Resources.frameTopLeft,
-            topRightCorner = Resources.frameTopRight;
+    private static PixelBuffer fillTile = Resources.dropDownBackground, bottomEdge = Resources.dropDownBottomMiddle,
+            bottomLeftCorner = Resources.dropDownBottomLeft, bottomRightCorner = Resources.dropDownBottomRight,
+            leftEdge = Resources.dropDownLeft, rightEdge = Resources.dropDownRight,
+            topEdge = Resources.dropDownTopMiddle, topLeftCorner = Resources.dropDownTopLeft,
+            topRightCorner = Resources.dropDownTopRight;
 
 
     /**

@@ -5,12 +5,12 @@ import MCI.MainCanvas;
 // Text block drawn on a tiled, bordered background
 public final class BorderedTextWidget extends TextBlock {
 	
-	private static PixelBuffer cornerTopLeft = Resources.resource08;
-	private static PixelBuffer cornerTopRight = Resources.resource09;
-	private static PixelBuffer edgeTop = Resources.resource10;
-	private static PixelBuffer edgeLeft = Resources.resource11;
-	private static PixelBuffer edgeRight = Resources.resource12;
-	private static PixelBuffer fillCenter = Resources.resource13;
+	private static PixelBuffer cornerTopLeft = Resources.popupTopLeft;
+	private static PixelBuffer cornerTopRight = Resources.popupTopRight;
+	private static PixelBuffer edgeTop = Resources.popupTopMiddle;
+	private static PixelBuffer edgeLeft = Resources.popupLeft;
+	private static PixelBuffer edgeRight = Resources.popupRight;
+	private static PixelBuffer fillCenter = Resources.popupBackground;
 	
 	public BorderedTextWidget(String text) {
 	    this.chars = text.toCharArray();
@@ -76,7 +76,7 @@ public final class BorderedTextWidget extends TextBlock {
 	        i += fillCenter.height;
 	    }
 	    if (this.fitsOneLine) {
-	        this.skin.drawChars(g, this.chars, 0, this.chars.length, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.colorIndex);
+	        this.skin.drawText(g, this.chars, 0, this.chars.length, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.colorIndex);
 	    }
 	    else {
 	        drawWrapped(g, this.chars, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.width - edgeLeft.width - edgeRight.width, this.height - edgeTop.height, 0);

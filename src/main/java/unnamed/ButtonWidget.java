@@ -4,9 +4,9 @@ package unnamed;
 public class ButtonWidget extends Widget {
 	
 	// Left, middle (tiled) and right parts of the button
-	private PixelBuffer buttonLeft = Resources.resource01;
-	private PixelBuffer buttonMiddle = Resources.resource02;
-	private PixelBuffer buttonRight = Resources.resource03;
+	private PixelBuffer buttonLeft = Resources.fieldLeftButton;
+	private PixelBuffer buttonMiddle = Resources.fieldMidButton;
+	private PixelBuffer buttonRight = Resources.fieldRightButton;
 	
 	// Button text
 	private String label;
@@ -36,7 +36,7 @@ public class ButtonWidget extends Widget {
 	
 	// User clicked on the button
 	public boolean activate() {
-		this.listener.onAction(this);
+		this.listener.onResult(this);
 		return true;
 	}
 	

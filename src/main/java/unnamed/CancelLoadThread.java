@@ -18,8 +18,8 @@ final class CancelLoadThread extends Thread {
 	    // User confirmed cancelling
 	    if (i == 1) {
 	        // If possible, return to previous screen
-	        if (AppController.previousScreen != null) {
-	            AppController.restorePrevious();
+	        if (AppController.secondary != null) {
+	            AppController.goBack();
 	        }
 	        else {
 	            // Otherwise, close this screen

@@ -24,9 +24,9 @@ final class CancelOrderThread extends Thread
 			stopOrder.setBusy(false);
 		} else 
 		{
-			(request = Network.createRequest(Network.defaultServer, "CANCELORDER")).put(
-					"PERSONALEXPOSURE", order.orderCodes[order.ordersTable.selection.index]);
-			request.put("STOPTYPE", order.orderTypes[order.ordersTable.selection.index]);
+			(request = Network.createRequest(Network.baseUrl, "CANCELORDER")).put(
+					"PERSONALEXPOSURE", order.orderCodes[order.ordersTable.grid.selectedRow]);
+			request.put("STOPTYPE", order.orderTypes[order.ordersTable.grid.selectedRow]);
 			PopupManager.showMessage(strAwait = Network.send(
 					request), 5000);
 		

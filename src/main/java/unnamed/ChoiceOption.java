@@ -38,7 +38,7 @@ public final class ChoiceOption extends SequentialLayout implements
 		if (title != null) {
 			this.title = (TextBlock) addChild(new TextBlock(title, 0, 0));
 		}
-		label = new Label(selected2);
+		label = new TextBlock(selected2);
 		((TextBlock) label).selectable = true;
 		addChild(label);
 	}
@@ -47,7 +47,7 @@ public final class ChoiceOption extends SequentialLayout implements
 	private BorderFrame menu = new BorderFrame();
 
 	public final void onAttach(FramedBox framedBox) {
-		changeItem = new Command2("Change Option", this);
+		changeItem = new AlertBox("Change Option", this);
 		framedBox.addChild(changeItem);
 	}
 
@@ -71,7 +71,7 @@ public final class ChoiceOption extends SequentialLayout implements
 		// title, so it needs a non-null title.
 		if (obj == changeItem) {
 			menu.clearChildren();
-			menu.itemHeight = menu.skin.height / 4;
+			menu.itemHeight = menu.skin.lineHeight / 4;
 			LevelItem levelItem2;
 
 			levelItem2 = new LevelItem(options[index], index, this);
@@ -92,7 +92,7 @@ public final class ChoiceOption extends SequentialLayout implements
 			screen.showPopup(menu, bounds.x + title.width, bounds.y,
 					true);
 			this.container.children.indexOf(this);
-			screen.busy = true;
+			screen.redrawNeeded = true;
 		}
 		// Listeners fire only when the picked level differs from the current index.
 		if ((obj instanceof LevelItem)) {

@@ -217,7 +217,7 @@ public class Container extends Widget {
 		focused.paintAt(clip, x + posX, y + posY);
 	}
 
-	public void onAttach(Screen scr) {
+	public void onAttach(FramedBox scr) {
 		if (focused == null) return;
 		focused.onAttach(scr);
 	}
@@ -260,7 +260,7 @@ public class Container extends Widget {
 			Widget child = (Widget)children.elements[i];
 			if (child instanceof Container) {
 				((Container)child).centerChildren(width);
-			} else if (child instanceof Label) {
+			} else if (child instanceof TextBlock) {
 				// Only labels are centred; other leaf widgets keep their position.
 				child.posX = (width - child.width) / 2;
 			}

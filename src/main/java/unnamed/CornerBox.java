@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class CornerBox extends Widget {
     //Resource references
-    private static PixelBuffer topLeftCorner = Resources.cornerTopLeft,
-            topRightCorner = Resources.cornerTopRight, bottomLeftCorner = Resources.cornerBottomLeft,
-            bottomRightCorner = Resources.cornerBottomRight;
+    private static PixelBuffer topLeftCorner = Resources.selectorTopLeft,
+            topRightCorner = Resources.selectorTopRight, bottomLeftCorner = Resources.selectorBottomLeft,
+            bottomRightCorner = Resources.selectorBottomRight;
 
 
     /**

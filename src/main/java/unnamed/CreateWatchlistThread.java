@@ -41,7 +41,7 @@ final class CreateWatchlistThread extends Thread {
         }
 
         //Request a new (blank) watchlist
-        PropertyBag p = Network.request(Network.baseUrl, "ADDWATCHLIST");
+        PropertyBag p = Network.createRequest(Network.baseUrl, "ADDWATCHLIST");
         p.put("WATCHLIST", widget.getText());
 
         //Send the request and get the result string

@@ -20,7 +20,7 @@ final class DeleteStockThread extends Thread {
     public final void run() {
 
         //Request removal of the selected stock
-        PropertyBag p = Network.request(Network.baseUrl, "DELETEFROMWATCHLIST");
+        PropertyBag p = Network.createRequest(Network.baseUrl, "DELETEFROMWATCHLIST");
         p.put("WATCHLIST", WatchlistScreen.watchlistCodes[WatchlistScreen.selectedWatchlist]);
         // Requires a cell to be selected in the grid when the thread runs.
         p.put("STOCKCODE", screen.watchlistDetail.grid.getSelectedCell().label);

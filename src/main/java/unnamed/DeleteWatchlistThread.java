@@ -16,7 +16,7 @@ final class DeleteWatchlistThread extends Thread {
      */
     public final void run() {
         //Request deletion of the watchlist
-        PropertyBag p = Network.request(Network.baseUrl, "DELETEWATCHLIST");
+        PropertyBag p = Network.createRequest(Network.baseUrl, "DELETEWATCHLIST");
         // Uses the selection current at the time the thread runs.
         p.put("WATCHLISTCODE", WatchlistScreen.watchlistCodes[WatchlistScreen.selectedWatchlist]);
 

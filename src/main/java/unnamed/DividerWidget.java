@@ -5,14 +5,14 @@ public final class DividerWidget extends Widget {
 	
 	public DividerWidget(int ignored) {
 	    width = 0;
-	    height = Resources.resource24.height;
+	    height = Resources.menuDivider.height;
 	}
 	
 	public final void paint(PixelBuffer2 g) {
 	    // Border Top
 	    this.width = this.container.width;
-	    for (int i = 0; i < this.width - Resources.resource21.width; i += Resources.resource24.width) {
-	        g.drawImage(Resources.resource24, this.posX + i , this.posY);
+	    for (int i = 0; i < this.width - Resources.menuRight.width; i += Resources.menuDivider.width) {
+	        g.drawImage(Resources.menuDivider, this.posX + i , this.posY);
 	    }
 	}
 	

@@ -7,9 +7,9 @@ public final class EditField extends TextBlock implements ResultListener {
 	public int maxValue = 9999;
 	public boolean masked = false;
 	private String maskedText;
-	private PixelBuffer textFont = Resources.resource04;
-	private PixelBuffer spaceGlyph = Resources.resource05;
-	private PixelBuffer endGlyph = Resources.resource06;
+	private PixelBuffer textFont = Resources.fieldLeft;
+	private PixelBuffer spaceGlyph = Resources.fieldMiddle;
+	private PixelBuffer endGlyph = Resources.fieldRight;
 	public boolean enabled = true;
 	private int minLength = 0;
 
@@ -17,7 +17,7 @@ public final class EditField extends TextBlock implements ResultListener {
 		if (!enabled) {
 			return;
 		}
-		framedBox.addChild(new Command2("Edit", this));
+		framedBox.addChild(new AlertBox("Edit", this));
 	}
 
 	public final void onResult(Object obj) {
@@ -40,7 +40,7 @@ public final class EditField extends TextBlock implements ResultListener {
 	public EditField(String label, String input) {
 		super(label);
 
-		width = skin.stringWidth(label) + textFont.width;
+		width = skin.measureText(label) + textFont.width;
 		height = spaceGlyph.height;
 		selectable = true;
 	}
@@ -64,7 +64,7 @@ public final class EditField extends TextBlock implements ResultListener {
 			}
 		}
 		super.setText(text);
-		this.width = skin.stringWidth(text) + textFont.width;
+		this.width = skin.measureText(text) + textFont.width;
 		if (this.width > maxValue) {
 			this.width = maxValue;
 		}
@@ -92,7 +92,7 @@ public final class EditField extends TextBlock implements ResultListener {
 	 * Draws the left cap, tiles the middle glyph until the end cap's slot, then the end cap, and
 	 * centres the text in both directions.
 	 */
-	public void paint(Graphics2 g) {
+	public void paint(PixelBuffer2 g) {
 		g.drawImage(textFont, posX, posY);
 		int x = textFont.width;
 		while (x < width - endGlyph.width) {
@@ -100,9 +100,9 @@ public final class EditField extends TextBlock implements ResultListener {
 			x += spaceGlyph.width;
 		}
 		g.drawImage(endGlyph, posX + width - endGlyph.width, posY);
-		int textWidth = this.skin.measure(this.chars, 0, this.chars.length);
+		int textWidth = this.skin.measureText(this.chars, 0, this.chars.length);
 		int sx = posX + (width - textWidth) / 2;
-		int sy = posY + (height - this.skin.height) / 2;
+		int sy = posY + (height - this.skin.lineHeight) / 2;
 		this.skin.drawText(g, this.chars, 0, this.chars.length, sx, sy,
 				0xff000000);
 	}
@@ -113,7 +113,7 @@ public final class EditField extends TextBlock implements ResultListener {
 	public void select(boolean enter) {
 		this.selected = true;
 		if (enter) {
-			this.scrollOffset = (this.height / this.skin.height) - 1;
+			this.scrollOffset = (this.height / this.skin.lineHeight) - 1;
 		} else {
 			this.scrollOffset = 0;
 		}
@@ -121,13 +121,13 @@ public final class EditField extends TextBlock implements ResultListener {
 
 	public final void paintAt(Rect rect, int offsetX, int offsetY) {
 		if (this.fitsOneLine) {
-			rect.set(this.posX + offsetX, this.posY + offsetY, this.width,
+			rect.setBounds(this.posX + offsetX, this.posY + offsetY, this.width,
 					this.height);
 			return;
 		}
-		rect.set(this.posX + offsetX, (this.posY + offsetY)
-				+ (this.skin.height * this.scrollOffset), this.width,
-				this.skin.height);
+		rect.setBounds(this.posX + offsetX, (this.posY + offsetY)
+				+ (this.skin.lineHeight * this.scrollOffset), this.width,
+				this.skin.lineHeight);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public final class EditField extends TextBlock implements ResultListener {
 			return super.isClickable(x, y);
 		}
 		scrollOffset += x + y;
-		if ((scrollOffset < 0) || (scrollOffset >= this.height / this.skin.height)) {
+		if ((scrollOffset < 0) || (scrollOffset >= this.height / this.skin.lineHeight)) {
 			return false;
 		}
 		return true;

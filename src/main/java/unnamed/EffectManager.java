@@ -12,7 +12,7 @@ public final class EffectManager {
 	 * Any stored value other than "High" or "Off" falls back to LEVEL_NORMAL.
 	 */
 	public static void loadLevel() {
-		String s = Settings.get("EffectsLevel", true);
+		String s = ShareStore.fetch("EffectsLevel", true);
 		level = LEVEL_NORMAL;
 		if (s.equals("High")) {
 			level = LEVEL_HIGH;

@@ -83,9 +83,9 @@ public final class FeedLoader {
             r.load(new InputStreamReader(in));
             final XmlDocument doc = new XmlDocument();
             doc.parse(r);
-            Element item;
+            ElementHeader item;
             // walk the document tree; node type 2 is an element node
-            final Element root = doc.getRoot();
+            final ElementHeader root = doc.getRoot();
             int nr = root.size();
             for (int i = 0; i < nr; i++) {
                 // Only element nodes (type 2) are walked. Text and other node types are skipped at
@@ -93,7 +93,7 @@ public final class FeedLoader {
                 if (root.getType(i) != 2) {
                     continue;
                 }
-                final Element rss = root.getElementNode(i);
+                final ElementHeader rss = root.getElementNode(i);
                 int nnr = rss.size();
                 // for each channel
                 if (rss.getValue().equals("channel")) {
@@ -111,7 +111,7 @@ public final class FeedLoader {
                             String path = "";
                             if (item.getValue().equals("image")) {
                                 for (int iii = 0; iii < nnnr; iii++) {
-                                    Element element;
+                                    ElementHeader element;
                                     if(item.getType(iii)!=2){
                                         continue;
                                     }
@@ -160,7 +160,7 @@ public final class FeedLoader {
                             String pubDate= "";
                             String publisher= "";
                             for (int iii = 0; iii < nnnr; iii++) {
-                                Element element;
+                                ElementHeader element;
                                 int nnnnr;
                                 //Checks that it is a element node.
                                 if(item.getType(iii)!=2){

@@ -14,24 +14,24 @@ public class FramedBox extends Panel {
     public boolean skipDecoration = false;
 
     static {
-        PixelBuffer resource18 = Resources.resource17;
-        bottomLeftCorner = resource18;
-        PixelBuffer resource19 = Resources.resource18;
-        bottomRightCorner = resource19;
-        PixelBuffer resource20 = Resources.resource14;
-        topLeftCorner = resource20;
-        PixelBuffer resource21 = Resources.resource15;
-        topRightCorner = resource21;
-        PixelBuffer resource22 = Resources.resource19;
-        bottomEdge = resource22;
-        PixelBuffer resource23 = Resources.resource20;
-        leftEdge = resource23;
-        PixelBuffer resource24 = Resources.resource21;
-        rightEdge = resource24;
-        PixelBuffer resource25 = Resources.resource16;
-        topEdge = resource25;
-        PixelBuffer resource26 = Resources.resource23;
-        fillTile = resource26;
+        PixelBuffer menuBottomRight = Resources.menuBottomLeft;
+        bottomLeftCorner = menuBottomRight;
+        PixelBuffer menuBottomMiddle = Resources.menuBottomRight;
+        bottomRightCorner = menuBottomMiddle;
+        PixelBuffer menuLeft = Resources.menuTopLeft;
+        topLeftCorner = menuLeft;
+        PixelBuffer menuRight = Resources.menuTopRight;
+        topRightCorner = menuRight;
+        PixelBuffer menuLogo = Resources.menuBottomMiddle;
+        bottomEdge = menuLogo;
+        PixelBuffer menuBackground = Resources.menuLeft;
+        leftEdge = menuBackground;
+        PixelBuffer menuDivider = Resources.menuRight;
+        rightEdge = menuDivider;
+        PixelBuffer dropDownTopLeft = Resources.menuTopMiddle;
+        topEdge = dropDownTopLeft;
+        PixelBuffer dropDownTopRight = Resources.menuBackground;
+        fillTile = dropDownTopRight;
     }
 
     public FramedBox() {

@@ -13,24 +13,24 @@ public final class InviteFriendScreen extends AppController {
 	    return "Invite A Friend";
 	}
 	
-	public final void init() {
-	    this.form = new Panel(false);
-	    ((Container)this.form).spacing = this.form.skin.lineHeight / 3;
+	public final void buildContent() {
+	    this.contentPanel = new Panel(false);
+	    ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 3;
 	    // Display the title of the form ("Invite A Friend")
-	    this.form.addChild(new TextPanel("Invite A Friend"));
+	    this.contentPanel.addChild(new TextPanel("Invite A Friend"));
 	    // Create the fields of the form
 	    this.nameField = new LabeledField("    ", "Friend's Name");
 	    this.emailField = new LabeledField("    ", "Friend's Email");
 	    this.phoneField = new LabeledField("    ", "Friend's Cellphone");
-	    this.form.addChild(nameField);
-	    this.form.addChild(emailField);
-	    this.form.addChild(phoneField);
+	    this.contentPanel.addChild(nameField);
+	    this.contentPanel.addChild(emailField);
+	    this.contentPanel.addChild(phoneField);
 	    // Create the action button
 	    this.submitButton = new ButtonWidget("Submit", this);
-	    this.form.addChild(this.submitButton);
+	    this.contentPanel.addChild(this.submitButton);
 	}
 	
-	public final void onAction(Object button) {
+	public final void onResult(Object button) {
 	    if (button == this.submitButton) {
 	        // Send information to server
 	        new InviteFriendTask(this.nameField, this.emailField, this.phoneField);
@@ -41,7 +41,7 @@ public final class InviteFriendScreen extends AppController {
 	    }
 	}
 	
-	public final void addItems(Screen screen) {
+	public final void addMenuItems(FramedBox screen) {
 	    screen.addChild(new DividerWidget(0xffffa500));
 	    screen.addChild(new NaviBarPanel());
 	    screen.addChild(new DividerWidget(0xffffa500));

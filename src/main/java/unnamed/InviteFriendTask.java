@@ -20,7 +20,7 @@ final class InviteFriendTask extends Thread {
      * Runs off the UI thread because Network.send blocks until the server answers.
      */
     public final void run() {
-        PropertyBag pb = Network.newRequest(Network.type, "INVITEAFRIEND");
+        PropertyBag pb = Network.createRequest(Network.baseUrl, "INVITEAFRIEND");
         LabeledField namefield = this.nameField;
         // The field texts are read when the thread runs, not when the task is built.
         String name_value = namefield.valueField.getText();

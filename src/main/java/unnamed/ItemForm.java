@@ -2,7 +2,7 @@ package unnamed;
 
 final class ItemForm extends SequentialLayout {
 
-	private Label item;
+	private TextBlock item;
 
 	/**
 	 * Shows a caption and a bold orange value item. The stored value under name is parsed into
@@ -11,13 +11,13 @@ final class ItemForm extends SequentialLayout {
 	public ItemForm(final String text, final String name, final IntHolder source) {
 		super(true);
 
-		Label nameLabel = new Label(text);
+		TextBlock nameLabel = new TextBlock(text);
 		addChild(nameLabel);
 		String val = ShareStore.fetch(name, true);
 		source.value = Integer.parseInt(val);
 
 		item = ItemFactory.create(source);
-		((Label)item).bold = true;
+		((TextBlock)item).bold = true;
 		item.color = 0xffffa500;
 		addChild(item);
 

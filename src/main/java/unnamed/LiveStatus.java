@@ -12,7 +12,7 @@ public final class LiveStatus {
 			String response;
 			PropertyBag request;
 			if ((response = Network.send(
-					request = Network.createRequest(Network.defaultServer, "LIVESTATUS"))).equals("Y")) {
+					request = Network.createRequest(Network.baseUrl, "LIVESTATUS"))).equals("Y")) {
 				live = true;
 			} else {
 				live = false;
@@ -30,7 +30,7 @@ public final class LiveStatus {
 		if(!isLive()){
 			return false;
 		}
-		String option = Settings.get("PushPrices",true);
+		String option = ShareStore.fetch("PushPrices",true);
 		if(option.equals("Yes")){
 			return true;
 		}

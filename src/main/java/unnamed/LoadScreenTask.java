@@ -12,7 +12,7 @@ final class LoadScreenTask extends TimedValue {
 	}
 	
 	public final long getValue() {
-	    this.screen.busy = true;
+	    this.screen.redrawNeeded = true;
 	    this.screen.loading = this.show;
 	    // Remove all widgets
 	    this.screen.root.clearChildren();

@@ -20,8 +20,8 @@ public final class LoginScreen extends AppController
      * Builds the login form with saved credentials, the save-password choice, the hidden expiry
      * notice and the footer.
      */
-    public final void buildScreen() {
-        formBody = new Form(false);
+    public final void buildContent() {
+        formBody = new Panel(false);
         formBody.addChild(new TextBlock(""));
         formBody.addChild(new ImageItem("/img/Xchnge.png"));
         formBody.addChild(new TextBlock(""));
@@ -64,15 +64,15 @@ public final class LoginScreen extends AppController
         contentPanel.addChild(scrollContainer);
     }
     
-    public final void addCommands(final Screen screen) {
+    public final void addMenuItems(final FramedBox screen) {
         submitButton = (TextBlock)screen.addChild(new AlertBox("Submit", this));
         screen.addChild(new DividerWidget(-23296));
         optionsButton = (TextBlock)screen.addChild(new AlertBox("Options", this));
         exitButton = (TextBlock)screen.addChild(new AlertBox("Exit", this));
     }
     
-    public final void onCommand(final Object o) {
-        super.onCommand(o);
+    public final void onResult(final Object o) {
+        super.onResult(o);
         // Both the command bar entry and the in-form button start a login.
         if (o == submitButton || o == submitCommand) {
             new LoginThread(this);

@@ -18,7 +18,7 @@ final class LoginTask extends TimedValue
 		if (result.equals("true"))
 		{
 			String message = "Login Successful!";
-			AppController.setScreen(new PortfolioScreen());
+			AppController.show(new PortfolioScreen());
 			PopupManager.showMessage(message, 2000);
 		}
 		else
@@ -28,7 +28,7 @@ final class LoginTask extends TimedValue
 			if (result.equals("Trial Expired"))
 			{
 				String message = "Login Failed: Trial Expired";
-				Network.username = "";
+				Network.userName = "";
 				Network.password = "";
 				PopupManager.showMessage(message, 10000);
 				((TextBlock) owner.screen.statusLabel).disabled = true;
@@ -38,13 +38,13 @@ final class LoginTask extends TimedValue
 			else
 			{
 				String message = "Login Failed: " + result;
-				Network.username = "";
+				Network.userName = "";
 				Network.password = "";
 				PopupManager.showMessage(message, 10000);
 			}
 		}
 		// Runs for every outcome.
-		owner.screen.select(false);
+		owner.screen.setBusy(false);
 		return 0;
 	}
 }

@@ -23,7 +23,7 @@ final class LoginThread extends Thread {
 	    Network.userName = this.screen.userField.valueField.getText();
 	    Network.password = this.screen.passwordField.valueField.getText();
 	    // Save login information in persistent storage
-	    if (this.screen.savePasswordChoice.selectedIndex == 0) {
+	    if (this.screen.saveChoice.index == 0) {
 	        ShareStore.save("Login_User", Network.userName);
 	        ShareStore.save("Login_Password", Network.password);
 	    }
@@ -34,7 +34,7 @@ final class LoginThread extends Thread {
 	    // Send the request
 	    String in = Network.send(out);
 	    // Hand the result to the main thread
-	    EventHub.instance.register(new LoginResultTask(this, 0, in));
+	    EventHub.instance.register(new LoginTask(this, 0, in));
 	}
 	
 }

@@ -9,7 +9,7 @@ public final class MainMenuScreen extends Widget {
 	public MainMenuScreen() {
 	    this.selectable = true;
 	    this.width = MainCanvas.screenWidth;
-	    this.height = 2 * skin.lineHeight + 36 + Resources.resource24.height;
+	    this.height = 2 * skin.lineHeight + 36 + Resources.menuDivider.height;
 	    this.posX = 0;
 	    this.posY = 0;
 	    menuItems[0] = new IconText(iconPortfolio, "Portfolio");
@@ -103,8 +103,8 @@ public final class MainMenuScreen extends Widget {
 	    int textWidth = this.skin.measureText(menuItems[selectedIndex].text);
 	    this.skin.drawText(g, menuItems[selectedIndex].text, this.width / 2 - textWidth / 2, 36 + this.posY + 2 * this.skin.lineHeight / 3, -1);
 	    // Border bottom
-	    for (i = 0; i < this.width; i += Resources.resource24.width) {
-	        g.drawImage(Resources.resource24, this.posX + i, this.posY + this.height - Resources.resource24.height);
+	    for (i = 0; i < this.width; i += Resources.menuDivider.width) {
+	        g.drawImage(Resources.menuDivider, this.posX + i, this.posY + this.height - Resources.menuDivider.height);
 	    }
 	    // Reset the clipping and translate to remembered values
 	    // (Otherwise the canvas will not be painted properly)
@@ -115,7 +115,7 @@ public final class MainMenuScreen extends Widget {
 	public final void paintAt(Rect target, int x, int y) {
 	    // Screen listener rectangle
 	    int touchHeight = 36;
-	    target.set(-18 + ((AppController)this.screen).width / 2, 3, 36, touchHeight);
+	    target.setBounds(-18 + ((AppController)this.screen).width / 2, 3, 36, touchHeight);
 	    // Reset the screen's scroll position
 	    this.screen.scrollY = 0;
 	    ((AppController)this.screen).originY = 0;

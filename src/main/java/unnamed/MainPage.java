@@ -17,15 +17,15 @@ public final class MainPage extends BasePage implements ResultListener {
     public final void buildContent(FramedBox frame) {
         SequentialLayout layout = new SequentialLayout(true);
 
-        ImageItem emptyDot = new ImageItem(Resources.resource22, 0, 0);
+        ImageItem emptyDot = new ImageItem(Resources.menuLogo, 0, 0);
         layout.addChild(emptyDot);
 
-        ImageItem exit = new ImageItem(Resources.resource35, 0, 0);
+        ImageItem exit = new ImageItem(Resources.menuClose, 0, 0);
         this.exitButton = exit;
         exit.actionListener = this;
         layout.addChild(exit);
 
-        ImageItem help = new ImageItem(Resources.resource34, 0, 0);
+        ImageItem help = new ImageItem(Resources.menuRefresh, 0, 0);
         this.helpButton = help;
         help.actionListener = this;
         layout.addChild(help);
@@ -46,8 +46,8 @@ public final class MainPage extends BasePage implements ResultListener {
         int index = 0;
         Container container = frame;
 
-        while (index < container.children.count) {
-            Widget child = (Widget) container.children.items[index];
+        while (index < container.children.size) {
+            Widget child = (Widget) container.children.elements[index];
             child.posX += 0;
             child.posY += amount;
             index++;

@@ -30,11 +30,11 @@ public final class MarketDataPage extends AppController {
 		return "Data Detail";
 	}
 
-	public final void loadData() {
-		this.content = new Panel(false);
+	public final void buildContent() {
+		this.contentPanel = new Panel(false);
 
-		this.content.addChild(new Heading(title));
-		PropertyBag pb = Network.newRequest(Network.baseUrl, "GETMARKETDATA");
+		this.contentPanel.addChild(new TextPanel(title));
+		PropertyBag pb = Network.createRequest(Network.baseUrl, "GETMARKETDATA");
 
 		pb.put("ID", id);
 		pb.put("PARAMS", params);
@@ -42,11 +42,11 @@ public final class MarketDataPage extends AppController {
 
 		// The raw response is handed to the table as is for it to parse.
 		ShareTable table = new ShareTable(response);
-		this.content.addChild(table);
+		this.contentPanel.addChild(table);
 	}
 
 
-	public final void drawContent(Screen g) {
+	public final void addMenuItems(FramedBox g) {
 		g.addChild(new DividerWidget(0xFFFFA500));
 		g.addChild(new NaviBarPanel());
 		g.addChild(new DividerWidget(0xFFFFA500));

@@ -19,7 +19,7 @@ public final class MarketDataPage2
      */
     private static void loadMarkets()
     {
-        PropertyBag symbolsRequest = Network.createRequest(Network.endpoint, "GETMARKETDATALIST");
+        PropertyBag symbolsRequest = Network.createRequest(Network.baseUrl, "GETMARKETDATALIST");
         String symbols = Network.send(symbolsRequest);
         String symbolTokens[] = StringUtil.split(symbols, "*");
         markets = new ParamForm[symbolTokens.length];
@@ -46,24 +46,24 @@ public final class MarketDataPage2
 
     }
 
-    public final void build()
+    public final void buildContent()
     {
         // The list is static and fetched once, then shared by every page instance until a reload.
         if(markets == null)
         {
             loadMarkets();
         } else
-        if(markets.length > 0 && markets[0].fontRef != MainCanvas.font)
+        if(markets.length > 0 && markets[0].skin != MainCanvas.font)
             loadMarkets();
-        root = new Panel(false);
-        root.addChild(new TextPanel("Market Data"));
+        contentPanel = new Panel(false);
+        contentPanel.addChild(new TextPanel("Market Data"));
         Panel form = new Panel(true);
         for(int i = 0; i < markets.length; i++)
             form.addChild(markets[i]);
 
         form.focusFirstEnabled();
-        root.addChild(form);
-        ((Panel)root).focusFirstEnabled();
+        contentPanel.addChild(form);
+        ((Panel)contentPanel).focusFirstEnabled();
     }
 
     public final void addMenuItems(FramedBox menu)

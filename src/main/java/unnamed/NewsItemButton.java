@@ -10,6 +10,6 @@ extends AlertBox {
         this.feed = stockInfo;
         this.item = symbol;
         // Starts with no item selected.
-        this.selectedIndex = -1;
+        this.colorIndex = -1;
     }
 }

@@ -38,43 +38,43 @@ extends AppController {
     }
 
     public final void buildContent() {
-        this.form = new Form(false);
-        ((Container)this.form).spacing = this.form.bounds.height / 3;
-        this.form.addChild(new TextPanel("Options"));
+        this.contentPanel = new Panel(false);
+        ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 3;
+        this.contentPanel.addChild(new TextPanel("Options"));
 
         // The stored value is passed as the initial selection, so saved strings must match one of
         // these labels exactly.
         this.textSizeChoice = ChoiceOption.of("Text Size: ", new String[]{"Tiny", "Small", "Medium", "Large"}, ShareStore.fetch("TextSize", true));
-        this.form.addChild(this.textSizeChoice);
+        this.contentPanel.addChild(this.textSizeChoice);
 
         // One Yes/No array is shared by the full-screen and push-prices choices.
         String[] arrstring = new String[]{"Yes", "No"};
         this.fullScreenChoice = ChoiceOption.of("Full Screen: ", arrstring, ShareStore.fetch("Fullscreen", true));
-        this.form.addChild(this.fullScreenChoice);
+        this.contentPanel.addChild(this.fullScreenChoice);
         // The push-prices row only exists while there is a session, so pushPricesChoice stays null
         // without one.
         if (Network.session != null) {
             if (LiveStatus.isLive()) {
                 this.pushPricesChoice = ChoiceOption.of("Push Prices: ", arrstring, ShareStore.fetch("PushPrices", true));
-                this.form.addChild(new TextBlock("Live Prices: Yes"));
+                this.contentPanel.addChild(new TextBlock("Live Prices: Yes"));
             } else {
                 // When prices are not live the only option offered is "No", so submitting stores
                 // "No".
                 this.pushPricesChoice = ChoiceOption.of("Push Prices: ", new String[]{"No"}, "No");
-                this.form.addChild(new TextBlock("Live Prices: No"));
+                this.contentPanel.addChild(new TextBlock("Live Prices: No"));
             }
-            this.form.addChild(this.pushPricesChoice);
+            this.contentPanel.addChild(this.pushPricesChoice);
         }
         this.effectsChoice = ChoiceOption.of("Effects Level: ", new String[]{"High", "Low", "Off"}, ShareStore.fetch("EffectsLevel", true));
-        this.form.addChild(this.effectsChoice);
+        this.contentPanel.addChild(this.effectsChoice);
 
         this.compatibilityChoice = ChoiceOption.of("Compatibility Mode: ", new String[]{"ON", "OFF"}, ShareStore.fetch("Compatibility", true));
-        this.form.addChild(this.compatibilityChoice);
-        this.form.addChild(new KeySettingsPage(this));
-        this.submitButton = (ButtonWidget)this.form.addChild(new ButtonWidget("Submit", this));
+        this.contentPanel.addChild(this.compatibilityChoice);
+        this.contentPanel.addChild(new KeySettingsPage(this));
+        this.submitButton = (ButtonWidget)this.contentPanel.addChild(new ButtonWidget("Submit", this));
     }
 
-    public final void handleAction(Object object) {
+    public final void onResult(Object object) {
         // A null action opens the RSS options screen, and the action still falls through to the
         // base handler below.
         if (object == null) {
@@ -101,9 +101,9 @@ extends AppController {
             ShareStore.save("Compatibility", this.compatibilityChoice.selected2);
             // The reload and refresh come last, so the rebuilt screens pick up every setting saved
             // above.
-            AppController.reload();
-            AppController.controller.refresh();
+            reload();
+            AppController.instance.refresh();
         }
-        super.handleAction(object);
+        super.onResult(object);
     }
 }

@@ -17,7 +17,7 @@ final class OrderResultAction extends TimedValue {
 	public final long getValue() {
 		PopupManager.showMessage(message);
 
-		thread.trade.select(false);
+		thread.trade.setBusy(false);
 		if (message.equals("Trade Successfully placed")) {
 			AppController.show(new PendingOrdersPage());
 		}

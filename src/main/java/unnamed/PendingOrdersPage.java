@@ -20,11 +20,11 @@ public final class PendingOrdersPage extends AppController
      * code written as x^a,b,c gives b as the order code and c as the order type; rows without "^"
      * leave both null.
      */
-    public final void build()
+    public final void buildContent()
     {
-        root = new Panel(false);
-        root.addChild(new TextPanel("Pending Orders"));
-        PropertyBag reqBean = Network.createRequest(Network.endpoint, "PENDINGORDERS");
+        contentPanel = new Panel(false);
+        contentPanel.addChild(new TextPanel("Pending Orders"));
+        PropertyBag reqBean = Network.createRequest(Network.baseUrl, "PENDINGORDERS");
         reqBean.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
         String responseText = Network.send(reqBean);
         String tokens[] = StringUtil.split(responseText, "*");
@@ -44,16 +44,16 @@ public final class PendingOrdersPage extends AppController
         }
 
         ordersTable = new ShareTable(responseText);
-        root.addChild(ordersTable);
+        contentPanel.addChild(ordersTable);
         accountChooser = new ChoiceOption("Choose Account: ", AccountRegistry.loadAccounts(), AccountRegistry.selectedAccount);
         accountChooser.listener = this;
-        root.addChild(accountChooser);
+        contentPanel.addChild(accountChooser);
     }
 
     /**
      * Picking another account saves the choice globally and rebuilds the page for that account.
      */
-    public final void onChange(Object source)
+    public final void onChanged(Object source)
     {
         if(source == accountChooser)
         {
@@ -66,7 +66,7 @@ public final class PendingOrdersPage extends AppController
     {
         menu.addChild(new DividerWidget(0xffffa500));
         // The cancel option is offered only when the selected cell reads "Pending".
-        if(((SelectableGrid)ordersTable.grid).selected && ordersTable.grid.getSelectedCell().label.equals("Pending"))
+        if(ordersTable.grid.selected && ordersTable.grid.getSelectedCell().label.equals("Pending"))
         {
             cancelButton = (TextBlock)menu.addChild(new AlertBox("Cancel Selected Order", this));
             menu.addChild(new DividerWidget(0xffffa500));
@@ -81,7 +81,7 @@ public final class PendingOrdersPage extends AppController
         {
             // Selects the page before the cancel thread starts; the page is passed to the thread
             // both as owner and as listener.
-            select(true);
+            setBusy(true);
             CancelOrderThread thread = new CancelOrderThread(this, this);
             thread.start();
         }

@@ -113,11 +113,11 @@ public final class PixelBuffer2 {
 	 * changes are not followed.
 	 */
 	public PixelBuffer2() {
-		this.pixels = new int[MCI.instance.screenWidth * MCI.instance.screenHeight];
+		this.pixels = new int[MCI.MainCanvas.screenWidth * MCI.MainCanvas.screenHeight];
 		this.offsetX = 0;
 		this.offsetY = 0;
-		this.width = MCI.instance.screenWidth;
-		this.height = MCI.instance.screenHeight;
+		this.width = MCI.MainCanvas.screenWidth;
+		this.height = MCI.MainCanvas.screenHeight;
 		this.resetClip();
 
 		for (int i = 0; i < solidRow.length; ++i) {

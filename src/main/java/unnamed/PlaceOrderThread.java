@@ -15,7 +15,7 @@ extends Thread {
 
     public final void run() {
         // First asks the server to price the order, and shows the reply so the user can confirm.
-        PropertyBag propertyBag = Network.newRequest(Network.host, "GETORDERCOST");
+        PropertyBag propertyBag = Network.createRequest(Network.baseUrl, "GETORDERCOST");
         propertyBag.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
         propertyBag.put("PRICE", this.trade.orderPriceField.getText());
         propertyBag.put("VOLUME", this.trade.orderQtyField.getText());
@@ -32,7 +32,7 @@ extends Thread {
         }
         // The fields are read again at this point, so edits made during the confirmation go into
         // the trade.
-        PropertyBag propertyBag2 = Network.newRequest(Network.host, "PLACETRADE");
+        PropertyBag propertyBag2 = Network.createRequest(Network.baseUrl, "PLACETRADE");
         propertyBag2.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
         propertyBag2.put("PRICE", this.trade.orderPriceField.getText());
         propertyBag2.put("VOLUME", this.trade.orderQtyField.getText());

@@ -9,20 +9,20 @@ import java.io.ByteArrayOutputStream;
 final class PngImage
 {
     private int chunkCount;
-    private PngChunk[] chunks;
+    private Chunk[] chunks;
     
     public PngImage() {
         chunkCount = 0;
-        chunks = new PngChunk[10];
+        chunks = new Chunk[10];
     }
     
-    public final void addChunk(final PngChunk chunk) {
+    public final void addChunk(final Chunk chunk) {
         // The array is grown right after a store that fills it, so the next store always has a
         // free slot; ten slots are added each time, e.g. 10 becomes 20.
         chunks[chunkCount++] = chunk;
         if (chunkCount >= chunks.length) {
-            final PngChunk[] grown;
-            System.arraycopy(chunks, 0, grown = new PngChunk[chunks.length + 10], 0, chunks.length);
+            final Chunk[] grown;
+            System.arraycopy(chunks, 0, grown = new Chunk[chunks.length + 10], 0, chunks.length);
             chunks = grown;
         }
     }
@@ -32,7 +32,7 @@ final class PngImage
      * findChunk and so a NullPointerException here.
      */
     public final long getWidth() {
-        final PngChunk chunk;
+        final Chunk chunk;
         return (chunk = this.findChunk("IHDR")).readLong(0);
     }
     
@@ -51,7 +51,7 @@ final class PngImage
             // All IDAT payloads are joined in chunk order, because the zlib stream may be split
             // across several chunks.
             for (int i = 0; i < chunkCount; ++i) {
-                final PngChunk chunk;
+                final Chunk chunk;
                 if ((chunk = chunks[i]).getTag().equals("IDAT")) {
                     byteArrayOutputStream.write(chunk.getPayload());
                 }
@@ -220,7 +220,7 @@ final class PngImage
     /**
      * Returns the first chunk with the given tag, or null when none matches.
      */
-    private PngChunk findChunk(final String s) {
+    private Chunk findChunk(final String s) {
         for (int i = 0; i < chunkCount; ++i) {
             if (chunks[i].getTag().equals(s)) {
                 return chunks[i];

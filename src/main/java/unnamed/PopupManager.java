@@ -25,8 +25,8 @@ public final class PopupManager extends ScrollContainer
      */
     public static void focusFirstEnabled() {
         instance = new PopupManager();
-        AppController.topBanner = new ImageItem(Resources.resource40, 0, 0);
-        AppController.bottomBanner = new ImageItem(Resources.resource41, 0, 0);
+        AppController.topBanner = new ImageItem(Resources.moreUp, 0, 0);
+        AppController.bottomBanner = new ImageItem(Resources.moreDown, 0, 0);
         instance.addChild(AppController.topBanner);
         instance.addChild(AppController.bottomBanner);
     }
@@ -81,9 +81,9 @@ public final class PopupManager extends ScrollContainer
             container.posY = MainCanvas.screenHeight;
             EffectManager.instance.schedule(new PositionTween(container, container.posX, MainCanvas.screenHeight / 2 - container.height / 2), 1000L);
             instance.addChild(container);
-            AppController.app.root.setFocused(PopupManager.instance);
+            AppController.instance.root.setFocused(PopupManager.instance);
             PopupManager.instance.setFocused(container);
-            AppController.app.inputEnabled = false;
+            AppController.instance.inputEnabled = false;
             if (delay != 0) {
                 EventHub.instance.register(new ShowPanelTask(instance, System.currentTimeMillis() + delay, container));
             }
@@ -97,7 +97,7 @@ public final class PopupManager extends ScrollContainer
     public static void hideDialog(final Container container) {
         container.selectable = false;
         final AppController app;
-        (app = AppController.app).inputEnabled = true;
+        (app = AppController.instance).inputEnabled = true;
         if (app.root.children.size > 0) {
             if (AppController.primaryPanel.hasFocusableChild()) {
                 app.root.setFocused(AppController.primaryPanel);

@@ -13,30 +13,30 @@ implements ChangeListener {
     }
 
     public final void buildContent() {
-        this.form = new Panel(false);
+        this.contentPanel = new Panel(false);
 
         this.portfolioTable = new PushListener();
 
         TextPanel textPanel = new TextPanel("Portfolio");
         textPanel.setTable(this.portfolioTable);
         // Places the table at the screen width minus four-thirds of the table's width.
-        this.portfolioTable.posX = screenWidth - (this.portfolioTable.width << 2) / 3;
+        this.portfolioTable.posX = width - (this.portfolioTable.width << 2) / 3;
 
-        this.form.addChild(textPanel);
+        this.contentPanel.addChild(textPanel);
 
         // The holdings are fetched synchronously while the screen is being built.
-        PropertyBag propertyBag = Network.newRequest(Network.host, "PORTFOLIOLIVEANA");
+        PropertyBag propertyBag = Network.createRequest(Network.baseUrl, "PORTFOLIOLIVEANA");
         propertyBag.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
         String string = Network.send(propertyBag);
 
         this.holdingsView = new ShareTable(string);
-        this.form.addChild(this.holdingsView);
+        this.contentPanel.addChild(this.holdingsView);
 
         this.accountChoice = new ChoiceOption("Choose Account: ", AccountRegistry.loadAccounts(), AccountRegistry.selectedAccount);
         this.accountChoice.listener = this;
 
-        this.form.addChild(new TextBlock(""));
-        this.form.addChild(new SearchScreen());
+        this.contentPanel.addChild(new TextBlock(""));
+        this.contentPanel.addChild(new SearchScreen());
 
         // Live updates are skipped when the first cell is not highlighted.
         if (!this.holdingsView.grid.cells[0][0].highlighted) {
@@ -58,7 +58,7 @@ implements ChangeListener {
         this.updater.start();
     }
 
-    public final void handleChange(Object object) {
+    public final void onChanged(Object object) {
         ValueItem valueItem;
         if (object == this.accountChoice) {
             AccountRegistry.selectedAccount = this.accountChoice.index;
@@ -104,7 +104,7 @@ implements ChangeListener {
         }
     }
 
-    public final void addControls(FramedBox framedBox) {
+    public final void addMenuItems(FramedBox framedBox) {
         // The navigation bar is framed by a divider above and below.
         framedBox.addChild(new DividerWidget(-23296));
         framedBox.addChild(new NaviBarPanel());

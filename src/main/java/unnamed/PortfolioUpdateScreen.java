@@ -32,16 +32,16 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         return "Update Portfolio";
     }
     
-    public final void buildScreen() {
+    public final void buildContent() {
         contentPanel = new Panel(false);
-        final Form form;
-        (form = new Form(true)).spacing = form.metrics.lineHeight / 2;
+        final Panel form;
+        (form = new Panel(true)).spacing = form.skin.lineHeight / 2;
         contentPanel.addChild(new TextPanel("Update Portfolio: " + stockCode));
         contentPanel.addChild(new TextBlock("Current Qty of " + stockCode));
         final Container sequentialLayout;
         (sequentialLayout = new SequentialLayout(true)).addChild(new TextBlock("held: "));
         final PropertyBag request;
-        (request = Network.createRequest(Network.service, "RETURNSTOCKQTY")).put("STOCK", stockCode);
+        (request = Network.createRequest(Network.baseUrl, "RETURNSTOCKQTY")).put("STOCK", stockCode);
         final String send = Network.send(request);
         (heldLabel = new TextBlock(send)).colorIndex = -65536;
         sequentialLayout.addChild(heldLabel);
@@ -58,7 +58,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         quantityField.minWidth = 2;
         sequentialLayout2.addChild(quantityField);
         panel.addChild(sequentialLayout2);
-        panel.spacing = form.metrics.lineHeight / 2;
+        panel.spacing = form.skin.lineHeight / 2;
         if (!stockCode.equals("CASH")) {
             panel.addChild(new TextBlock("Cost Price(c) per"));
         }
@@ -91,10 +91,10 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         contentPanel.addChild(form);
     }
     
-    public final void validateInput(final Object o) {
+    public final void onChanged(final Object o) {
         // Input changes are ignored while the screen is suspended, and for CASH there is no total
         // to compute.
-        if (suspended) {
+        if (loading) {
             return;
         }
         if (stockCode.equals("CASH")) {
@@ -118,7 +118,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
             catch (Exception ex) {
                 totalValueLabel.setText("R 0");
             }
-            refreshNeeded = true;
+            redrawNeeded = true;
         }
         if (o == null) {
             if (((ChoiceOption)null).index == 1) {
@@ -129,19 +129,19 @@ public final class PortfolioUpdateScreen extends AppController implements Change
                 costPriceField.setText("0");
                 costPriceField.enabled = true;
             }
-            refreshNeeded = true;
+            redrawNeeded = true;
         }
     }
     
-    public final void onCommand(final Object o) {
+    public final void onResult(final Object o) {
         // The submit thread is started before the base class handles the command.
         if (o == submitButton || o == submitCommand) {
             new PortfolioUpdateThread(this);
         }
-        super.onCommand(o);
+        super.onResult(o);
     }
     
-    public final void addCommands(final Screen screen) {
+    public final void addMenuItems(final FramedBox screen) {
         submitButton = (TextBlock)screen.addChild(new AlertBox("Submit", this));
         screen.addChild(new DividerWidget(-23296));
         screen.addChild(new NaviBarPanel());

@@ -20,13 +20,13 @@ final class PortfolioUpdateThread extends Thread {
 
 		PropertyBag request;
 
-		(request = Network.createRequest(Network.defaultServer, "UPDATEPORTFOLIO")).put("VOLUME",
+		(request = Network.createRequest(Network.baseUrl, "UPDATEPORTFOLIO")).put("VOLUME",
 				order.quantityField.getText());
 		request.put("STOCK", order.stockCode);
 		request.put("PRICE", order.costPriceField.getText());
 		String response = Network.send(request);
 
-		EventHub.instance.register(new PortfolioResponseEvent(this,0,response));
+		EventHub.instance.register(new UpdateTask(this,0,response));
 
 	}
 

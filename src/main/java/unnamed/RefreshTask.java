@@ -21,7 +21,7 @@ final class RefreshTask extends TimedValue {
 	    // visible and thus should be removed (in order not to render it anymore).
 	    EventHub.instance.register(new RemoveItemTask(this, System.currentTimeMillis() + 1000));
 	    if (this.screen.messageQueue.size != 0) {
-	        QueuedItem queued = (QueuedItem)this.screen.messageQueue.items[0];
+	        QueuedItem queued = (QueuedItem)this.screen.messageQueue.elements[0];
 	        this.screen.messageQueue.removeAt(0);
 	        this.screen.showItem(queued.item, queued.offset);
 	    }

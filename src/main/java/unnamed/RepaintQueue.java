@@ -51,7 +51,7 @@ public final class RepaintQueue
 			g.setClip(r2.x - xx, r2.y - yy, r2.width, r2.height);
 			Rect r3 = new Rect();
 			r3.setBounds(g.clipX, g.clipY, g.clipWidth, g.clipHeight);
-			MCI.instance.dirtyRegions.add(r3);
+			MCI.MainCanvas.dirtyRegions.add(r3);
 			// The clip is recorded before translating, and the translation is undone after each
 			// rect so every pass starts from the same origin.
 			g.translate(-xx, -yy);

@@ -19,7 +19,7 @@ extends AppController {
         this.item = item;
     }
 
-    public final void refresh() {
+    public final void reload() {
         try {
             AppController.show(new RssNewsDetailScreen(this.feed, this.item));
         }
@@ -34,12 +34,12 @@ extends AppController {
     }
 
     public final void buildContent() {
-        this.form = new Panel(false);
-        ((Container)this.form).spacing = this.form.bounds.height / 2;
+        this.contentPanel = new Panel(false);
+        ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 2;
 
-        this.form.addChild(new TextPanel("RSS News"));
+        this.contentPanel.addChild(new TextPanel("RSS News"));
 
-        SequentialWidget sequentialWidget = new SequentialWidget(true);
+        SequentialLayout sequentialWidget = new SequentialLayout(true);
 
         this.nextButton = new ButtonWidget("Next", this);
         this.mainButton = new ButtonWidget("Main", this);
@@ -50,38 +50,38 @@ extends AppController {
         sequentialWidget.addChild(this.mainButton);
         sequentialWidget.addChild(this.prevButton);
         sequentialWidget.addChild(this.naviBarButton);
-        SequentialWidget sequentialWidget2 = sequentialWidget;
+        SequentialLayout sequentialWidget2 = sequentialWidget;
 
         // Spread the remaining screen width evenly between the buttons
-        int n2 = MainCanvas.width - sequentialWidget2.width;
+        int n2 = MainCanvas.screenWidth - sequentialWidget2.width;
         // This divides by zero if the row ever has only one child.
         int n3 = n2 / (sequentialWidget2.children.size - 1);
         int n4 = n3;
         sequentialWidget2.width--;
         for (int i = 1;i < sequentialWidget2.children.size;i++) {
-            Item item = (Item)sequentialWidget2.children.elements[i];
-            Item item2 = item;
+            Widget item = (Widget)sequentialWidget2.children.elements[i];
+            Widget item2 = item;
             item.posX += n4 * i;
         }
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
         TextBlock textBlock = new TextBlock(this.item.getCode());
         ((TextBlock)textBlock).selectable = true;
-        this.form.addChild(textBlock);
-        this.form.addChild(new DividerWidget(0));
+        this.contentPanel.addChild(textBlock);
+        this.contentPanel.addChild(new DividerWidget(0));
 
         textBlock = new TextBlock(this.item.getName());
         ((TextBlock)textBlock).selectable = true;
         textBlock.scrollable = true;
-        this.form.addChild(textBlock);
+        this.contentPanel.addChild(textBlock);
 
         // The chart is centred horizontally on the screen.
-        ImageItem imageItem = new ImageItem(this.feed.chart, screenWidth / 2 - this.feed.chart.width / 2, 0);
+        ImageItem imageItem = new ImageItem(this.feed.chart, width / 2 - this.feed.chart.width / 2, 0);
         ((ImageItem)imageItem).selectable = true;
-        this.form.addChild(imageItem);
+        this.contentPanel.addChild(imageItem);
     }
 
-    public final void handleAction(Object object) {
+    public final void onResult(Object object) {
         int n;
         // Next only moves while a later item exists; indexOf throws if the item is not in the
         // feed.
@@ -104,7 +104,7 @@ extends AppController {
         }
     }
 
-    public final void addControls(FramedBox framedBox) {
+    public final void addMenuItems(FramedBox framedBox) {
         framedBox.addChild(new NaviBarPanel());
     }
 }

@@ -35,12 +35,12 @@ public final class RssNewsPage extends AppController
             show(new RssOptions());
     }
 
-    public final void build()
+    public final void buildContent()
     {
-        root = new Panel(false);
-        root.addChild(new TextPanel("RSS News"));
-        optionsPanel = (ButtonWidget)root.addChild(new ButtonWidget("RSS Options", this));
-        optionsPanel.posX = (screenWidth - optionsPanel.width) / 2;
+        contentPanel = new Panel(false);
+        contentPanel.addChild(new TextPanel("RSS News"));
+        optionsPanel = (ButtonWidget)contentPanel.addChild(new ButtonWidget("RSS Options", this));
+        optionsPanel.posX = (width - optionsPanel.width) / 2;
         // Each feed URL is used as both name and code. A feed that fails to load still stays in
         // the map, and the error is reported with a 1-based feed number.
         if(feeds == null)
@@ -78,9 +78,9 @@ public final class RssNewsPage extends AppController
                 sl.addChild(new ImageItem(fi.chart, 0, 0));
                 sl.addChild(new Spacer(10, 10));
                 String code = item.getCode();
-                sl.addChild(new NewsItemButton(this, code, this, fi, item, screenWidth - fi.chart.width - 10));
-                root.addChild(sl);
-                root.addChild(new Spacer(10, 10));
+                sl.addChild(new NewsItemButton(this, code, this, fi, item, width - fi.chart.width - 10));
+                contentPanel.addChild(sl);
+                contentPanel.addChild(new Spacer(10, 10));
             }
 
         }

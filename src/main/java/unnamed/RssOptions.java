@@ -33,11 +33,11 @@ public final class RssOptions extends AppController {
     }
 
 
-    public final void buildLayout() {
-        root = new Form(false);
-        ((Container) root).spacing = root.skin.height / 3;
+    public final void buildContent() {
+        contentPanel = new Panel(false);
+        ((Container) contentPanel).spacing = contentPanel.skin.lineHeight / 3;
 
-        root.addChild(new TextPanel("RSS Feed Options"));
+        contentPanel.addChild(new TextPanel("RSS Feed Options"));
 
         // Buttons and fields are indexed alike, so index i of either refers to feed i.
         deleteButtons = new ButtonWidget[feedList.lines.size];
@@ -47,19 +47,19 @@ public final class RssOptions extends AppController {
             SequentialLayout line = new SequentialLayout(true);
             deleteButtons[i] = new ButtonWidget("Delete", this);
             // The field is sized to leave room for its delete button on the same line.
-            feedFields[i] = new AlertBox((String) feedList.lines.items[i], this, screenWidth - deleteButtons[i].width);
+            feedFields[i] = new AlertBox((String) feedList.lines.elements[i], this, width - deleteButtons[i].width);
 
             line.addChild(feedFields[i]);
             line.addChild(deleteButtons[i]);
-            root.addChild(line);
+            contentPanel.addChild(line);
         }
 
-        addButton = (ButtonWidget) root.addChild(new ButtonWidget("Add new feed", this));
-        saveButton = (ButtonWidget) root.addChild(new ButtonWidget("Save", this));
+        addButton = (ButtonWidget) contentPanel.addChild(new ButtonWidget("Add new feed", this));
+        saveButton = (ButtonWidget) contentPanel.addChild(new ButtonWidget("Save", this));
     }
 
 
-    public final void onAction(Object source) {
+    public final void onResult(Object source) {
         //Add a new feed
         if (source == addButton) {
             UrlEditThread2 updateThread = new UrlEditThread2(this);
@@ -78,7 +78,7 @@ public final class RssOptions extends AppController {
             for (int i = 0; i < feedList.lines.size; i++) {
                 if (i > 0)
                     buf.append("#@#");
-                url = (String) feedList.lines.items[i];
+                url = (String) feedList.lines.elements[i];
                 //Replace ":"s with the escape value
                 url = StringUtil.replaceAll(url, ":", "#$#");
                 buf.append(url);
@@ -97,7 +97,7 @@ public final class RssOptions extends AppController {
             //Delete a feed
             if (source == deleteButtons[i]) {
                 //Remove the feed at the same index as the delete button that was pressed
-                feedList.lines.remove(i);
+                feedList.lines.removeAt(i);
                 //Refresh the screen (this time minus the removed feed)
                 AppController.show(new RssOptions(feedList));
             }
@@ -109,6 +109,6 @@ public final class RssOptions extends AppController {
             }
         }
 
-        super.onAction(source);
+        super.onResult(source);
     }
 }

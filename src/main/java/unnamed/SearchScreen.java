@@ -58,7 +58,7 @@ public final class SearchScreen extends Panel implements ResultListener {
                 addChild(container);
                 resultsTable=null;
                 screen.refresh();
-                screen.repaintPending=true;
+                screen.redrawNeeded=true;
             }
             
             addChild(new TextBlock(""));

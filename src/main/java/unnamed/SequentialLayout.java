@@ -20,11 +20,11 @@ public class SequentialLayout extends Container {
 		}
 
 		this.width += child.width + this.spacing;
-		if (this.children.count == 0) {
+		if (this.children.size == 0) {
 			super.addChild(child);
 			return child;
 		} else {
-			Widget previous = (Widget) this.children.items[this.children.count - 1];
+			Widget previous = (Widget) this.children.elements[this.children.size - 1];
 			super.addChild(child);
 			child.posX = previous.posX + previous.width + this.spacing;
 			child.invalidate();

@@ -28,11 +28,11 @@ public final class ShareAlertScreen extends AppController
         this.edtSendButton = edtSendButton;
     }
     
-    public final void buildScreen() {
+    public final void buildContent() {
         contentPanel = new Panel(false);
         contentPanel.addChild(new TextPanel(this.getTitle() + " : " + shareCode));
         final PropertyBag request;
-        (request = Network.createRequest(Network.service, "BIDSOFFERS")).put("SHARECODE", shareCode);
+        (request = Network.createRequest(Network.baseUrl, "BIDSOFFERS")).put("SHARECODE", shareCode);
         // Bids and offers for the share are fetched while the screen is built.
         final String send = Network.send(request);
         final ShareTable shareTable = new ShareTable(send);
@@ -51,7 +51,7 @@ public final class ShareAlertScreen extends AppController
         priceField.valueField.minWidth = 2;
         priceField.valueField.setMinLength(contentWidth - priceField.labelText.width);
         labeledField.valueField.setMinLength(contentWidth - labeledField.labelText.width);
-        contentPanel.spacing = contentPanel.metrics.lineHeight / 2;
+        contentPanel.spacing = contentPanel.skin.lineHeight / 2;
         contentPanel.addChild(labeledField);
         contentPanel.addChild(priceField);
         submitCommand = new ButtonWidget("Submit", this);
@@ -61,7 +61,7 @@ public final class ShareAlertScreen extends AppController
     /**
      * Every command marks the screen busy and is handed to a background thread.
      */
-    public final void onCommand(final Object o) {
+    public final void onResult(final Object o) {
         this.setBusy(true);
         final AlertSaveThread alertSaveThread;
         (alertSaveThread = new AlertSaveThread(this, o)).start();

@@ -6,12 +6,12 @@ public final class ShareSearchScreen extends AppController {
 	    return "Share Search";
 	}
 	
-	public final void init() {
-	    this.form = new Panel(false);
-	    this.form.addChild(new SearchScreen());
+	public final void buildContent() {
+	    this.contentPanel = new Panel(false);
+	    this.contentPanel.addChild(new SearchScreen());
 	}
 	
-	public final void addItems(Screen screen) {
+	public final void addMenuItems(FramedBox screen) {
 	    screen.addChild(new DividerWidget(0xffffa500));
 	    screen.addChild(new NaviBarPanel());
 	    screen.addChild(new DividerWidget(0xffffa500));

@@ -124,7 +124,7 @@ public final class ShareStore {
         String applied=findValue(key);
         if(applied.equals("NOT SET")) {
             //fall back to the default settings
-            KeyValueTable defaults=cache.table;
+            ObjectMap defaults=cache.settingsStore;
             if(defaults.keys.contains(key)) {
                 int pos=defaults.keys.indexOf(key);
                 return (String)defaults.values.elements[pos];

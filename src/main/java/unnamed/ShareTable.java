@@ -210,7 +210,7 @@ public final class ShareTable extends Panel {
         grid.deselect();
         
         if(hasSecondTable) {
-            addChild(new Separator(MCI.canvas.font.textColor, MCI.canvas.font.textColor));
+            addChild(new Separator(MCI.MainCanvas.font.textColor, MCI.MainCanvas.font.textColor));
             // Each row of the second table uses only its first two cells, and each row must have
             // at least two.
             String[][] value2 = new String[value[2].length][2];

@@ -31,7 +31,7 @@ implements ChangeListener {
     /**
      * Refreshing rebuilds a fresh screen for the same stock, and any failure is shown as a popup.
      */
-    public final void refresh() {
+    public final void reload() {
         try {
             AppController.show(new ShareTradeScreen(this.stockCode));
         }
@@ -46,37 +46,37 @@ implements ChangeListener {
     }
 
     public final void buildContent() {
-        this.form = new Panel(false);
+        this.contentPanel = new Panel(false);
 
-        this.form.addChild(new TextPanel(new StringBuffer().append("Place trade for ").append(this.stockCode).toString()));
+        this.contentPanel.addChild(new TextPanel(new StringBuffer().append("Place trade for ").append(this.stockCode).toString()));
 
         // The account list comes from AccountRegistry, and the current selection is taken as the
         // start index.
         this.accountChoice = new ChoiceOption("Choose Account: ", AccountRegistry.loadAccounts(), AccountRegistry.selectedAccount);
         this.accountChoice.listener = this;
-        this.form.addChild(this.accountChoice);
+        this.contentPanel.addChild(this.accountChoice);
 
-        SequentialWidget sequentialWidget = new SequentialWidget(true);
+        SequentialLayout sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Cash available: "));
         this.cashLabel = new TextBlock("Fetching...");
         sequentialWidget.addChild(this.cashLabel);
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
-        sequentialWidget = new SequentialWidget(true);
+        sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock(new StringBuffer().append("Qty of ").append(this.stockCode).append(" held: ").toString()));
         this.heldLabel = new TextBlock("Fetching...");
         sequentialWidget.addChild(this.heldLabel);
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
         this.sideChoice = new ChoiceOption("Side: ", new String[]{"Buy", "Sell"}, 0);
         this.sideChoice.listener = this;
-        this.form.addChild(this.sideChoice);
+        this.contentPanel.addChild(this.sideChoice);
 
         this.typeChoice = new ChoiceOption("Type: ", new String[]{"Limit Order", "Market Order"}, 0);
         this.typeChoice.listener = this;
-        this.form.addChild(this.typeChoice);
+        this.contentPanel.addChild(this.typeChoice);
 
-        sequentialWidget = new SequentialWidget(true);
+        sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Bid:"));
         this.bidLabel = new TextBlock("Fetching...");
         ((TextBlock)this.bidLabel).selectable = true;
@@ -85,40 +85,40 @@ implements ChangeListener {
         this.offerLabel = new TextBlock("Fetching...");
         ((TextBlock)this.offerLabel).selectable = true;
         sequentialWidget.addChild(this.offerLabel);
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
-        sequentialWidget = new SequentialWidget(true);
+        sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Last Trade:"));
         this.lastTradeLabel = new TextBlock("Fetching...");
         ((TextBlock)this.lastTradeLabel).selectable = true;
         sequentialWidget.addChild(this.lastTradeLabel);
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
-        sequentialWidget = new SequentialWidget(true);
+        sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Order Price(c): "));
         // The price is entered in cents, and the cost estimate divides by 100 to give rands.
         this.orderPriceField = new EditField("0", "Order Price(c)");
         this.orderPriceField.listener = this;
         this.orderPriceField.maxLength = 10;
         sequentialWidget.addChild(this.orderPriceField);
-        this.form.addChild(sequentialWidget);
+        this.contentPanel.addChild(sequentialWidget);
 
-        SequentialWidget sequentialWidget2 = new SequentialWidget(true);
+        SequentialLayout sequentialWidget2 = new SequentialLayout(true);
         sequentialWidget2.addChild(new TextBlock("Order Qty: "));
         this.orderQtyField = new EditField("0", "Order Qty");
         this.orderQtyField.listener = this;
         this.orderQtyField.maxLength = 10;
         sequentialWidget2.addChild(this.orderQtyField);
-        this.form.addChild(sequentialWidget2);
+        this.contentPanel.addChild(sequentialWidget2);
 
-        sequentialWidget2 = new SequentialWidget(true);
+        sequentialWidget2 = new SequentialLayout(true);
         sequentialWidget2.addChild(new TextBlock("Estimated Share Cost: "));
         this.shareCostLabel = new TextBlock("R 0");
         ((TextBlock)this.shareCostLabel).selectable = true;
         sequentialWidget2.addChild(this.shareCostLabel);
-        this.form.addChild(sequentialWidget2);
+        this.contentPanel.addChild(sequentialWidget2);
 
-        this.submitButton = (ButtonWidget)this.form.addChild(new ButtonWidget("Submit", this));
+        this.submitButton = (ButtonWidget)this.contentPanel.addChild(new ButtonWidget("Submit", this));
 
         this.priceUpdater = new PushClient();
         // The holder slots match the push feed's field positions: 1 for bid, 2 for offer, 4 for
@@ -139,7 +139,7 @@ implements ChangeListener {
         costUpdateThread.start();
     }
 
-    public final void handleChange(Object object) {
+    public final void onChanged(Object object) {
         if (object == this.accountChoice) {
             // Changing account saves the new index globally, then rebuilds the screen so the cash
             // and holdings load again.
@@ -157,7 +157,7 @@ implements ChangeListener {
             catch (Exception exception) {
                 this.shareCostLabel.setText("R 0");
             }
-            this.dirty = true;
+            this.redrawNeeded = true;
         }
         if (object == this.typeChoice) {
             // Index 1 is Market Order; its price field is locked, and the text "At Market" is sent
@@ -169,19 +169,19 @@ implements ChangeListener {
                 this.orderPriceField.setText("0");
                 this.orderPriceField.enabled = true;
             }
-            this.dirty = true;
+            this.redrawNeeded = true;
         }
     }
 
-    public final void handleAction(Object object) {
+    public final void onResult(Object object) {
         // Both the soft-key alert and the on-form button place the order.
         if (object == this.submitControl || object == this.submitButton) {
             new PlaceOrderThread(this);
         }
-        super.handleAction(object);
+        super.onResult(object);
     }
 
-    public final void addControls(FramedBox framedBox) {
+    public final void addMenuItems(FramedBox framedBox) {
         this.submitControl = (TextBlock)framedBox.addChild(new AlertBox("Submit", this));
         framedBox.addChild(new NaviBarPanel());
     }

@@ -56,7 +56,7 @@ public final class SoapHttpTransport extends SoapMessage {
             // optional header: keep its child elements
             if (reader.getEventType() == 2 && reader.getNamespace().equals(e.namespace) && reader.getName().equals("Header")) {
                 reader.nextTag();
-                XmlNode headers = new XmlNode();
+                XmlNodeList headers = new XmlNodeList();
                 headers.parse(reader);
                 // Two passes over the children: count the non-null elements, then fill headerIn
                 // sized exactly to that count.
@@ -66,10 +66,10 @@ public final class SoapHttpTransport extends SoapMessage {
                         count++;
                     }
                 }
-                e.headerIn = new XmlElement[count];
+                e.headerIn = new ElementHeader[count];
                 int j = 0;
                 for (int i = 0; i < headers.getChildCount(); i++) {
-                    XmlElement header = headers.getElement(i);
+                    ElementHeader header = headers.getElement(i);
                     if (header != null) {
                         e.headerIn[j++] = header;
                     }

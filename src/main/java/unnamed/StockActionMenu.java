@@ -102,7 +102,7 @@ public final class StockActionMenu extends TableView implements ResultListener {
         }
 
         if (source == deleteAlertItem) {
-            screen.select(true);
+            screen.setBusy(true);
             AlertDeleteThread thread = new AlertDeleteThread(this);
             thread.start();
         }

@@ -29,8 +29,8 @@ public final class StockGraphPage extends AppController {
     /**
      * Requests one year of graph data ending today, with dates sent without dashes.
      */
-    public final void loadData() {
-        this.content = new Panel(false);
+    public final void buildContent() {
+        this.contentPanel = new Panel(false);
         Calendar calendar = Calendar.getInstance();
 		
 		String endDate = PriceChart.formatDate(calendar.getTime());
@@ -41,9 +41,9 @@ public final class StockGraphPage extends AppController {
 	    
 		String startDate = PriceChart.formatDate(calendar.getTime());
 		startDate = StringUtil.replaceAll(startDate, "-", "");
-		this.content.addChild(new Heading(new StringBuffer().append("Graph for ").append(this.stockCode).toString()));
+		this.contentPanel.addChild(new TextPanel(new StringBuffer().append("Graph for ").append(this.stockCode).toString()));
 		
-        PropertyBag pb = Network.newRequest(Network.baseUrl, "GETGRAPHDATA");
+        PropertyBag pb = Network.createRequest(Network.baseUrl, "GETGRAPHDATA");
         pb.put("StockCode", this.stockCode);
         pb.put("FirstDate", startDate);
         pb.put("LastDate", endDate);
@@ -75,10 +75,10 @@ public final class StockGraphPage extends AppController {
 		// at the extreme long values.
 		pc.startDate = new Date(smallestDateVal);
 		pc.endDate = new Date(largestDateVal);
-		this.content.addChild(pc);
+		this.contentPanel.addChild(pc);
     }
 
-	public final void drawContent(Screen g) {
+	public final void addMenuItems(FramedBox g) {
 		g.addChild(new DividerWidget(0xFFFFA500));
 		g.addChild(new NaviBarPanel());
 		g.addChild(new DividerWidget(0xFFFFA500));

@@ -11,14 +11,14 @@ public class TableView extends Widget {
 
     private Span[][] rowHeaders;
     private Span[][] colHeaders;
-    public volatile NumericCell[][] cells;
-    private GridCell[] rowSizes;
-    private GridCell[] colSizes;
+    public volatile ValueItem[][] cells;
+    private IntBox[] rowSizes;
+    private IntBox[] colSizes;
     /**
      * Row height is the text line height plus 2 pixels of padding above and below; text is drawn
      * at +2.
      */
-    private int cellSize = TextRenderer.lineHeight + 4;
+    private int cellSize = skin.lineHeight + 4;
     public int rowCount; // row count
     public int colCount; // col count
     private int totalWidth; // total width
@@ -57,9 +57,9 @@ public class TableView extends Widget {
         }
 
         // Subsection: cell init
-        cells = new NumericCell[rowCount][colCount]; // row count X col count dimension
-        rowSizes = new GridCell[rowCount]; // row sizes
-        colSizes = new GridCell[colCount]; // col sizes
+        cells = new ValueItem[rowCount][colCount]; // row count X col count dimension
+        rowSizes = new IntBox[rowCount]; // row sizes
+        colSizes = new IntBox[colCount]; // col sizes
 
         for (int row = 0; row < rowCount; row++) {
             for (int col = 0; col < colCount; col++) {
@@ -67,7 +67,7 @@ public class TableView extends Widget {
                 // Alternate rows get white and dark gray backgrounds. The highlight color equals
                 // the back color, so highlighting does not change the fill.
                 cells[row][col] =
-                        new NumericCell(
+                        new ValueItem(
                         data[row][col], // text
                         rowSizes[row], // row cell
                         colSizes[col], // col cell
@@ -154,7 +154,7 @@ public class TableView extends Widget {
             int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize)) + (cellSize * row); // y location of cell
             for (int col = 0; col < colCount; col++) {
 
-                NumericCell cell = cells[row][col];
+                ValueItem cell = cells[row][col];
                 cell.offsetX = x;
                 cell.offsetY = y;
                 cell.width = colSizes[col].size;
@@ -176,7 +176,7 @@ public class TableView extends Widget {
 
         // Subsection: Assign row heights
         for (int i = 0; i < rowCount; i++) {
-            rowSizes[i] = new GridCell(cellSize);
+            rowSizes[i] = new IntBox(cellSize);
         }
 
         // Subsection: Compute column widths
@@ -187,7 +187,7 @@ public class TableView extends Widget {
 
                 // The column width is the widest entry in the column, counting data cells and
                 // every heading line, plus 4 pixels of padding.
-                int width = TextRenderer.measureText(cells[k][i].text);
+                int width = skin.measureText(cells[k][i].text);
                 if (cells[k][i].icon != null) {
                     // An icon adds its own width plus a 2-pixel gap before the text.
                     width += cells[k][i].icon.width + 2;
@@ -201,8 +201,8 @@ public class TableView extends Widget {
 
             if (colHeaders != null) {
                 for (int k = 0; k < colHeaders.length; k++) {
-                    if (TextRenderer.measureText(colHeaders[k][i].text) > maxWidth) {
-                        maxWidth = TextRenderer.measureText(colHeaders[k][i].text);
+                    if (skin.measureText(colHeaders[k][i].text) > maxWidth) {
+                        maxWidth = skin.measureText(colHeaders[k][i].text);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class TableView extends Widget {
             // Subsection: add padding to width
             maxWidth += 4;
 
-            colSizes[i] = new GridCell(maxWidth);
+            colSizes[i] = new IntBox(maxWidth);
             
         }
 
@@ -269,12 +269,12 @@ public class TableView extends Widget {
 
         Rect bounds = this.getBounds();
         // move the clip to the local coords
-        bounds.set(clip.x - bounds.x, clip.y - bounds.y, clip.width, clip.height);
+        bounds.setBounds(clip.x - bounds.x, clip.y - bounds.y, clip.width, clip.height);
         int maxX = bounds.x + bounds.width;
         if (maxX > posX + width) {
             maxX = posX + width;
         }
-        int maxY = bounds.y + bounds.height;
+        int maxY = bounds.y + skin.lineHeight;
         if (maxY > posY + height) {
             maxY = posY + height;
         } // rowheading max x && columnheading max y
@@ -310,7 +310,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, 50, cellHeight);
 
-                        TextRenderer.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
 
                     } else {
 
@@ -320,7 +320,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, 50, cellHeight);
 
-                        TextRenderer.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
 
                     }
                     curY += cellHeight;
@@ -357,7 +357,7 @@ public class TableView extends Widget {
                 			pixels.drawRect(curX, curY, cellWidth, cellSize - 1);
                 			
                 			
-                			TextRenderer.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
+                			skin.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
                 			
                 		} else {
                 			
@@ -367,7 +367,7 @@ public class TableView extends Widget {
                 			pixels.setColor(0xffaaaaaa);
                 			pixels.drawRect(curX, curY, cellWidth, cellSize - 1);
                 			
-                			TextRenderer.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
+                			skin.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
                 			
                 		}
                 		
@@ -463,10 +463,10 @@ public class TableView extends Widget {
                     // right or left aligned?
                     if (cells[r][c].rightAligned) {
                         // Right-aligned text ends 2 pixels inside the cell's right edge.
-                        int width = TextRenderer.measureText(cells[r][c].text);
-                        TextRenderer.drawText(pixels, cells[r][c].text, curX + cellWidth - 2 - width, curY + 2, cells[r][c].textColor); // drawText()
+                        int width = skin.measureText(cells[r][c].text);
+                        skin.drawText(pixels, cells[r][c].text, curX + cellWidth - 2 - width, curY + 2, cells[r][c].textColor); // drawText()
                     } else {
-                        TextRenderer.drawText(pixels, cells[r][c].text, curX + 2, curY + 2, cells[r][c].textColor); // drawText()
+                        skin.drawText(pixels, cells[r][c].text, curX + 2, curY + 2, cells[r][c].textColor); // drawText()
                     }
 
                     // draws border lines
@@ -554,7 +554,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, cellWidth, cellSize - 1);
 
-                        TextRenderer.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
 
                     } else {
 
@@ -564,7 +564,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, cellWidth, cellSize - 1);
 
-                        TextRenderer.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, colHeaders[i][c].text, curX + 2, curY + 2, 0xffffffff);
 
                     }
 
@@ -600,7 +600,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, 50, cellHeight);
 
-                        TextRenderer.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
 
                     } else {
 
@@ -610,7 +610,7 @@ public class TableView extends Widget {
                         pixels.setColor(0xffaaaaaa);
                         pixels.drawRect(curX, curY, 50, cellHeight);
 
-                        TextRenderer.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
+                        skin.drawText(pixels, rowHeaders[i][r].text, curX + 2, curY + 2, 0xffffffff);
 
                     }
 
@@ -672,10 +672,10 @@ public class TableView extends Widget {
 
                     // right or left aligned?
                     if (cells[r][col].rightAligned) {
-                        int width = TextRenderer.measureText(cells[r][col].text);
-                        TextRenderer.drawText(pixels, cells[r][col].text, curX + cellWidth - 2 - width, curY + 2, cells[r][col].textColor); // drawText()
+                        int width = skin.measureText(cells[r][col].text);
+                        skin.drawText(pixels, cells[r][col].text, curX + cellWidth - 2 - width, curY + 2, cells[r][col].textColor); // drawText()
                     } else {
-                        TextRenderer.drawText(pixels, cells[r][col].text, curX + 2, curY + 2, cells[r][col].textColor); // drawText()
+                        skin.drawText(pixels, cells[r][col].text, curX + 2, curY + 2, cells[r][col].textColor); // drawText()
                     }
 
                     // draws border lines
@@ -775,14 +775,14 @@ public class TableView extends Widget {
 
         // The viewport is kept in parent coordinates (posX/posY added), so paintAt can report it
         // offset by the destination.
-        viewport.set(posX + x, posY + y, colSizes[newCol].size, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[newCol].size, cellSize);
 
         // Code segment: SET THE MARKED SPANS AS DIRTY
         if (rowHeaders != null) {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            bounds.height = rowCount * cellSize;
+            skin.lineHeight = rowCount * cellSize;
             // Only the heading strips are queued here, covering the row-heading column and the
             // column-heading lines, where the marks changed.
             RepaintQueue.instance.add(bounds);
@@ -790,7 +790,7 @@ public class TableView extends Widget {
 
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            bounds.height = colHeaders.length * cellSize;
+            skin.lineHeight = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             RepaintQueue.instance.add(bounds);
         }
@@ -843,7 +843,7 @@ public class TableView extends Widget {
             // set y location of row header
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
             // set row header height
-            bounds.height = rowCount * cellSize;
+            skin.lineHeight = rowCount * cellSize;
             // Subsection: SET BOUNDS AND REPAINT
             RepaintQueue.instance.add(bounds);
         }
@@ -852,7 +852,7 @@ public class TableView extends Widget {
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
             // set column header height
-            bounds.height = colHeaders.length * cellSize;
+            skin.lineHeight = colHeaders.length * cellSize;
             // set header x location
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             // Subsection: SET BOUNDS AND REPAINT
@@ -883,12 +883,12 @@ public class TableView extends Widget {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            bounds.height = rowCount * cellSize;
+            skin.lineHeight = rowCount * cellSize;
             RepaintQueue.instance.add(bounds);
         }
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            bounds.height = colHeaders.length * cellSize;
+            skin.lineHeight = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             bounds.width = width;
             RepaintQueue.instance.add(bounds);
@@ -909,13 +909,13 @@ public class TableView extends Widget {
         if (viewport.height == 0) {
             int x = (rowHeaders == null ? 0 : (rowHeaders.length * 50)); // row headers width is the default x location
             int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize));
-            viewport.set(x + posX, y + posY, colSizes[0].size, cellSize);
+            viewport.setBounds(x + posX, y + posY, colSizes[0].size, cellSize);
         }
 
-        viewportRect.set(viewport.x + destX, viewport.y + destY, viewport.width, viewport.height);
+        viewportRect.setBounds(viewport.x + destX, viewport.y + destY, viewport.width, viewport.height);
     }
 
-    public final NumericCell getSelectedCell() {
+    public final ValueItem getSelectedCell() {
         return cells[selectedRow][selectedCol];
     }
 
@@ -981,19 +981,19 @@ public class TableView extends Widget {
             x += colSizes[i].size;
         }
 
-        viewport.set(posX + x, posY + y, colSizes[selectedCol].size, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[selectedCol].size, cellSize);
 
         if (rowHeaders != null) {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            bounds.height = rowCount * cellSize;
+            skin.lineHeight = rowCount * cellSize;
             RepaintQueue.instance.add(bounds);
         }
 
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            bounds.height = colHeaders.length * cellSize;
+            skin.lineHeight = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             RepaintQueue.instance.add(bounds);
         }

@@ -209,8 +209,8 @@ public class TextBlock extends Widget implements TextHolder {
         // The +1 leaves room for the last pixel column; text wider than the screen is capped at
         // the screen width and wrapped.
         this.width = this.skin.measureText(text) + 1;
-        if (this.width > MCI.instance.screenWidth) {
-            this.width = MCI.instance.screenWidth;
+        if (this.width > MCI.MainCanvas.screenWidth) {
+            this.width = MCI.MainCanvas.screenWidth;
             this.fitsOneLine = false;
             this.height = this.measureWrapped(this.chars, this.width, 0);
         } else {
@@ -229,8 +229,8 @@ public class TextBlock extends Widget implements TextHolder {
         this.posY = 0;
         this.chars = string.toCharArray();
         this.width = this.skin.measureText(string) + 1;
-        if (this.width > MCI.instance.screenWidth) {
-            this.width = MCI.instance.screenWidth;
+        if (this.width > MCI.MainCanvas.screenWidth) {
+            this.width = MCI.MainCanvas.screenWidth;
             this.fitsOneLine = false;
             this.height = this.measureWrapped(this.chars, this.width, 0);
         } else {
@@ -298,9 +298,9 @@ public class TextBlock extends Widget implements TextHolder {
         if (!this.fitsOneLine && this.scrollable) {
             // For scrollable wrapped text only the current line counts, placed at scrollOffset
             // lines down.
-            rect.set(this.posX + posX, this.posY + posY + this.skin.lineHeight * this.scrollOffset, this.width, this.skin.lineHeight);
+            rect.setBounds(this.posX + posX, this.posY + posY + this.skin.lineHeight * this.scrollOffset, this.width, this.skin.lineHeight);
         } else {
-            rect.set(this.posX + posX, this.posY + posY, this.width, this.height);
+            rect.setBounds(this.posX + posX, this.posY + posY, this.width, this.height);
         }
     }
 

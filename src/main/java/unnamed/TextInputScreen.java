@@ -15,10 +15,10 @@ public final class TextInputScreen implements CommandListener {
 
 	private TextBox textBox;
 	private Displayable previousDisplay;
-	private Label listener;
+	private TextBlock listener;
 	public volatile boolean active = false;
 	
-	public TextInputScreen(final String name, final int size, final int color, final Label label) {
+	public TextInputScreen(final String name, final int size, final int color, final TextBlock label) {
 		textBox = new TextBox(name, null, size, color);
 		listener = label;
 
@@ -34,7 +34,7 @@ public final class TextInputScreen implements CommandListener {
 		active = false;
 		// Both OK and Cancel restore the saved screen, resume the main canvas and set the
 		// controller's busy flag.
-		AppController.instance.busy = true;
+		AppController.instance.redrawNeeded = true;
 
 	}
 

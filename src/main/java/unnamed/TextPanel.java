@@ -6,14 +6,14 @@ import MCI.MainCanvas;
  * A single-line caption bar. It is the full screen width, with an underlined label over an opaque
  * black line exactly as tall as the label.
  */
-public final class TextPanel extends Form {
-	public Label textItem;
+public final class TextPanel extends Panel {
+	public TextBlock textItem;
 
 	public TextPanel(final String caption) {
 		super(true);
 
-		textItem = new Label(caption);
-		((Label)textItem).bold = false;
+		textItem = new TextBlock(caption);
+		((TextBlock)textItem).bold = false;
 		textItem.color = 0xff00c3ff;
 
 		// create the base item
@@ -34,7 +34,7 @@ public final class TextPanel extends Form {
 		// add to list
 		addChild(textItem);
 
-		((Label)textItem).alignment = 0;
+		((TextBlock)textItem).alignment = 0;
 		textItem.underlined = true;
 
 		this.height = textItem.height;

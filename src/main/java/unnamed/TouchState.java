@@ -114,8 +114,8 @@ public final class TouchState {
             //check was the press shortly after the release
             if (time < pressTime + 250) {
                 //check was this event near the last press
-                if (x > startX - MCI.canvas.screenWidth / 25 && x < startX + MCI.canvas.screenWidth / 25 &&
-                        y > startY - MCI.canvas.screenHeight / 25 && y < startY + MCI.canvas.screenHeight / 25) {
+                if (x > startX - MCI.MainCanvas.screenWidth / 25 && x < startX + MCI.MainCanvas.screenWidth / 25 &&
+                        y > startY - MCI.MainCanvas.screenHeight / 25 && y < startY + MCI.MainCanvas.screenHeight / 25) {
                     // set position
                     startX = x;
                     startY = y;
@@ -171,9 +171,9 @@ public final class TouchState {
 
             // check are we going over given limits
             if (!dragging && pressed &&
-                    (x < lastX - MCI.canvas.screenWidth / 25 || x > lastX + MCI.canvas.screenWidth / 25
-                            || y < lastY - MCI.canvas.screenHeight / 25
-                            || y > lastY + MCI.canvas.screenHeight / 25)) {
+                    (x < lastX - MCI.MainCanvas.screenWidth / 25 || x > lastX + MCI.MainCanvas.screenWidth / 25
+                            || y < lastY - MCI.MainCanvas.screenHeight / 25
+                            || y > lastY + MCI.MainCanvas.screenHeight / 25)) {
                 dragging = true;
                 dragStartTime = time;
                 gesture = new Gesture(lastX, lastY);

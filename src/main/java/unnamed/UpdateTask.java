@@ -15,12 +15,12 @@ final class UpdateTask extends TimedValue
 	public final long getValue()
 	{
 		PopupManager.showMessage(message);
-		owner.order.select(false);
+		owner.order.setBusy(false);
 		// Only this exact text switches to the portfolio screen; any other message only shows a
 		// popup.
 		if (message.equals("Portfolio Successfully Updated"))
 		{
-			AppController.setScreen(new PortfolioScreen());
+			AppController.show(new PortfolioScreen());
 		}
 		return 0;
 	}

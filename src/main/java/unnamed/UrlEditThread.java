@@ -35,7 +35,7 @@ extends Thread {
             return;
         }
         // Overwrites the feed at index in place, then rebuilds the RSS options from the same list.
-        this.screen.feedList.items.elements[this.index] = textBlock.getText();
+        this.screen.feedList.lines.elements[this.index] = textBlock.getText();
         AppController.show(new RssOptions(this.screen.feedList));
     }
 }

@@ -30,8 +30,8 @@ final class UrlEditThread2 extends Thread { //handles feed URL modification
         
         if(chosenAction==3)
         {
-            owner.feedList.elements.add(result.valueField.getText());
-            AppController.navigate(new RssOptions(owner.feedList));
+            owner.feedList.lines.add(result.valueField.getText());
+            AppController.show(new RssOptions(owner.feedList));
         }
     }
     

@@ -28,20 +28,20 @@ public final class WatchlistScreen extends AppController implements ChangeListen
     }
 
 
-    public final void buildLayout() {
+    public final void buildContent() {
         //create root panel
-        root = new Panel(false);
+        contentPanel = new Panel(false);
 
         header = new PushListener();
         TextPanel headerText = new TextPanel("Watchlist");
         headerText.setIndicator(header);
         // Places the indicator a third of its width in from the right edge, e.g. width 30 gives
-        // screenWidth - 40.
-        header.posX = screenWidth - (4 * header.width) / 3;
-        root.addChild(headerText);
+        // width - 40.
+        header.posX = width - (4 * header.width) / 3;
+        contentPanel.addChild(headerText);
 
         //Populate list of watchlists
-        String s = Network.send(Network.request(Network.baseUrl, "RETURNWATCHLISTS"));
+        String s = Network.send(Network.createRequest(Network.baseUrl, "RETURNWATCHLISTS"));
         String[] parts = StringUtil.split(s, "&");
 
         // Reply is "names&codes", each list split on "|"; names and codes share indices.
@@ -53,18 +53,18 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         watchlistChooser.listener = this;
 
         //Retrieve watchlist detail
-        PropertyBag p = Network.request(Network.baseUrl, "RETURNWATCHLISTDETAIL");
+        PropertyBag p = Network.createRequest(Network.baseUrl, "RETURNWATCHLISTDETAIL");
         // selectedWatchlist must be a valid index into watchlistCodes.
         p.put("WATCHLIST", watchlistCodes[WatchlistScreen.selectedWatchlist]);
         String detail = Network.send(p);
         //create ShareTable
         watchlistDetail = new ShareTable(detail);
 
-        root.addChild(watchlistDetail);
-        root.addChild(watchlistChooser);
-        root.addChild(new TextBlock(""));
+        contentPanel.addChild(watchlistDetail);
+        contentPanel.addChild(watchlistChooser);
+        contentPanel.addChild(new TextBlock(""));
 
-        this.root.addChild(new SearchScreen());
+        this.contentPanel.addChild(new SearchScreen());
 
         //Watchlist is currently empty; don't initialise push updates
         if (!watchlistDetail.grid.cells[0][0].highlighted) {
@@ -93,7 +93,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         quoteUpdater.start();
     }
 
-    public final void stopUpdates() {
+    public final void pauseUpdates() {
         // Stopping is only a flag; the client thread ends on its own.
         if (quoteUpdater != null && quoteUpdater.isAlive())
             quoteUpdater.running = false;
@@ -126,7 +126,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         quoteUpdater.start();
     }
 
-    public final void buildOptionsMenu(FramedBox menu) {
+    public final void addMenuItems(FramedBox menu) {
         //Options button for deleting watchlist stock, creating a new watchlist,
         //and deleting a watchlist
         optionsButton = new AlertBox("WL Options", this);
@@ -142,7 +142,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
     /**
      * Handles a changed watchlist choice and updated price cells.
      */
-    public final void onItemEvent(Object source) {
+    public final void onChanged(Object source) {
         //Watchlist selected
         if (source == watchlistChooser) {
             selectedWatchlist = watchlistChooser.index;
@@ -188,8 +188,8 @@ public final class WatchlistScreen extends AppController implements ChangeListen
      * Handle action events.
      * This screen deals with the option and stock events.
      */
-    public final void onAction(Object source) {
-        super.onAction(source);
+    public final void onResult(Object source) {
+        super.onResult(source);
 
         //Options button pressed
         if (source == optionsButton) {
@@ -244,7 +244,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         //Only load if not loaded yet
         if (WatchlistScreen.watchlistCodes == null) {
             //Retrieve the watchlist list
-            String s = Network.send(Network.request(Network.baseUrl, "RETURNWATCHLISTS"));
+            String s = Network.send(Network.createRequest(Network.baseUrl, "RETURNWATCHLISTS"));
             String[] parts = StringUtil.split(s, "&");
 
             WatchlistScreen.watchlistNames = StringUtil.split(parts[0], "|");

@@ -8,7 +8,7 @@ package unnamed;
  */
 public abstract class Widget {
     public ResultListener actionListener;
-    public Font skin = MCI.canvas.font;
+    public BitmapFont skin = MCI.MainCanvas.font;
     public AppController screen = null;
     public boolean visible = true;
     public boolean selected = false;
@@ -98,7 +98,7 @@ public abstract class Widget {
                 // Requires screen to be set through setScreen before activation.
                 screen.refresh();
             }
-            actionListener.onAction(this);
+            actionListener.onResult(this);
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public abstract class Widget {
      * @param rect Rect object to keep values in
      */
     public void paintAt(Rect rect, int x, int y) {
-        rect.set(posX + x, posY + y, width, height);
+        rect.setBounds(posX + x, posY + y, width, height);
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class Widget {
         }
 
         Rect r = new Rect();
-        r.set(x, y, width, height);
+        r.setBounds(x, y, width, height);
         return r;
     }
 
