@@ -26,6 +26,7 @@ public class METrade2 extends MIDlet {
                 // Forces a full redraw after resume, since the screen may have been covered while
                 // paused.
                 AppController.instance.redrawNeeded = true;
+                AppController.instance.restartUpdates();
                 // Wakes the loop thread blocked in pauseLock.wait() inside MainCanvas.run.
                 MainCanvas.pauseLock.notify();
                 return;
@@ -48,6 +49,7 @@ public class METrade2 extends MIDlet {
             // The loop checks this flag once per frame, so it may finish the current frame before
             // blocking.
             MainCanvas.paused = true;
+            AppController.instance.pauseUpdates();
         }
     }
 

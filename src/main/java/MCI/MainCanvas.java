@@ -198,6 +198,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
+     * Called when the canvas is shown again after a native screen, such as a text box.
+     */
+    public final void resume() {
+        applyFullScreen();
+        fullRepaint = true;
+    }
+
+    /**
      * Main loop. Initializes the application, then processes timed tasks,
      * input, effects and rendering until stopped.
      */
@@ -223,7 +231,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         AppController.pixelBuffer = pixelBuffer = new PixelBuffer2();
         EffectManager.init();
         EventHub.instance = new EventHub();
-        PopupManager.focusFirstEnabled();
+        PopupManager.init();
         AppController.popups = PopupManager.instance;
         RepaintQueue.instance = new RepaintQueue();
         main.input = new TouchState();
@@ -297,7 +305,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
                                 Widget focused;
 
-                                if (!controller.blocked && controller.root.focused != null && (focused = ((Container) controller.root.focused).childAt(pointerX, pointerY)) != null
+                                if (!controller.loading && controller.root.focused != null && (focused = ((Container) controller.root.focused).childAt(pointerX, pointerY)) != null
                                         && !focused.onTouch(pointerX, pointerY) && !focused.activate()
                                         && (controller.root.focused == null || !controller.root.focused.activate())) {
                                     FramedBox frame = controller.getFrame();
@@ -318,7 +326,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                         y -= frame.height;
                                     }
 
-                                    controller.setFrame(frame, x, y, true);
+                                    controller.showPopup(frame, x, y, true);
                                 }
                             }
 
@@ -327,7 +335,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                             if (game.input.state == 1) {
                                 controller = AppController.instance;
                                 int x = game.input.startX, y = game.input.startY;
-                                if (!controller.blocked) {
+                                if (!controller.loading) {
 
                                     x += controller.scrollX;
                                     y += controller.scrollY;
@@ -366,7 +374,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 int x = game.input.lastX;
                                 int y = game.input.lastY;
 
-                                if (!controller.blocked) {
+                                if (!controller.loading) {
 
                                     Widget target;
                                     gesture.moved = true;
@@ -391,7 +399,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                             // State 4: when scrolled past any edge, a scroll back to the nearest
                             // valid offset is scheduled after 300 ms. If content is smaller than
                             // the view, the limit is 0 rather than the negative difference.
-                            if (game.input.state == 4 && !(controller = AppController.instance).blocked) {
+                            if (game.input.state == 4 && !(controller = AppController.instance).loading) {
 
                                 if (controller.scrollX > controller.contentWidth - controller.viewWidth && controller.scrollY > controller.contentHeight - controller.viewHeight) {
                                     if (controller.contentWidth - controller.viewWidth < 0 && controller.contentHeight - controller.viewHeight < 0) {
@@ -609,7 +617,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             PopupManager.instance.dispose();
         PopupManager.instance = null;
         if (RepaintQueue.instance != null) {
-            RepaintQueue.instance.trackerGC.stop();
+            RepaintQueue.instance.dirtyRects.clear();
         }
         RepaintQueue.instance = null;
         game.input = null;

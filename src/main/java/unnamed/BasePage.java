@@ -9,11 +9,13 @@ public abstract class BasePage {
     public Widget logo;
     public Transition commandGroup = null;
     public Widget background;
+    public String footerText;
     private boolean loaded = false;
 
     public BasePage(String string, String string1) {
         this.name = string;
         this.version = string1;
+        this.footerText = string + " " + string1;
     }
 
     public abstract void buildContent(FramedBox box);

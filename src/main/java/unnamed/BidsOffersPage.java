@@ -50,7 +50,7 @@ public final class BidsOffersPage extends AppController
         boolean fieldBolds[];
         pushListener = new PushListener();
         TextPanel title = new TextPanel((new StringBuffer()).append("Bids and Offers for ").append(shareCode).toString());
-        title.setListener(pushListener);
+        title.setIndicator(pushListener);
         // Puts the listener at one third of its width in from the right edge; with width 30 it
         // sits at width - 40.
         pushListener.posX = width - (pushListener.width << 2) / 3;
@@ -109,7 +109,7 @@ public final class BidsOffersPage extends AppController
             menu.addChild(graphButton);
             alertButton = new AlertBox((new StringBuffer()).append("Set Alert: ").append(shareCode).toString(), this);
             menu.addChild(alertButton);
-            showMenu(menu, true);
+            showPopup(menu, true);
         }
         if(action == updateButton)
             show(new PortfolioUpdateScreen(shareCode));
@@ -165,7 +165,7 @@ public final class BidsOffersPage extends AppController
             menu.addChild(item);
         }
 
-        showMenu(menu, true);
+        showPopup(menu, true);
     }
 
     public final void addMenuItems(FramedBox menu)

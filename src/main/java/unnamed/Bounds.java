@@ -2,7 +2,7 @@ package unnamed;
 
 final class Bounds {
     
-	Bounds(BoundsOwner paramOwner) {
+	Bounds(Object paramOwner) {
 	    this.minX = 0;
 	    this.maxX = 999999;
 	    this.minY = 0;

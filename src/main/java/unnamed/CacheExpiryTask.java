@@ -14,10 +14,10 @@ extends TimedValue {
      * popup, and always returns 0.
      */
     public final long getValue() {
-        if (PopupManager.instance.queue.contains(ShowPanelTask.getPanel(this.owner))) {
-            PopupManager.instance.queue.remove(ShowPanelTask.getPanel(this.owner));
+        if (PopupManager.instance.children.contains(ShowPanelTask.getPanel(this.owner))) {
+            PopupManager.instance.children.remove(ShowPanelTask.getPanel(this.owner));
         }
-        PopupManager.instance.current = null;
+        PopupManager.instance.focused = null;
         return 0;
     }
 }

@@ -14,7 +14,7 @@ final class CancelLoadThread extends Thread {
 	
 	public final void run() {
 	    // Ask the user for confirmation
-	    int i = Dialogs.confirm("Are you sure you wish to cancel loading and return to previous screen?", 1);
+	    int i = Dialogs.show("Are you sure you wish to cancel loading and return to previous screen?", 1);
 	    // User confirmed cancelling
 	    if (i == 1) {
 	        // If possible, return to previous screen
@@ -29,7 +29,7 @@ final class CancelLoadThread extends Thread {
 	    }
 	    else {
 	        // Otherwise put the previous widget back
-	        this.screen.navigator.returnTo = returnScreen;
+	        this.screen.returnTo = returnScreen;
 	    }
 	}
 	

@@ -19,7 +19,7 @@ final class CancelOrderThread extends Thread
 	
 		// An answer of 2 aborts and clears the busy flag on stopOrder; any other answer sends the
 		// cancel for the selected row.
-		if (Dialogs.ask(statBarStr2, 1) == 2) 
+		if (Dialogs.show(statBarStr2, 1) == 2) 
 		{
 			stopOrder.setBusy(false);
 		} else 

@@ -71,16 +71,16 @@ public final class ChoiceOption extends SequentialLayout implements
 		// title, so it needs a non-null title.
 		if (obj == changeItem) {
 			menu.clearChildren();
-			menu.itemHeight = menu.skin.lineHeight / 4;
+			menu.spacing = menu.skin.lineHeight / 4;
 			LevelItem levelItem2;
 
 			levelItem2 = new LevelItem(options[index], index, this);
-			levelItem2.color = 0xff000000;
+			levelItem2.colorIndex = 0xff000000;
 			menu.addChild(levelItem2);
 			for (int i = 0; i < options.length; i++) {
 				if (i != index) {
 					levelItem2 = new LevelItem(options[i], i, this);
-					levelItem2.color = 0xff000000;
+					levelItem2.colorIndex = 0xff000000;
 					menu.addChild(levelItem2);
 				}
 			}

@@ -171,7 +171,7 @@ public class Container extends Widget {
 	 * Walks children in order and focuses the first that can hold focus, descending into nested
 	 * containers through setFocused.
 	 */
-	private void focusFirstEnabled() {
+	public final void focusFirstEnabled() {
 		for (int i = 0; i < children.size; ++i) {
 			Widget child = (Widget)children.elements[i];
 			if (child instanceof Container) {

@@ -3,6 +3,8 @@ package unnamed;
 public final class Dialog extends FramedBox
     implements ResultListener
 {
+    private ResultListener resultListener;
+    private boolean finished = false;
 
     /**
      * Types 1 to 4 add YES/NO, OK, DISMISS and OK/CANCEL buttons. Any other type adds no buttons,
@@ -74,6 +76,7 @@ public final class Dialog extends FramedBox
     public final void onResult(Object result)
     {
         PopupManager.hideDialog(this);
+        finished = true;
         if(resultListener != null)
             resultListener.onResult(result);
     }

@@ -3,6 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
 public final class ElementHeader extends XmlNodeList {
 
 	protected String name;
@@ -23,15 +27,15 @@ public final class ElementHeader extends XmlNodeList {
 	}
 
 	/**
-	 * Entries come from the tag indices between the parent depth and this depth; attributes come
-	 * from the current tag. A non-empty element with no children gets one empty typed child of
+	 * Entries are the namespace prefixes and URIs declared on this tag; attributes come from the
+	 * current tag. A non-empty element with no children gets one empty typed child of
 	 * kind 7.
 	 */
-	public final void parse(Reader reader) throws IOException, NestedParseException {
-		int start = reader.getTagIndex(reader.getDepth() - 1);
-		for (int tagIndex = start; tagIndex < reader.getTagIndex(reader.getDepth()); ++tagIndex) {
-			String key = reader.getAttributeName(tagIndex);
-			String entryValue = reader.getAttributeValue(tagIndex);
+	public final void parse(XmlPullParser reader) throws IOException, XmlPullParserException {
+		int start = reader.getNamespaceCount(reader.getDepth() - 1);
+		for (int tagIndex = start; tagIndex < reader.getNamespaceCount(reader.getDepth()); ++tagIndex) {
+			String key = reader.getNamespacePrefix(tagIndex);
+			String entryValue = reader.getNamespaceUri(tagIndex);
 			if (this.entries == null) {
 				this.entries = new Vector();
 			}
@@ -39,13 +43,13 @@ public final class ElementHeader extends XmlNodeList {
 		}
 
 		for (int attrIndex = 0; attrIndex < reader.getAttributeCount(); ++attrIndex) {
-			putAttribute(reader.getNamespace(attrIndex), reader.getName(attrIndex), reader.getValue(attrIndex));
+			putAttribute(reader.getAttributeNamespace(attrIndex), reader.getAttributeName(attrIndex), reader.getAttributeValue(attrIndex));
 		}
 
-		if (reader.isEmptyElement()) {
-			reader.skipToken();
+		if (reader.isEmptyElementTag()) {
+			reader.nextToken();
 		} else {
-			reader.skipToken();
+			reader.nextToken();
 			super.parse(reader);
 			if (this.size() == 0) {
 				this.addTyped(7, "");
@@ -53,8 +57,8 @@ public final class ElementHeader extends XmlNodeList {
 
 		}
 		// The name and value are checked against the closing tag before it is consumed.
-		reader.finish(3, name, this.value);
-		reader.skipToken();
+		reader.require(3, name, this.value);
+		reader.nextToken();
 	}
 
 	/**
@@ -95,22 +99,22 @@ public final class ElementHeader extends XmlNodeList {
 	 * Entries are written before the start tag and attributes after it, matching the order parse
 	 * reads them in.
 	 */
-	public final void write(Writer writer) throws IOException {
+	public final void write(XmlSerializer writer) throws IOException {
 		if (this.entries != null) {
 			for (int index = 0; index < this.entries.size(); ++index) {
 				String key = ((String[]) this.entries.elementAt(index))[0];
-				writer.writeEntry(key, ((String[]) this.entries.elementAt(index))[1]);
+				writer.setPrefix(key, ((String[]) this.entries.elementAt(index))[1]);
 			}
 		}
-		writer.startElement(this.name, this.value);
+		writer.startTag(this.name, this.value);
 		int count = this.attributes == null ? 0 : this.attributes.size();
 		for (int index = 0; index < count; ++index) {
 			String namespace = ((String[]) this.attributes.elementAt(index))[0];
 			String attrName = ((String[]) this.attributes.elementAt(index))[1];
-			writer.writeAttribute(namespace, attrName, ((String[]) this.attributes.elementAt(index))[2]);
+			writer.attribute(namespace, attrName, ((String[]) this.attributes.elementAt(index))[2]);
 		}
 
 		writeContents(writer);
-		writer.endElement(this.name, this.value);
+		writer.endTag(this.name, this.value);
 	}
 }

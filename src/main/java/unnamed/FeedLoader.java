@@ -7,6 +7,8 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Downloads an RSS feed from the URL held in the context's code, replaces the context's items with
  * one Symbol per channel item and sets the context's chart image.
@@ -16,7 +18,6 @@ public final class FeedLoader {
     private final StockInfo context;
 
     public FeedLoader(final StockInfo context) {
-        new Reader();
         this.context= context;
     }
 
@@ -79,8 +80,8 @@ public final class FeedLoader {
             // parse the XML feed
             String msg= "Running...";
             System.out.println(msg);
-            final Reader r = new Reader();
-            r.load(new InputStreamReader(in));
+            final KXmlParser r = new KXmlParser();
+            r.setInput(new InputStreamReader(in));
             final XmlDocument doc = new XmlDocument();
             doc.parse(r);
             ElementHeader item;

@@ -4,7 +4,7 @@ final class InvalidateTask extends TimedValue
 {
 	private final Widget canvas;
 
-	InvalidateTask(TaskOwner owner, long time, Widget ww)
+	InvalidateTask(Object owner, long time, Widget ww)
 	{
 		super(0L);
 		canvas = ww;

@@ -17,8 +17,8 @@ final class ItemForm extends SequentialLayout {
 		source.value = Integer.parseInt(val);
 
 		item = ItemFactory.create(source);
-		((TextBlock)item).bold = true;
-		item.color = 0xffffa500;
+		((TextBlock)item).boldText = true;
+		item.colorIndex = 0xffffa500;
 		addChild(item);
 
 	}

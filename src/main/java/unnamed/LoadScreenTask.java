@@ -19,9 +19,9 @@ final class LoadScreenTask extends TimedValue {
 	    // Add those required when loading is on
 	    if (this.screen.loading) {
 	        // Loading screen
-	        this.screen.root.addChild(this.screen.screenSlot.screen);
-	        this.screen.screenSlot.screen.posX = (((AppController)this.screen).width - this.screen.screenSlot.screen.width) / 2;
-	        this.screen.screenSlot.screen.posY = (this.screen.height - this.screen.screenSlot.screen.height) / 2;
+	        this.screen.root.addChild(AppRegistry.handler.logo);
+	        AppRegistry.handler.logo.posX = (((AppController)this.screen).width - AppRegistry.handler.logo.width) / 2;
+	        AppRegistry.handler.logo.posY = (this.screen.height - AppRegistry.handler.logo.height) / 2;
 	        // Label: Loading (screen)
 	        TextBlock loadingText = new TextBlock("Loading " + this.screen.getTitle());
 	        this.screen.root.addChild(loadingText);
@@ -33,6 +33,8 @@ final class LoadScreenTask extends TimedValue {
 	        this.screen.loadingLabel.posY = 0;
 	        // Hide the label initially
 	        ((TextBlock)(this.screen.loadingLabel)).visible = false;
+	        // Messages and dialogs stay on top while loading
+	        this.screen.root.addChild(AppController.popups);
 	    }
 	    // We do not really return anything
 	    return 0;

@@ -4,13 +4,18 @@ package unnamed;
  * Load watchlists into memory right before they need to be displayed
  */
 final class LoadWatchlistsThread extends Thread {
-    private final BidsOffersPage screen;
+    private BidsOffersPage screen;
+    private StockActionMenu menu;
 
     /**
      * Constructor - just stores references
      */
     LoadWatchlistsThread(BidsOffersPage s) {
         screen = s;
+    }
+
+    LoadWatchlistsThread(StockActionMenu m) {
+        menu = m;
     }
 
 
@@ -28,7 +33,11 @@ final class LoadWatchlistsThread extends Thread {
         //Remove the dialog
         PopupManager.hideDialog(d);
 
-        //Call the screen method to show the watchlist picker
-        screen.showWatchlistPicker();
+        //Call the screen or menu method to show the watchlist picker
+        if (screen != null) {
+            screen.showWatchlistPicker();
+        } else {
+            menu.showWatchlistPicker();
+        }
     }
 }

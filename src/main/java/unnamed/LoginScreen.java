@@ -78,7 +78,7 @@ public final class LoginScreen extends AppController
             new LoginThread(this);
         }
         if (o == optionsButton) {
-            setScreen(new OptionsScreen());
+            show(new OptionsScreen());
         }
         if (o == exitButton) {
             shutdown();

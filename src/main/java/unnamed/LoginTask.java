@@ -23,17 +23,16 @@ final class LoginTask extends TimedValue
 		}
 		else
 		{
-			// Expiry clears the stored credentials, hides and disables the status label and marks
-			// the screen as expired.
+			// Expiry clears the stored credentials and shows the screen's expiry notice.
 			if (result.equals("Trial Expired"))
 			{
 				String message = "Login Failed: Trial Expired";
 				Network.userName = "";
 				Network.password = "";
 				PopupManager.showMessage(message, 10000);
-				((TextBlock) owner.screen.statusLabel).disabled = true;
-				((TextBlock) owner.screen.statusLabel).hidden = true;
-				owner.screen.trialExpired = true;
+				((TextBlock) owner.screen.expiredNotice).selectable = false;
+				((TextBlock) owner.screen.expiredNotice).visible = true;
+				owner.screen.redrawNeeded = true;
 			}
 			else
 			{

@@ -145,7 +145,7 @@ public final class MainMenuScreen extends Widget {
 	        AppController.show(new InviteFriendScreen());
 	        break;
 	    case 7:
-	        AppController.session.logout();
+	        AppController.instance.shutdown();
 	        METrade2.MainMIDlet.destroyApp(true);
 	        try {
 	            Thread.sleep(250);
@@ -156,7 +156,7 @@ public final class MainMenuScreen extends Widget {
 	        METrade2.MainMIDlet.notifyDestroyed();
 	        break;
 	    case 8:
-	        AppController.show(new AlertsScreen());
+	        AppController.show(new ShareAlertListScreen());
 	        break;
 		}
 	    return true;
@@ -203,7 +203,7 @@ public final class MainMenuScreen extends Widget {
 	
 	public final boolean onGesture(Gesture gesture) {
 	    // Calculate difference (swipe length and direction)
-	    dragAccumulator += gesture.currentX - gesture.previousX;
+	    dragAccumulator += gesture.endX - gesture.startX;
 	    // If it's enough to slide at least one item, shift next one to center
 	    // Accordingly, change selection
 	    if (dragAccumulator > this.width / 7) {

@@ -75,7 +75,7 @@ public final class MainPage extends BasePage implements ResultListener {
         }
 
         if (source == this.exitButton) {
-            AppController.navigator.exit();
+            AppController.instance.exit();
         }
 
     }

@@ -36,6 +36,15 @@ public final class ObjectList {
         ++this.size;
     }
 
+    /**
+     * Inserts at position n, shifting the later elements up by one.
+     */
+    public final void add(int n, Object object) {
+        add(object);
+        System.arraycopy(this.elements, n, this.elements, n + 1, this.size - n - 1);
+        this.elements[n] = object;
+    }
+
     public final void removeAt(int n) {
         Object[] arrobject;
         // Shifts the tail left by one and nulls the freed slot so the reference can be released.

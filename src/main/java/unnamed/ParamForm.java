@@ -19,7 +19,7 @@ final class ParamForm extends TextBlock implements
 		if (params != null) {
 			for (int i = 0; i < params.length; i++) {
 				TextBlock label = new TextBlock(params[i].label + ":");
-				label.color = -1;
+				label.colorIndex = -1;
 				panel.addChild(label);
 				panel.addChild(params[i].control);
 			}

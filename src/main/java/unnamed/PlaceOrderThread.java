@@ -25,7 +25,7 @@ extends Thread {
         String string = Network.send(propertyBag);
         int n = 1;
         // Choice 2 cancels the order; any other choice goes on to place the trade.
-        if (Dialogs.choose(string, n) == 2) {
+        if (Dialogs.show(string, n) == 2) {
             PopupManager.showMessage("Order not placed");
             this.trade.setBusy(false);
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jcraft.jzlib.Inflater;
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -59,9 +60,9 @@ final class PngImage
             byteArrayOutputStream.flush();
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             final Inflater inflater;
-            (inflater = new Inflater()).input = byteArray;
-            inflater.inputIndex = 0;
-            inflater.inputLength = byteArray.length;
+            (inflater = new Inflater()).next_in = byteArray;
+            inflater.next_in_index = 0;
+            inflater.avail_in = byteArray.length;
             // Window bits of 15 with the zlib header expected, as PNG image data uses.
             inflater.init(15, false);
             final int width = (int)this.getWidth();
@@ -74,9 +75,9 @@ final class PngImage
             // Each pass resets the output to the start of the same buffer, so output from an
             // earlier pass is overwritten; the loop ends only when inflate returns 1.
             do {
-                inflater.output = inflated;
-                inflater.outputIndex = 0;
-                inflater.outputLength = inflated.length;
+                inflater.next_out = inflated;
+                inflater.next_out_index = 0;
+                inflater.avail_out = inflated.length;
             } while (inflater.inflate(0) != 1);
             inflater.end();
             final int[][] rows = new int[height][stride];

@@ -23,7 +23,7 @@ public final class PopupManager extends ScrollContainer
     /**
      * Creates the single instance and adds the top and bottom banners to it.
      */
-    public static void focusFirstEnabled() {
+    public static void init() {
         instance = new PopupManager();
         AppController.topBanner = new ImageItem(Resources.moreUp, 0, 0);
         AppController.bottomBanner = new ImageItem(Resources.moreDown, 0, 0);
@@ -114,6 +114,14 @@ public final class PopupManager extends ScrollContainer
         EventHub.instance.register(new RemovePanelTask(System.currentTimeMillis() + 1000L, container));
     }
     
+    /**
+     * Drops every shown and queued message.
+     */
+    public final void dispose() {
+        clearChildren();
+        messageQueue.clear();
+    }
+
     static {
         PopupManager.pendingCount = 0;
     }

@@ -18,7 +18,7 @@ implements ChangeListener {
         this.portfolioTable = new PushListener();
 
         TextPanel textPanel = new TextPanel("Portfolio");
-        textPanel.setTable(this.portfolioTable);
+        textPanel.setIndicator(this.portfolioTable);
         // Places the table at the screen width minus four-thirds of the table's width.
         this.portfolioTable.posX = width - (this.portfolioTable.width << 2) / 3;
 

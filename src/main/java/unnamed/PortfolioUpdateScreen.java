@@ -2,6 +2,7 @@ package unnamed;
 
 public final class PortfolioUpdateScreen extends AppController implements ChangeListener
 {
+    private ChoiceOption lastChoice;
     String stockCode;
     private ButtonWidget submitCommand;
     private TextBlock submitButton;
@@ -20,7 +21,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
      */
     public final void reload() {
         try {
-            setScreen(new PortfolioUpdateScreen(stockCode));
+            show(new PortfolioUpdateScreen(stockCode));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -102,7 +103,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         }
         if (o == null) {
             lastChoice.index = ((ChoiceOption)null).index;
-            setScreen(new ShareTradeScreen(stockCode));
+            show(new ShareTradeScreen(stockCode));
         }
         // Any change to cost price or quantity recomputes the total; text that is not a number
         // shows R 0.

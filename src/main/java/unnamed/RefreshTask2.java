@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Timer callback that simply forwards each tick to the owner's refresh.
  */
 final class RefreshTask2 extends TimerTask {
-	private final AutoRefresher owner;
+	private final AppController owner;
 
-	RefreshTask2(AutoRefresher owner) {
+	RefreshTask2(AppController owner) {
 		this.owner = owner;
 	}
 

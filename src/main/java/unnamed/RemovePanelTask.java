@@ -12,8 +12,8 @@ final class RemovePanelTask extends TimedValue {
 	
 	public final long getValue() {
 	    // Remove the container
-	    if (PopupManager.instance.dialogs.contains(this.panel)) {
-	        PopupManager.instance.dialogs.remove(this.panel);
+	    if (PopupManager.instance.children.contains(this.panel)) {
+	        PopupManager.instance.children.remove(this.panel);
 	    }
 	    return 0;
 	}

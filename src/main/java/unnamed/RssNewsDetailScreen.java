@@ -98,7 +98,7 @@ extends AppController {
         if (object == this.naviBarButton) {
             // The menu is placed above the screen and then tweened down to 0,0 over 1000.
             MainMenuScreen mainMenuScreen = new MainMenuScreen();
-            AppController.showAt(mainMenuScreen, 0, 0, false);
+            AppController.instance.showPopup(mainMenuScreen, 0, 0, false);
             mainMenuScreen.posY = - mainMenuScreen.height;
             EffectManager.instance.schedule(new PositionTween(mainMenuScreen, 0, 0), 1000);
         }

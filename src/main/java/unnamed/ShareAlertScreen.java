@@ -39,7 +39,7 @@ public final class ShareAlertScreen extends AppController
         contentPanel.addChild(shareTable.title);
         contentPanel.addChild(shareTable.grid);
         final LabeledField labeledField;
-        (labeledField = new LabeledField(shareTable.secondGrid.cells[1][1].text, "Last Trade: ")).valueField.colorIndex = -48060;
+        (labeledField = new LabeledField(shareTable.secondGrid.cells[1][1].label, "Last Trade: ")).valueField.colorIndex = -48060;
         labeledField.selectable = false;
         if (edtCodeHex == null) {
             priceField = new LabeledField("0", "Alert Price Level: ");
@@ -70,7 +70,7 @@ public final class ShareAlertScreen extends AppController
     public final void reload() {
         try {
             // Reloading keeps the edit values so the screen is rebuilt in the same mode.
-            setScreen(new ShareAlertScreen(edtCodeHex, shareCode, edtSendButton));
+            show(new ShareAlertScreen(edtCodeHex, shareCode, edtSendButton));
         }
         catch (Exception ex) {
             ex.printStackTrace();

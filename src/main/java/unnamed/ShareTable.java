@@ -145,7 +145,7 @@ public final class ShareTable extends Panel {
                     if(valueCommand[0].equals("Share")) {
                         grid.cells[a][b].shareable=true;
                         grid.cells[a][b].indexed=true;
-                        grid.cells[a][b].linkTarget=grid.cells[a][b].text;
+                        grid.cells[a][b].linkTarget=grid.cells[a][b].label;
                         grid.cells[a][b].color=0xFF00D0FF;
                     }
                     
@@ -169,7 +169,7 @@ public final class ShareTable extends Panel {
                         grid.cells[a][b].editable=true;
                         grid.cells[a][b].shareable=true;
                         grid.cells[a][b].indexed=true;
-                        grid.cells[a][b].linkTarget=grid.cells[a][b].text;
+                        grid.cells[a][b].linkTarget=grid.cells[a][b].label;
                         grid.cells[a][b].color = 0xFF00D0FF;
                     }
                 }
@@ -178,7 +178,7 @@ public final class ShareTable extends Panel {
                 // otherwise it becomes green with an up icon. Both then get alpha 0x30, which
                 // overrides any command colour.
                 if(underline[b]) {
-                    if(grid.cells[a][b].text.indexOf("-")>=0) {
+                    if(grid.cells[a][b].label.indexOf("-")>=0) {
                         grid.cells[a][b].color=0xFFFF0000;
                     }
                     else {
@@ -210,7 +210,7 @@ public final class ShareTable extends Panel {
         grid.deselect();
         
         if(hasSecondTable) {
-            addChild(new Separator(MCI.MainCanvas.font.textColor, MCI.MainCanvas.font.textColor));
+            addChild(new DividerWidget(MCI.MainCanvas.font.textColor));
             // Each row of the second table uses only its first two cells, and each row must have
             // at least two.
             String[][] value2 = new String[value[2].length][2];
@@ -231,7 +231,7 @@ public final class ShareTable extends Panel {
                         if(splitCommand[0].equals("Share")) {
                             secondGrid.cells[a][b].shareable=true;
                             secondGrid.cells[a][b].indexed=true;
-                            secondGrid.cells[a][b].linkTarget=secondGrid.cells[a][b].text;
+                            secondGrid.cells[a][b].linkTarget=secondGrid.cells[a][b].label;
                         }
                         
                         if(splitCommand[0].equals("Index")) {

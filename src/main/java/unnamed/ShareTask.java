@@ -16,16 +16,16 @@ final class ShareTask extends TimedValue {
 	}
 
 	public final long getValue() {
-		this.owner.query.grid = new ShareTable(this.shareList);
-		this.owner.query.title.rowSeparator.setText("Share results for " + this.owner.query.rowSeparator.getText());
-		// Children are cleared before the two tables are added back, so the view ends up holding
-		// exactly these two in order.
-		this.owner.query.clearChildren();
-		this.owner.query.addChild(this.owner.query.secondTable);
-		this.owner.query.addChild(this.owner.query.grid);
-		this.owner.query.upIcon = false;
-		this.owner.query.cache.flush();
-		this.owner.query.cache.busy = true;
+		this.owner.screen.resultsTable = new ShareTable(this.shareList);
+		this.owner.screen.title.textItem.setText("Share results for " + this.owner.screen.searchField.getText());
+		// Children are cleared before the search box and the results are added back, so the view
+		// ends up holding exactly these two in order.
+		this.owner.screen.clearChildren();
+		this.owner.screen.addChild(this.owner.screen.container);
+		this.owner.screen.addChild(this.owner.screen.resultsTable);
+		this.owner.screen.submitted = false;
+		this.owner.screen.screen.refresh();
+		this.owner.screen.screen.redrawNeeded = true;
 		return 0L;
 	}
 }

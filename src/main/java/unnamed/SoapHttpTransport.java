@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * SOAP transport over HTTP. Requests are sent with POST and the
  * response envelope is parsed from the connection's input stream.
@@ -23,7 +26,7 @@ public final class SoapHttpTransport extends SoapMessage {
     private InputStream is;
     private boolean inProgress = false;
     public final void call(String soapAction, SoapRequest e)
-            throws IOException, NestedParseException {
+            throws IOException, XmlPullParserException {
         // A null action becomes a pair of double quotes, so the SOAPAction header is always sent.
         if (soapAction == null) {
             soapAction = "\"\"";
@@ -45,7 +48,7 @@ public final class SoapHttpTransport extends SoapMessage {
             os.close();
             is = conn.openInputStream();
             InputStream inputStream = is;
-            Reader reader = new Reader();
+            KXmlParser reader = new KXmlParser();
             reader.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
             reader.setInput(inputStream, null);
             reader.nextTag();
@@ -61,15 +64,15 @@ public final class SoapHttpTransport extends SoapMessage {
                 // Two passes over the children: count the non-null elements, then fill headerIn
                 // sized exactly to that count.
                 int count = 0;
-                for (int i = 0; i < headers.getChildCount(); i++) {
-                    if (headers.getElement(i) != null) {
+                for (int i = 0; i < headers.size(); i++) {
+                    if (headers.getElementNode(i) != null) {
                         count++;
                     }
                 }
                 e.headerIn = new ElementHeader[count];
                 int j = 0;
-                for (int i = 0; i < headers.getChildCount(); i++) {
-                    ElementHeader header = headers.getElement(i);
+                for (int i = 0; i < headers.size(); i++) {
+                    ElementHeader header = headers.getElementNode(i);
                     if (header != null) {
                         e.headerIn[j++] = header;
                     }

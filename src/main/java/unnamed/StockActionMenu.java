@@ -27,18 +27,18 @@ public final class StockActionMenu extends TableView implements ResultListener {
         // The alert items are added first so they sit above the more item or the graph item. A
         // graph entry appears here only when there is no "more" submenu, which offers Graph
         // itself.
-        if (cells[selectedRow][selectedCol].hasAlert) {
-            editAlertItem = new AlertBox("Edit Alert: " + getSelectedCell().name, this);
+        if (cells[selectedRow][selectedCol].editable) {
+            editAlertItem = new AlertBox("Edit Alert: " + getSelectedCell().label, this);
             window.addChild(editAlertItem);
-            deleteAlertItem = new AlertBox("Delete Alert: " + getSelectedCell().name, this);
+            deleteAlertItem = new AlertBox("Delete Alert: " + getSelectedCell().label, this);
             window.addChild(deleteAlertItem);
         }
-        if (cells[selectedRow][selectedCol].hasMore) {
-            moreItem = new AlertBox(getSelectedCell().name + "...", this);
+        if (cells[selectedRow][selectedCol].shareable) {
+            moreItem = new AlertBox(getSelectedCell().label + "...", this);
             window.addChild(moreItem);
         } else {
-            if (cells[selectedRow][selectedCol].hasGraph) {
-                graphItem = new AlertBox("Graph: " + getSelectedCell().name, this);
+            if (cells[selectedRow][selectedCol].indexed) {
+                graphItem = new AlertBox("Graph: " + getSelectedCell().label, this);
                 window.addChild(graphItem);
             }
         }
@@ -52,30 +52,30 @@ public final class StockActionMenu extends TableView implements ResultListener {
             FramedBox menu = new FramedBox();
             menu.addChild(new DividerWidget(0xFFFFA500));
 
-            detailsItem = new AlertBox(getSelectedCell().name + " - Details", this);
+            detailsItem = new AlertBox(getSelectedCell().label + " - Details", this);
             menu.addChild(detailsItem);
-            addToWatchlistItem = new AlertBox("Add " + getSelectedCell().name + " to WL", this);
+            addToWatchlistItem = new AlertBox("Add " + getSelectedCell().label + " to WL", this);
             menu.addChild(addToWatchlistItem);
-            updatePortfolioItem = new AlertBox("Update Portfolio: " + getSelectedCell().name, this);
+            updatePortfolioItem = new AlertBox("Update Portfolio: " + getSelectedCell().label, this);
             menu.addChild(updatePortfolioItem);
-            graphItem = new AlertBox("Graph: " + getSelectedCell().name, this);
+            graphItem = new AlertBox("Graph: " + getSelectedCell().label, this);
             menu.addChild(graphItem);
-            setAlertItem = new AlertBox("Set Alert: " + getSelectedCell().name, this);
+            setAlertItem = new AlertBox("Set Alert: " + getSelectedCell().label, this);
             menu.addChild(setAlertItem);
 
-            screen.show(menu, true);
+            screen.showPopup(menu, true);
         }
 
         if (source == detailsItem) {
-            AppController.show(new BidsOffersPage(getSelectedCell().name));
+            AppController.show(new BidsOffersPage(getSelectedCell().label));
         }
 
         if (source == updatePortfolioItem) {
-            AppController.show(new PortfolioUpdateScreen(getSelectedCell().name));
+            AppController.show(new PortfolioUpdateScreen(getSelectedCell().label));
         }
 
         if (source == graphItem) {
-            AppController.show(new StockGraphPage(getSelectedCell().name));
+            AppController.show(new StockGraphPage(getSelectedCell().label));
         }
 
         //add to watchlist
@@ -83,7 +83,7 @@ public final class StockActionMenu extends TableView implements ResultListener {
             // Watchlists load in the background on first use. The loading thread is handed this
             // menu and can then show the picker.
             if (WatchlistScreen.watchlistCodes == null) {
-                WatchlistLoadThread thread = new WatchlistLoadThread(this);
+                LoadWatchlistsThread thread = new LoadWatchlistsThread(this);
                 thread.start();
             } else {
                 showWatchlistPicker();
@@ -91,13 +91,13 @@ public final class StockActionMenu extends TableView implements ResultListener {
         }
 
         if (source == setAlertItem) {
-            AppController.show(new ShareAlertScreen(getSelectedCell().code));
+            AppController.show(new ShareAlertScreen(getSelectedCell().linkTarget));
         }
 
         if (source == editAlertItem) {
             // alertData must be comma-separated with at least four fields. Fields 3, 1 and 2 are
             // passed in that order.
-            String[] parts = StringUtil.split(getSelectedCell().alertData, ",");
+            String[] parts = StringUtil.split(getSelectedCell().detail, ",");
             AppController.show(new ShareAlertScreen(parts[3], parts[1], parts[2]));
         }
 
@@ -114,7 +114,7 @@ public final class StockActionMenu extends TableView implements ResultListener {
 
             PropertyBag send = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
             send.put("WATCHLIST", WatchlistScreen.watchlistCodes[index]);
-            send.put("STOCKCODE", getSelectedCell().code);
+            send.put("STOCKCODE", getSelectedCell().linkTarget);
             PopupManager.showMessage(Network.send(send), 5000);
         }
     }
@@ -132,7 +132,7 @@ public final class StockActionMenu extends TableView implements ResultListener {
 
         FramedBox menu = new FramedBox();
         menu.addChild(new DividerWidget(0xFFFFA500));
-        menu.addChild(new TextBlock("Select the WL to add " + getSelectedCell().code + " to:"));
+        menu.addChild(new TextBlock("Select the WL to add " + getSelectedCell().linkTarget + " to:"));
         // Items from an earlier picker are cleared so that indexes keep matching the current
         // watchlistCodes.
         watchlistItems.clear();
@@ -143,6 +143,6 @@ public final class StockActionMenu extends TableView implements ResultListener {
             watchlistItems.add(component);
             menu.addChild(component);
         }
-       AppController.instance.show(menu,true);
+       AppController.instance.showPopup(menu,true);
     }
 }

@@ -77,11 +77,11 @@ public class TableView extends Widget {
 
                 // set color based on row index (even white, odd dark gray)
                 if (row % 2 == 0) {
-                    cells[row][col].backColor = 0xffffff;
-                    cells[row][col].highlightColor = 0xffffff;
+                    cells[row][col].status = 0xffffff;
+                    cells[row][col].spacing = 0xffffff;
                 } else {
-                    cells[row][col].backColor = 0xff494949;
-                    cells[row][col].highlightColor = 0xff494949;
+                    cells[row][col].status = 0xff494949;
+                    cells[row][col].spacing = 0xff494949;
                 }
 
             }
@@ -157,9 +157,9 @@ public class TableView extends Widget {
                 ValueItem cell = cells[row][col];
                 cell.offsetX = x;
                 cell.offsetY = y;
-                cell.width = colSizes[col].size;
+                cell.width = colSizes[col].value;
                 cell.height = cellSize;
-                x += colSizes[col].size;
+                x += colSizes[col].value;
                 
             }
             
@@ -187,7 +187,7 @@ public class TableView extends Widget {
 
                 // The column width is the widest entry in the column, counting data cells and
                 // every heading line, plus 4 pixels of padding.
-                int width = skin.measureText(cells[k][i].text);
+                int width = skin.measureText(cells[k][i].label);
                 if (cells[k][i].icon != null) {
                     // An icon adds its own width plus a 2-pixel gap before the text.
                     width += cells[k][i].icon.width + 2;
@@ -223,7 +223,7 @@ public class TableView extends Widget {
 
         // Subsection: add the column widths
         for (int i = 0; i < colCount; i++) {
-            totalWidth += colSizes[i].size;
+            totalWidth += colSizes[i].value;
         }
 
         // Subsection: initial table height (one pixel for the border)
@@ -249,14 +249,14 @@ public class TableView extends Widget {
         totalWidth = (MainCanvas.screenWidth);
         int consumed = (rowHeaders == null ? 0 : rowHeaders.length * 50); // width required for row headings
         for (int i = 0; i < colSizes.length; i++) {
-            consumed += colSizes[i].size; // total cell widths
+            consumed += colSizes[i].value; // total cell widths
         }
         
         if (consumed < totalWidth) { // total cell widths + width required for row headings < screen width
             int spare = totalWidth - consumed; // spare space for cells
             int toAdd = spare / colSizes.length; // divide evenly
             for (int i = 0; i < colSizes.length; i++) {
-                colSizes[i].size += toAdd;
+                colSizes[i].value += toAdd;
             }
         }    
         // Subsection: set new width
@@ -274,7 +274,7 @@ public class TableView extends Widget {
         if (maxX > posX + width) {
             maxX = posX + width;
         }
-        int maxY = bounds.y + skin.lineHeight;
+        int maxY = bounds.y + bounds.height;
         if (maxY > posY + height) {
             maxY = posY + height;
         } // rowheading max x && columnheading max y
@@ -398,9 +398,9 @@ public class TableView extends Widget {
             // Walk the columns to find the first one whose right edge passes the clip's left edge;
             // x is left at that column's left edge.
             for (col = 0; col < colCount; col++) {
-                x += colSizes[col].size;
+                x += colSizes[col].value;
                 if (x > bounds.x) {
-                    x -= colSizes[col].size;
+                    x -= colSizes[col].value;
                     break;
                 }
             }
@@ -428,7 +428,7 @@ public class TableView extends Widget {
             // The first column whose right edge passes maxX is the last one drawn (inclusive),
             // capped at the last column.
             for (col = 0; col < colCount; col++) {
-                x += colSizes[col].size;
+                x += colSizes[col].value;
                 if (x > maxX) {
                     break;
                 }
@@ -447,10 +447,10 @@ public class TableView extends Widget {
             // display the grid
             for (int r = startRow; r <= endRow; r++) {
                 for (int c = startCol; c <= endCol; c++) {
-                    cellWidth = colSizes[c].size;
+                    cellWidth = colSizes[c].value;
 
                     // set the cell backColor
-                    pixels.setColor(cells[r][c].backColor);
+                    pixels.setColor(cells[r][c].status);
                     // fill the cell based on cell color
                     pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
@@ -461,12 +461,12 @@ public class TableView extends Widget {
                     }
 
                     // right or left aligned?
-                    if (cells[r][c].rightAligned) {
+                    if (cells[r][c].numeric) {
                         // Right-aligned text ends 2 pixels inside the cell's right edge.
-                        int width = skin.measureText(cells[r][c].text);
-                        skin.drawText(pixels, cells[r][c].text, curX + cellWidth - 2 - width, curY + 2, cells[r][c].textColor); // drawText()
+                        int width = skin.measureText(cells[r][c].label);
+                        skin.drawText(pixels, cells[r][c].label, curX + cellWidth - 2 - width, curY + 2, cells[r][c].color); // drawText()
                     } else {
-                        skin.drawText(pixels, cells[r][c].text, curX + 2, curY + 2, cells[r][c].textColor); // drawText()
+                        skin.drawText(pixels, cells[r][c].label, curX + 2, curY + 2, cells[r][c].color); // drawText()
                     }
 
                     // draws border lines
@@ -510,7 +510,7 @@ public class TableView extends Widget {
         // Columns are counted until their summed width reaches the grid width, so the last counted
         // column may be cut off.
         while (x < gridWidth && colEndIndex < colCount) {
-            x += colSizes[colEndIndex].size;
+            x += colSizes[colEndIndex].value;
             colEndIndex++;
         }
 
@@ -637,7 +637,7 @@ public class TableView extends Widget {
                 }
 
                 for (int col = 0; col < colEndIndex; col++) {
-                    cellWidth = colSizes[col].size;
+                    cellWidth = colSizes[col].value;
 
                     if (cells[r][col].highlighted) {
 
@@ -649,7 +649,7 @@ public class TableView extends Widget {
                             pixels.setColor(0xff494949);
                         }
 
-                        pixels.setColor(cells[r][col].backColor);
+                        pixels.setColor(cells[r][col].status);
                         pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
                     } else {
@@ -660,7 +660,7 @@ public class TableView extends Widget {
                             pixels.setColor(0xff494949);
                         }
 
-                        pixels.setColor(cells[r][col].backColor);
+                        pixels.setColor(cells[r][col].status);
                         pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
                     }
@@ -671,11 +671,11 @@ public class TableView extends Widget {
                     }
 
                     // right or left aligned?
-                    if (cells[r][col].rightAligned) {
-                        int width = skin.measureText(cells[r][col].text);
-                        skin.drawText(pixels, cells[r][col].text, curX + cellWidth - 2 - width, curY + 2, cells[r][col].textColor); // drawText()
+                    if (cells[r][col].numeric) {
+                        int width = skin.measureText(cells[r][col].label);
+                        skin.drawText(pixels, cells[r][col].label, curX + cellWidth - 2 - width, curY + 2, cells[r][col].color); // drawText()
                     } else {
-                        skin.drawText(pixels, cells[r][col].text, curX + 2, curY + 2, cells[r][col].textColor); // drawText()
+                        skin.drawText(pixels, cells[r][col].label, curX + 2, curY + 2, cells[r][col].color); // drawText()
                     }
 
                     // draws border lines
@@ -770,19 +770,19 @@ public class TableView extends Widget {
         int x = (rowHeaders == null ? 0 : (rowHeaders.length * 50)); // x location of cell
         int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize)) + (cellSize * newRow); // y location of cell
         for (int k = 0; k < newCol; k++) {
-            x += colSizes[k].size;
+            x += colSizes[k].value;
         }
 
         // The viewport is kept in parent coordinates (posX/posY added), so paintAt can report it
         // offset by the destination.
-        viewport.setBounds(posX + x, posY + y, colSizes[newCol].size, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[newCol].value, cellSize);
 
         // Code segment: SET THE MARKED SPANS AS DIRTY
         if (rowHeaders != null) {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            skin.lineHeight = rowCount * cellSize;
+            bounds.height = rowCount * cellSize;
             // Only the heading strips are queued here, covering the row-heading column and the
             // column-heading lines, where the marks changed.
             RepaintQueue.instance.add(bounds);
@@ -790,7 +790,7 @@ public class TableView extends Widget {
 
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            skin.lineHeight = colHeaders.length * cellSize;
+            bounds.height = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             RepaintQueue.instance.add(bounds);
         }
@@ -843,7 +843,7 @@ public class TableView extends Widget {
             // set y location of row header
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
             // set row header height
-            skin.lineHeight = rowCount * cellSize;
+            bounds.height = rowCount * cellSize;
             // Subsection: SET BOUNDS AND REPAINT
             RepaintQueue.instance.add(bounds);
         }
@@ -852,7 +852,7 @@ public class TableView extends Widget {
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
             // set column header height
-            skin.lineHeight = colHeaders.length * cellSize;
+            bounds.height = colHeaders.length * cellSize;
             // set header x location
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             // Subsection: SET BOUNDS AND REPAINT
@@ -883,12 +883,12 @@ public class TableView extends Widget {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            skin.lineHeight = rowCount * cellSize;
+            bounds.height = rowCount * cellSize;
             RepaintQueue.instance.add(bounds);
         }
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            skin.lineHeight = colHeaders.length * cellSize;
+            bounds.height = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             bounds.width = width;
             RepaintQueue.instance.add(bounds);
@@ -909,7 +909,7 @@ public class TableView extends Widget {
         if (viewport.height == 0) {
             int x = (rowHeaders == null ? 0 : (rowHeaders.length * 50)); // row headers width is the default x location
             int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize));
-            viewport.setBounds(x + posX, y + posY, colSizes[0].size, cellSize);
+            viewport.setBounds(x + posX, y + posY, colSizes[0].value, cellSize);
         }
 
         viewportRect.setBounds(viewport.x + destX, viewport.y + destY, viewport.width, viewport.height);
@@ -937,7 +937,7 @@ public class TableView extends Widget {
         int newCol = 0;
         int colEnd = 0;
         for (int i = 0; i < colCount; i++) {
-            colEnd += colSizes[i].size;
+            colEnd += colSizes[i].value;
             if (relX < colEnd) {
                 newCol = i;
                 break;
@@ -978,22 +978,22 @@ public class TableView extends Widget {
         y += (cellSize * selectedRow);
         x = (rowHeaders == null ? 0 : (rowHeaders.length * 50));
         for (int i = 0; i < selectedCol; i++) {
-            x += colSizes[i].size;
+            x += colSizes[i].value;
         }
 
-        viewport.setBounds(posX + x, posY + y, colSizes[selectedCol].size, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[selectedCol].value, cellSize);
 
         if (rowHeaders != null) {
             Rect bounds = this.getBounds();
             bounds.width = rowHeaders.length * 50;
             bounds.y += (colHeaders == null ? 0 : colHeaders.length * cellSize);
-            skin.lineHeight = rowCount * cellSize;
+            bounds.height = rowCount * cellSize;
             RepaintQueue.instance.add(bounds);
         }
 
         if (colHeaders != null) {
             Rect bounds = this.getBounds();
-            skin.lineHeight = colHeaders.length * cellSize;
+            bounds.height = colHeaders.length * cellSize;
             bounds.x += (rowHeaders == null ? 0 : rowHeaders.length * 50);
             RepaintQueue.instance.add(bounds);
         }

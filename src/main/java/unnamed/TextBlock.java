@@ -6,6 +6,7 @@ public class TextBlock extends Widget implements TextHolder {
     public boolean scrollable = false;
     public boolean boldText = false;
     public boolean centered = false;
+    public boolean underlined = false;
     public int colorIndex = -1;
     int scrollOffset;
 
@@ -279,6 +280,11 @@ public class TextBlock extends Widget implements TextHolder {
 
         if (this.boldText) {
             this.skin.bold = false;
+        }
+
+        if (this.underlined) {
+            graphics.setColor(this.colorIndex);
+            graphics.fillBlendedRect(this.posX, this.posY + this.height - 1, this.width, 1);
         }
     }
 

@@ -6,15 +6,15 @@ import MCI.MainCanvas;
  * A single-line caption bar. It is the full screen width, with an underlined label over an opaque
  * black line exactly as tall as the label.
  */
-public final class TextPanel extends Panel {
+public final class TextPanel extends Container {
 	public TextBlock textItem;
 
 	public TextPanel(final String caption) {
 		super(true);
 
 		textItem = new TextBlock(caption);
-		((TextBlock)textItem).bold = false;
-		textItem.color = 0xff00c3ff;
+		((TextBlock)textItem).boldText = false;
+		textItem.colorIndex = 0xff00c3ff;
 
 		// create the base item
 		LineItem tiLine = new LineItem();
@@ -34,11 +34,18 @@ public final class TextPanel extends Panel {
 		// add to list
 		addChild(textItem);
 
-		((TextBlock)textItem).alignment = 0;
+		((TextBlock)textItem).centered = false;
 		textItem.underlined = true;
 
 		this.height = textItem.height;
 
+	}
+
+	/**
+	 * Adds a status light to the caption; the caller places it.
+	 */
+	public final void setIndicator(Widget indicator) {
+		addChild(indicator);
 	}
 
 }

@@ -15,6 +15,11 @@ public final class TouchState {
     public static int menuKeyCode = -999;
     public static int fireKeyCode = -999;
     public static int exitKeyCode = -999;
+    public static int portfolioKeyCode = -999;
+    public static int watchlistKeyCode = -999;
+    public static int shareSearchKeyCode = -999;
+    public static int navBarKeyCode = -999;
+    public static int rssKeyCode = -999;
 
     private long lastEventTime = 0;
 
@@ -200,12 +205,11 @@ public final class TouchState {
         menuKeyCode = Integer.parseInt(ShareStore.fetch("MenuKeyCode", true));
         fireKeyCode = Integer.parseInt(ShareStore.fetch("FireKeyCode", true));
 
-        // These values are parsed but not kept; a non-numeric value still throws.
-        Integer.parseInt(ShareStore.fetch("PortfolioKeyCode", true));
-        Integer.parseInt(ShareStore.fetch("WatchlistKeyCode", true));
-        Integer.parseInt(ShareStore.fetch("ShareSearchKeyCode", true));
-        Integer.parseInt(ShareStore.fetch("NavBarKeyCode", true));
-        Integer.parseInt(ShareStore.fetch("RSSKeyCode", true));
+        portfolioKeyCode = Integer.parseInt(ShareStore.fetch("PortfolioKeyCode", true));
+        watchlistKeyCode = Integer.parseInt(ShareStore.fetch("WatchlistKeyCode", true));
+        shareSearchKeyCode = Integer.parseInt(ShareStore.fetch("ShareSearchKeyCode", true));
+        navBarKeyCode = Integer.parseInt(ShareStore.fetch("NavBarKeyCode", true));
+        rssKeyCode = Integer.parseInt(ShareStore.fetch("RSSKeyCode", true));
         exitKeyCode = Integer.parseInt(ShareStore.fetch("ExitKeyCode", true));
     }
 }

@@ -2,13 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * Reads and writes int, long, string and boolean values as plain text.
  */
 final class TypedValueSerializer implements ReplyHandler
 {
-    public final Object parse(final Reader reader, final String s) throws IOException, NestedParseException {
-        final String text = reader.readText();
+    public final Object parse(final XmlPullParser reader, final String s) throws IOException, XmlPullParserException {
+        final String text = reader.nextText();
         // Only the first letter of the type name picks the conversion; an unknown letter throws.
         switch (s.charAt(0)) {
             case 's': {
@@ -29,15 +33,15 @@ final class TypedValueSerializer implements ReplyHandler
         }
     }
     
-    public final void write(final Writer writer, final Object o) throws IOException {
+    public final void write(final XmlSerializer writer, final Object o) throws IOException {
         // Any value is written as its toString text.
-        writer.writeText(o.toString());
+        writer.text(o.toString());
     }
     
     public final void handle(final Registry registry) {
-        registry.register(registry.typeTable, "int", TypeInfo.INTEGER_TYPE, this);
-        registry.register(registry.typeTable, "long", TypeInfo.LONG_TYPE, this);
-        registry.register(registry.typeTable, "string", TypeInfo.STRING_TYPE, this);
-        registry.register(registry.typeTable, "boolean", TypeInfo.BOOLEAN_TYPE, this);
+        registry.register(registry.xsd, "int", TypeInfo.INTEGER_TYPE, this);
+        registry.register(registry.xsd, "long", TypeInfo.LONG_TYPE, this);
+        registry.register(registry.xsd, "string", TypeInfo.STRING_TYPE, this);
+        registry.register(registry.xsd, "boolean", TypeInfo.BOOLEAN_TYPE, this);
     }
 }

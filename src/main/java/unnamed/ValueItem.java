@@ -6,16 +6,16 @@ public final class ValueItem implements TextHolder {
     public int offsetY;
     public int width;
     public int height;
-    public volatile int index;
+    public volatile int color;
     public volatile int status;
-    public boolean enabled = false;
+    public boolean shareable = false;
     private volatile long timestamp = 0L;
     public boolean highlighted = false;
-    public boolean hidden = false;
-    public String hint = null;
+    public boolean indexed = false;
+    public String linkTarget = null;
     public boolean numeric = false;
     public int spacing;
-    public String subtitle;
+    public String detail;
     public boolean editable = false;
     private TableView host;
     public PixelBuffer icon;
@@ -28,8 +28,8 @@ public final class ValueItem implements TextHolder {
     public ValueItem(String string, IntBox intbox, IntBox intbox1, TableView listbox, int i, int j) {
         this.level = i;
         this.label = string;
-        // Starts at -1 until a position is assigned.
-        this.index = -1;
+        // Text starts white.
+        this.color = -1;
         // the label counts as numeric if it parses once separators are replaced by digits
         String replaced_dot = string.replace('.', '1');
         String replaced_comma = replaced_dot.replace(',', '1');

@@ -209,7 +209,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
                         " from WL", this));
             }
 
-            showMenu(createDelete, true);
+            showPopup(createDelete, true);
         }
 
         //Delete watchlist selected

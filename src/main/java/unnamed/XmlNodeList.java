@@ -3,6 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * An ordered list of child nodes, with each node's type code kept as one char at the same index.
  */
@@ -87,18 +91,18 @@ public class XmlNodeList
      * Reads nodes until type 1 or 3; elements parse their own content, other nodes are stored and
      * the reader advances.
      */
-    public void parse(final Reader reader) throws IOException, NestedParseException {
+    public void parse(final XmlPullParser reader) throws IOException, XmlPullParserException {
         boolean b = false;
         do {
             int nextType;
-            switch (nextType = reader.nextType()) {
+            switch (nextType = reader.getEventType()) {
                 case 1:
                 case 3: {
                     b = true;
                     break;
                 }
                 case 2: {
-                    final ElementHeader element = this.createElement(reader.getName(), reader.getValue());
+                    final ElementHeader element = this.createElement(reader.getNamespace(), reader.getName());
                     this.addTyped(2, element);
                     element.parse(reader);
                     break;
@@ -109,22 +113,22 @@ public class XmlNodeList
                         // a value keeps type 6.
                         this.addTyped((nextType == 6) ? 4 : nextType, reader.getText());
                     }
-                    else if (nextType == 6 && reader.getValue() != null) {
-                        this.addTyped(6, reader.getValue());
+                    else if (nextType == 6 && reader.getName() != null) {
+                        this.addTyped(6, reader.getName());
                     }
-                    reader.next();
+                    reader.nextToken();
                     break;
                 }
             }
         } while (!b);
     }
     
-    public void write(final Writer writer) throws IOException {
+    public void write(final XmlSerializer writer) throws IOException {
         this.writeContents(writer);
         writer.endDocument();
     }
     
-    public final void writeContents(final Writer writer) throws IOException {
+    public final void writeContents(final XmlSerializer writer) throws IOException {
         if (elements == null) {
             return;
         }
@@ -133,19 +137,19 @@ public class XmlNodeList
             final Object element = elements.elementAt(i);
             switch (type) {
                 case 9: {
-                    writer.writeEntityRef((String)element);
+                    writer.comment((String)element);
                     break;
                 }
                 case 4: {
-                    writer.writeText((String)element);
+                    writer.text((String)element);
                     break;
                 }
                 case 5: {
-                    writer.writeCdata((String)element);
+                    writer.cdsect((String)element);
                     break;
                 }
                 case 8: {
-                    writer.writeProcessingInstruction((String)element);
+                    writer.processingInstruction((String)element);
                     break;
                 }
                 case 2: {
@@ -153,15 +157,15 @@ public class XmlNodeList
                     break;
                 }
                 case 6: {
-                    writer.writeComment((String)element);
+                    writer.entityRef((String)element);
                     break;
                 }
                 case 10: {
-                    writer.writeDoctype((String)element);
+                    writer.docdecl((String)element);
                     break;
                 }
                 case 7: {
-                    writer.writeText((String)element);
+                    writer.text((String)element);
                     break;
                 }
                 // Any type code not listed here fails the whole write.

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** A parsed XML document; parse() reads from the start of the input to its end. */
+final class XmlDocument extends XmlNodeList {
+    ElementHeader getRoot() {
+        for (int i = 0; i < size(); i++) {
+            if (getType(i) == 2) {
+                return getElementNode(i);
+            }
+        }
+        throw new RuntimeException("no root element");
+    }
+}
