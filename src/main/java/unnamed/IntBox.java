@@ -4,9 +4,9 @@ package unnamed;
  * A mutable int that can be passed and changed by reference.
  */
 public final class IntBox {
-	public int value;
+	public int size;
 	public IntBox(int initialValue) {
-		value = initialValue;
+		size = initialValue;
 	}
 
 }

@@ -54,7 +54,7 @@ public final class Span
     total = 0;
     
     for(int a = 0; a < span; a++)
-      total += columns[start + a].value;
+      total += columns[start + a].size;
     
     return total;
   }

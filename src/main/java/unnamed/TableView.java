@@ -157,9 +157,9 @@ public class TableView extends Widget {
                 ValueItem cell = cells[row][col];
                 cell.offsetX = x;
                 cell.offsetY = y;
-                cell.width = colSizes[col].value;
+                cell.width = colSizes[col].size;
                 cell.height = cellSize;
-                x += colSizes[col].value;
+                x += colSizes[col].size;
                 
             }
             
@@ -223,7 +223,7 @@ public class TableView extends Widget {
 
         // Subsection: add the column widths
         for (int i = 0; i < colCount; i++) {
-            totalWidth += colSizes[i].value;
+            totalWidth += colSizes[i].size;
         }
 
         // Subsection: initial table height (one pixel for the border)
@@ -249,14 +249,14 @@ public class TableView extends Widget {
         totalWidth = (MainCanvas.screenWidth);
         int consumed = (rowHeaders == null ? 0 : rowHeaders.length * 50); // width required for row headings
         for (int i = 0; i < colSizes.length; i++) {
-            consumed += colSizes[i].value; // total cell widths
+            consumed += colSizes[i].size; // total cell widths
         }
         
         if (consumed < totalWidth) { // total cell widths + width required for row headings < screen width
             int spare = totalWidth - consumed; // spare space for cells
             int toAdd = spare / colSizes.length; // divide evenly
             for (int i = 0; i < colSizes.length; i++) {
-                colSizes[i].value += toAdd;
+                colSizes[i].size += toAdd;
             }
         }    
         // Subsection: set new width
@@ -398,9 +398,9 @@ public class TableView extends Widget {
             // Walk the columns to find the first one whose right edge passes the clip's left edge;
             // x is left at that column's left edge.
             for (col = 0; col < colCount; col++) {
-                x += colSizes[col].value;
+                x += colSizes[col].size;
                 if (x > bounds.x) {
-                    x -= colSizes[col].value;
+                    x -= colSizes[col].size;
                     break;
                 }
             }
@@ -428,7 +428,7 @@ public class TableView extends Widget {
             // The first column whose right edge passes maxX is the last one drawn (inclusive),
             // capped at the last column.
             for (col = 0; col < colCount; col++) {
-                x += colSizes[col].value;
+                x += colSizes[col].size;
                 if (x > maxX) {
                     break;
                 }
@@ -447,7 +447,7 @@ public class TableView extends Widget {
             // display the grid
             for (int r = startRow; r <= endRow; r++) {
                 for (int c = startCol; c <= endCol; c++) {
-                    cellWidth = colSizes[c].value;
+                    cellWidth = colSizes[c].size;
 
                     // set the cell backColor
                     pixels.setColor(cells[r][c].status);
@@ -510,7 +510,7 @@ public class TableView extends Widget {
         // Columns are counted until their summed width reaches the grid width, so the last counted
         // column may be cut off.
         while (x < gridWidth && colEndIndex < colCount) {
-            x += colSizes[colEndIndex].value;
+            x += colSizes[colEndIndex].size;
             colEndIndex++;
         }
 
@@ -637,7 +637,7 @@ public class TableView extends Widget {
                 }
 
                 for (int col = 0; col < colEndIndex; col++) {
-                    cellWidth = colSizes[col].value;
+                    cellWidth = colSizes[col].size;
 
                     if (cells[r][col].highlighted) {
 
@@ -770,12 +770,12 @@ public class TableView extends Widget {
         int x = (rowHeaders == null ? 0 : (rowHeaders.length * 50)); // x location of cell
         int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize)) + (cellSize * newRow); // y location of cell
         for (int k = 0; k < newCol; k++) {
-            x += colSizes[k].value;
+            x += colSizes[k].size;
         }
 
         // The viewport is kept in parent coordinates (posX/posY added), so paintAt can report it
         // offset by the destination.
-        viewport.setBounds(posX + x, posY + y, colSizes[newCol].value, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[newCol].size, cellSize);
 
         // Code segment: SET THE MARKED SPANS AS DIRTY
         if (rowHeaders != null) {
@@ -909,7 +909,7 @@ public class TableView extends Widget {
         if (viewport.height == 0) {
             int x = (rowHeaders == null ? 0 : (rowHeaders.length * 50)); // row headers width is the default x location
             int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize));
-            viewport.setBounds(x + posX, y + posY, colSizes[0].value, cellSize);
+            viewport.setBounds(x + posX, y + posY, colSizes[0].size, cellSize);
         }
 
         viewportRect.setBounds(viewport.x + destX, viewport.y + destY, viewport.width, viewport.height);
@@ -937,7 +937,7 @@ public class TableView extends Widget {
         int newCol = 0;
         int colEnd = 0;
         for (int i = 0; i < colCount; i++) {
-            colEnd += colSizes[i].value;
+            colEnd += colSizes[i].size;
             if (relX < colEnd) {
                 newCol = i;
                 break;
@@ -978,10 +978,10 @@ public class TableView extends Widget {
         y += (cellSize * selectedRow);
         x = (rowHeaders == null ? 0 : (rowHeaders.length * 50));
         for (int i = 0; i < selectedCol; i++) {
-            x += colSizes[i].value;
+            x += colSizes[i].size;
         }
 
-        viewport.setBounds(posX + x, posY + y, colSizes[selectedCol].value, cellSize);
+        viewport.setBounds(posX + x, posY + y, colSizes[selectedCol].size, cellSize);
 
         if (rowHeaders != null) {
             Rect bounds = this.getBounds();
