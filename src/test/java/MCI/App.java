@@ -1,0 +1,144 @@
+package MCI;
+
+import java.net.Socket;
+
+import unnamed.AppController;
+import unnamed.Container;
+import unnamed.EventHub;
+import unnamed.TextBlock;
+import unnamed.TimedValue;
+import unnamed.Widget;
+
+/**
+ * Starts the server stand-in on a free port and the MIDlet in MicroEmulator, once per test run,
+ * and drives the app the way its user does: keys, menu entries, widgets.
+ */
+public final class App {
+    public static int port;
+    private static Process stub;
+
+    public static synchronized void start() throws Exception {
+        if (stub != null) {
+            return;
+        }
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        port = free.getLocalPort();
+        free.close();
+        stub = new ProcessBuilder("java", "stubs/TradingServer.java", String.valueOf(port)).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                stub.destroy();
+            }
+        });
+        for (int i = 0; ; i++) {
+            try {
+                new Socket("127.0.0.1", port).close();
+                break;
+            } catch (Exception e) {
+                if (i > 300) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+        System.setProperty("metrade.service.url", "http://127.0.0.1:" + port + "/service");
+        org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "--rms", "memory", "MCI.METrade2"});
+        waitFor(unnamed.LoginScreen.class);
+    }
+
+    /** Waits until the given screen is current and built, and returns it. */
+    public static <T extends AppController> T waitFor(Class<T> screen) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            AppController c = AppController.instance;
+            if (screen.isInstance(c) && !c.loading && c.root.children.contains(c.contentPanel)) {
+                idle();
+                return screen.cast(c);
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + ", current: " + AppController.instance);
+    }
+
+    /** Runs the code on the main loop, as the app's own input handling does, and waits for it. */
+    public static void onLoop(final Runnable code) throws Exception {
+        final boolean[] done = {false};
+        EventHub.instance.register(new TimedValue(0) {
+            public long getValue() {
+                try {
+                    code.run();
+                } finally {
+                    synchronized (done) {
+                        done[0] = true;
+                        done.notify();
+                    }
+                }
+                return 0;
+            }
+        });
+        synchronized (done) {
+            while (!done[0]) {
+                done.wait();
+            }
+        }
+    }
+
+    /** Lets the main loop run a few frames. */
+    public static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            onLoop(new Runnable() {
+                public void run() {
+                }
+            });
+        }
+    }
+
+    /** Presses a key on the canvas, as the device does. */
+    public static void press(int keyCode) throws Exception {
+        METrade2.Main.keyPressed(keyCode);
+        Thread.sleep(600);
+        idle();
+    }
+
+    /** Opens the soft-key menu and chooses the entry with the given text. */
+    public static void menu(String entry) throws Exception {
+        if (AppController.primaryPanel.children.size == 0) {
+            press(-6);
+        }
+        activate(find(AppController.primaryPanel, entry));
+    }
+
+    /** Activates a widget as a tap on it does. */
+    public static void activate(final Widget w) throws Exception {
+        onLoop(new Runnable() {
+            public void run() {
+                w.activate();
+            }
+        });
+        idle();
+    }
+
+    /** Finds the first text widget under the container whose text starts with the given text. */
+    public static TextBlock find(Container c, String text) {
+        TextBlock t = search(c, text);
+        if (t == null) {
+            throw new AssertionError("no \"" + text + "\" on " + AppController.instance.getTitle());
+        }
+        return t;
+    }
+
+    public static TextBlock search(Container c, String text) {
+        for (int i = 0; i < c.children.size; i++) {
+            Widget w = (Widget) c.children.elements[i];
+            if (w instanceof TextBlock && ((TextBlock) w).getText().startsWith(text)) {
+                return (TextBlock) w;
+            }
+            if (w instanceof Container) {
+                TextBlock t = search((Container) w, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
