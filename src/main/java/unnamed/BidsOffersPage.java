@@ -9,6 +9,7 @@ public final class BidsOffersPage extends AppController
     private PushListener pushListener;
     private TextBlock addButton;
     private TextBlock updateButton;
+    private TextBlock tradeButton;
     private TextBlock graphButton;
     private TextBlock alertButton;
     private TextBlock watchlistButton;
@@ -105,6 +106,8 @@ public final class BidsOffersPage extends AppController
             menu.addChild(addButton);
             updateButton = new AlertBox((new StringBuffer()).append("Update Portfolio: ").append(shareCode).toString(), this);
             menu.addChild(updateButton);
+            tradeButton = new AlertBox((new StringBuffer()).append("Trade: ").append(shareCode).toString(), this);
+            menu.addChild(tradeButton);
             graphButton = new AlertBox((new StringBuffer()).append("Graph: ").append(shareCode).toString(), this);
             menu.addChild(graphButton);
             alertButton = new AlertBox((new StringBuffer()).append("Set Alert: ").append(shareCode).toString(), this);
@@ -113,6 +116,8 @@ public final class BidsOffersPage extends AppController
         }
         if(action == updateButton)
             show(new PortfolioUpdateScreen(shareCode));
+        if(action == tradeButton)
+            show(new ShareTradeScreen(shareCode));
         if(action == graphButton)
             show(new StockGraphPage(shareCode));
         // The watchlist codes are loaded on first use by a background thread; once loaded, the

@@ -38,8 +38,8 @@ implements ChangeListener {
         this.contentPanel.addChild(new TextBlock(""));
         this.contentPanel.addChild(new SearchScreen());
 
-        // Live updates are skipped when the first cell is not highlighted.
-        if (!this.holdingsView.grid.cells[0][0].highlighted) {
+        // Live updates are skipped when the first cell is not a share.
+        if (!this.holdingsView.grid.cells[0][0].shareable) {
             return;
         }
 
@@ -121,7 +121,7 @@ implements ChangeListener {
         if (this.updater != null && this.updater.isAlive()) {
             this.updater.running = false;
         }
-        if (!this.holdingsView.grid.cells[0][0].highlighted) {
+        if (!this.holdingsView.grid.cells[0][0].shareable) {
             return;
         }
         this.updater = new PushClient(this.portfolioTable);

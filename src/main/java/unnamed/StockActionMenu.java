@@ -8,6 +8,7 @@ public final class StockActionMenu extends TableView implements ResultListener {
     private TextBlock detailsItem;
     private TextBlock addToWatchlistItem;
     private TextBlock updatePortfolioItem;
+    private TextBlock tradeItem;
     private TextBlock graphItem;
     private TextBlock setAlertItem;
     private TextBlock moreItem;
@@ -58,6 +59,8 @@ public final class StockActionMenu extends TableView implements ResultListener {
             menu.addChild(addToWatchlistItem);
             updatePortfolioItem = new AlertBox("Update Portfolio: " + getSelectedCell().label, this);
             menu.addChild(updatePortfolioItem);
+            tradeItem = new AlertBox("Trade: " + getSelectedCell().label, this);
+            menu.addChild(tradeItem);
             graphItem = new AlertBox("Graph: " + getSelectedCell().label, this);
             menu.addChild(graphItem);
             setAlertItem = new AlertBox("Set Alert: " + getSelectedCell().label, this);
@@ -72,6 +75,10 @@ public final class StockActionMenu extends TableView implements ResultListener {
 
         if (source == updatePortfolioItem) {
             AppController.show(new PortfolioUpdateScreen(getSelectedCell().label));
+        }
+
+        if (source == tradeItem) {
+            AppController.show(new ShareTradeScreen(getSelectedCell().label));
         }
 
         if (source == graphItem) {

@@ -67,7 +67,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         this.contentPanel.addChild(new SearchScreen());
 
         //Watchlist is currently empty; don't initialise push updates
-        if (!watchlistDetail.grid.cells[0][0].highlighted) {
+        if (!watchlistDetail.grid.cells[0][0].shareable) {
             return;
         }
 
@@ -108,7 +108,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
             quoteUpdater.running = false;
 
         //Watchlist is currently empty; don't initialise push updates
-        if (!watchlistDetail.grid.cells[0][0].highlighted)
+        if (!watchlistDetail.grid.cells[0][0].shareable)
             return;
 
         // A new client is needed because the old thread cannot be restarted.
@@ -123,6 +123,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
             //Add subscription with given updaters
             quoteUpdater.subscribe(watchlistDetail.grid.cells[x][0].label, updaters);
         }
+        quoteUpdater.subscribe("LAST_TRADE_ONLY", null);
         quoteUpdater.start();
     }
 
