@@ -79,6 +79,7 @@ public abstract class AppController implements ResultListener {
 		next.height = next.viewHeight = next.contentHeight = MainCanvas.screenHeight;
 		next.scrollX = 0;
 		next.scrollY = 0;
+		next.loading = true;
 		next.setBusy(true);
 		new Thread() {
 			public void run() {

@@ -15,6 +15,7 @@ final class LoginTask extends TimedValue
 	public final long getValue()
 	{
 		// The result is "true" on success; any other string is treated as a failure.
+		Network.session = result.equals("true") ? Network.userName : null;
 		if (result.equals("true"))
 		{
 			String message = "Login Successful!";

@@ -14,14 +14,14 @@ final class LoginThread extends Thread {
 	}
 	
 	public final void run() {
-	    // Start the helper thread
-	    AlertChecker javaExtender = new AlertChecker(this);
-	    javaExtender.start();
 	    // Execute login
 	    PropertyBag out = Network.createRequest(Network.baseUrl, "VALIDATELOGIN");
 	    // Save entered login information
 	    Network.userName = this.screen.userField.valueField.getText();
 	    Network.password = this.screen.passwordField.valueField.getText();
+	    // Start the helper thread, once the credentials it sends are set
+	    AlertChecker javaExtender = new AlertChecker(this);
+	    javaExtender.start();
 	    // Save login information in persistent storage
 	    if (this.screen.saveChoice.index == 0) {
 	        ShareStore.save("Login_User", Network.userName);

@@ -126,6 +126,25 @@ public final class App {
         return t;
     }
 
+    /** Finds the button with the given label under the container. */
+    public static unnamed.ButtonWidget button(Container c, String label) throws Exception {
+        java.lang.reflect.Field text = unnamed.ButtonWidget.class.getDeclaredField("label");
+        text.setAccessible(true);
+        for (int i = 0; i < c.children.size; i++) {
+            Widget w = (Widget) c.children.elements[i];
+            if (w instanceof unnamed.ButtonWidget && label.equals(text.get(w))) {
+                return (unnamed.ButtonWidget) w;
+            }
+            if (w instanceof Container) {
+                try {
+                    return button((Container) w, label);
+                } catch (AssertionError e) {
+                }
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
     public static TextBlock search(Container c, String text) {
         for (int i = 0; i < c.children.size; i++) {
             Widget w = (Widget) c.children.elements[i];
