@@ -34,6 +34,7 @@ implements ChangeListener {
 
         this.accountChoice = new ChoiceOption("Choose Account: ", AccountRegistry.loadAccounts(), AccountRegistry.selectedAccount);
         this.accountChoice.listener = this;
+        this.contentPanel.addChild(this.accountChoice);
 
         this.contentPanel.addChild(new TextBlock(""));
         this.contentPanel.addChild(new SearchScreen());

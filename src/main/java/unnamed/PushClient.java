@@ -88,7 +88,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
                         }
                         
                         int byteCount=input.available();
-                        if(byteCount==0) {
+                        if(byteCount==0 && !reader.ready()) {
                             try {
                                 sleep(100);
                             }

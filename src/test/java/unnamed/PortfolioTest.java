@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import MCI.App;
+
+public class PortfolioTest {
+
+    /** Logs in as demo with the first account chosen and no accounts cached, as after a fresh start. */
+    static PortfolioScreen login() throws Exception {
+        App.start();
+        java.lang.reflect.Field accounts = AccountRegistry.class.getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        accounts.set(null, null);
+        AccountRegistry.selectedAccount = 0;
+        LoginTest.login("demo", "demo123");
+        return App.waitFor(PortfolioScreen.class);
+    }
+
+    /** The cells of the portfolio table's row for the code, or null. */
+    static ValueItem[] row(PortfolioScreen screen, String code) {
+        int t = 0;
+        while (!(screen.contentPanel.children.elements[t] instanceof ShareTable)) {
+            t++;
+        }
+        ValueItem[][] cells = ((ShareTable) screen.contentPanel.children.elements[t]).grid.cells;
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i][0].label.equals(code)) {
+                return cells[i];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsHoldingsSwitchesAccountAndOffersTheShareMenu() throws Exception {
+        PortfolioScreen portfolio = login();
+        assertEquals("100", row(portfolio, "AGL")[1].label);
+        assertEquals("500", row(portfolio, "SBK")[1].label);
+        assertEquals("200", row(portfolio, "MTN")[1].label);
+
+        App.press(-2);
+        App.press(-5);
+        App.activate(App.find(AppController.primaryPanel, "SBK..."));
+        for (String entry : new String[]{"SBK - Details", "Add SBK to WL", "Update Portfolio: SBK", "Trade: SBK", "Graph: SBK", "Set Alert: SBK"}) {
+            App.find(AppController.primaryPanel, entry);
+        }
+        App.press(-7);
+
+        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
+        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
+        portfolio = App.waitFor(PortfolioScreen.class);
+        assertEquals("1000", row(portfolio, "FSR")[1].label);
+        assertEquals("150", row(portfolio, "SHP")[1].label);
+        assertNull(row(portfolio, "AGL"));
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import MCI.App;
+
+public class PortfolioUpdateTest {
+
+    @Test
+    public void updatesAHoldingAndThePortfolioShowsIt() throws Exception {
+        PortfolioTest.login();
+        // The screen "Update Portfolio: X" opens; KIO is held by no one, so no other test sees it.
+        AppController.show(new PortfolioUpdateScreen("KIO"));
+        final PortfolioUpdateScreen update = App.waitFor(PortfolioUpdateScreen.class);
+        assertEquals("0", ((TextBlock) App.find(update.contentPanel, "held: ").container.children.elements[1]).getText());
+        App.onLoop(new Runnable() {
+            public void run() {
+                update.quantityField.setText("3");
+                update.costPriceField.setText("1250");
+            }
+        });
+        App.find(update.contentPanel, "R 37");
+        App.onLoop(new Runnable() {
+            public void run() {
+                update.quantityField.setText("3x");
+            }
+        });
+        App.find(update.contentPanel, "R 0");
+        App.onLoop(new Runnable() {
+            public void run() {
+                update.quantityField.setText("7");
+            }
+        });
+        App.menu("Submit");
+        PortfolioScreen portfolio = App.waitFor(PortfolioScreen.class);
+        assertEquals("7", PortfolioTest.row(portfolio, "KIO")[1].label);
+        assertEquals("7", new java.util.Scanner(new java.net.URL("http://127.0.0.1:" + App.port + "/control/holding?user=demo&stock=KIO").openStream()).next());
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import MCI.App;
+
+public class PushPricesTest {
+
+    /** Sets the stand-in's LIVESTATUS and clears the app's answer to it, as a fresh start has none. */
+    static void live(String yn) throws Exception {
+        App.start();
+        new java.net.URL("http://127.0.0.1:" + App.port + "/control/live?" + yn).openStream().close();
+        java.lang.reflect.Field loaded = LiveStatus.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+    }
+
+    /** The AGL row's price and value, after the given time. */
+    static String agl(PortfolioScreen screen, long millis) throws Exception {
+        Thread.sleep(millis);
+        ValueItem[] row = PortfolioTest.row(screen, "AGL");
+        return row[4].label + " " + row[2].label;
+    }
+
+    @Test
+    public void aPushedPriceChangeShowsInThePortfolio() throws Exception {
+        live("Y");
+        try {
+            PortfolioTest.login();
+            AppController.show(new OptionsScreen());
+            OptionsScreen options = App.waitFor(OptionsScreen.class);
+            App.activate(App.find(options.contentPanel, "Push Prices").container);
+            App.activate(App.find(AppController.primaryPanel, "Yes"));
+            App.activate(App.button(options.contentPanel, "Submit"));
+            App.waitFor(OptionsScreen.class);
+            App.press(-7);
+            PortfolioScreen portfolio = App.waitFor(PortfolioScreen.class);
+            String shown = agl(portfolio, 0);
+            String pushed = shown;
+            for (int i = 0; i < 10 && pushed.equals(shown); i++) {
+                pushed = agl(portfolio, 500);
+            }
+            assertNotEquals(shown, pushed);
+            // The value follows: 100 shares at the price in cents is that many rands.
+            String[] priceValue = pushed.split(" ");
+            assertEquals(priceValue[0] + ".00", priceValue[1]);
+        } finally {
+            live("N");
+        }
+    }
+
+    @Test
+    public void withoutTheEntitlementNoPricesArePushed() throws Exception {
+        live("N");
+        PortfolioScreen portfolio = PortfolioTest.login();
+        assertEquals(agl(portfolio, 0), agl(portfolio, 3000));
+    }
+}
