@@ -305,7 +305,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
                                 Widget focused;
 
-                                if (!controller.loading && controller.root.focused != null && (focused = ((Container) controller.root.focused).childAt(pointerX, pointerY)) != null
+                                if (!controller.blocked && controller.root.focused != null && (focused = ((Container) controller.root.focused).childAt(pointerX, pointerY)) != null
                                         && !focused.onTouch(pointerX, pointerY) && !focused.activate()
                                         && (controller.root.focused == null || !controller.root.focused.activate())) {
                                     FramedBox frame = controller.getFrame();
@@ -335,7 +335,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                             if (game.input.state == 1) {
                                 controller = AppController.instance;
                                 int x = game.input.startX, y = game.input.startY;
-                                if (!controller.loading) {
+                                if (!controller.blocked) {
 
                                     x += controller.scrollX;
                                     y += controller.scrollY;
@@ -374,7 +374,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 int x = game.input.lastX;
                                 int y = game.input.lastY;
 
-                                if (!controller.loading) {
+                                if (!controller.blocked) {
 
                                     Widget target;
                                     gesture.moved = true;
@@ -399,7 +399,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                             // State 4: when scrolled past any edge, a scroll back to the nearest
                             // valid offset is scheduled after 300 ms. If content is smaller than
                             // the view, the limit is 0 rather than the negative difference.
-                            if (game.input.state == 4 && !(controller = AppController.instance).loading) {
+                            if (game.input.state == 4 && !(controller = AppController.instance).blocked) {
 
                                 if (controller.scrollX > controller.contentWidth - controller.viewWidth && controller.scrollY > controller.contentHeight - controller.viewHeight) {
                                     if (controller.contentWidth - controller.viewWidth < 0 && controller.contentHeight - controller.viewHeight < 0) {

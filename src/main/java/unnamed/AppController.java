@@ -34,6 +34,8 @@ public abstract class AppController implements ResultListener {
 	public volatile boolean loading = false;
 	/** Cleared while a dialog shows. */
 	public boolean inputEnabled = true;
+	/** Set while loading, unless a dialog asks for an answer: touch is then ignored. */
+	public boolean blocked = false;
 	public volatile boolean redrawNeeded = true;
 	public TextBlock loadingLabel = new TextBlock("Please wait...");
 	public Widget returnTo;
@@ -198,7 +200,7 @@ public abstract class AppController implements ResultListener {
 	 */
 	public void dispatchInput(int flags, int keyCode) {
 		boolean back = keyCode == TouchState.backKeyCode || (TouchState.backKeyCode == -999 && keyCode == -7);
-		if (loading) {
+		if (loading && inputEnabled) {
 			if (back) {
 				new CancelLoadThread(this, root.focused).start();
 			}
@@ -253,6 +255,9 @@ public abstract class AppController implements ResultListener {
 		if (!loading && root.children.size == 0) {
 			attachPanels();
 		}
+		blocked = loading && inputEnabled;
+		// A dialog keeps its place on the screen, so the view neither follows its focus nor drags.
+		bounceEnabled = inputEnabled;
 		PixelBuffer2 g = pixelBuffer;
 		if (redrawNeeded) {
 			redrawNeeded = false;

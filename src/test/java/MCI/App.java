@@ -145,6 +145,31 @@ public final class App {
         throw new AssertionError("no button " + label);
     }
 
+    /** Moves the focus with the arrow keys, down then right, to the table's cell at row, col. */
+    public static void select(unnamed.TableView table, int row, int col) throws Exception {
+        for (int i = 0; i < 30 && (AppController.instance.root.focusedLeaf() != table || table.selectedRow < row); i++) {
+            press(-2);
+        }
+        for (int i = 0; i < 30 && table.selectedCol < col; i++) {
+            press(-4);
+        }
+    }
+
+    /** Waits for an open dialog, answers it with the given button and returns the dialog. */
+    public static Container answer(String button) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (int k = 0; k < unnamed.PopupManager.instance.children.size; k++) {
+                Widget d = (Widget) unnamed.PopupManager.instance.children.elements[k];
+                if (d instanceof unnamed.Dialog && d.selectable) {
+                    activate(find((Container) d, button));
+                    return (Container) d;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog on " + AppController.instance.getTitle());
+    }
+
     public static TextBlock search(Container c, String text) {
         for (int i = 0; i < c.children.size; i++) {
             Widget w = (Widget) c.children.elements[i];
