@@ -267,6 +267,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     EventHub events = EventHub.instance;
                     TimedValue listener;
 
+                    // Worker threads register tasks too, so the list is only changed under its
+                    // hub's lock.
+                    synchronized (events) {
                     // Removing an entry shifts later ones down, so k and n are decremented to
                     // recheck the same slot and keep the bound correct.
                     for (int n = events.listeners.size, k = 0; k < n; k++) {
@@ -276,6 +279,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                             k--;
                             n--;
                         }
+                    }
                     }
 
                     // Key events collected by the key handlers are delivered once per frame and

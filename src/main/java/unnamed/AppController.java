@@ -67,7 +67,7 @@ public abstract class AppController implements ResultListener {
 	 * Makes the screen current and builds it again on a worker thread, so that a build waiting for
 	 * the server does not stop the main loop. Safe to call from any thread.
 	 */
-	public static synchronized void show(final AppController next) {
+	public static void show(final AppController next) {
 		AppRegistry.handler.ensureLoaded();
 		if (instance != null) {
 			instance.exit();
@@ -256,8 +256,6 @@ public abstract class AppController implements ResultListener {
 			attachPanels();
 		}
 		blocked = loading && inputEnabled;
-		// A dialog keeps its place on the screen, so the view neither follows its focus nor drags.
-		bounceEnabled = inputEnabled;
 		PixelBuffer2 g = pixelBuffer;
 		if (redrawNeeded) {
 			redrawNeeded = false;
@@ -283,8 +281,9 @@ public abstract class AppController implements ResultListener {
 		root.addChild(contentPanel);
 		root.addChild(sidePanel);
 		root.addChild(primaryPanel);
-		root.addChild(AppRegistry.handler.background);
 		root.addChild(popups);
+		// The selection corners narrow the clip and leave it so: they are drawn last.
+		root.addChild(AppRegistry.handler.background);
 		root.setScreen(this);
 		root.setFocused(contentPanel);
 		contentWidth = contentPanel.width;

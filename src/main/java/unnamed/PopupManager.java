@@ -84,6 +84,8 @@ public final class PopupManager extends ScrollContainer
             AppController.instance.root.setFocused(PopupManager.instance);
             PopupManager.instance.setFocused(container);
             AppController.instance.inputEnabled = false;
+            // The dialog keeps its place on the screen, so the view neither follows its focus nor drags.
+            AppController.instance.bounceEnabled = false;
             if (delay != 0) {
                 EventHub.instance.register(new ShowPanelTask(instance, System.currentTimeMillis() + delay, container));
             }
@@ -98,6 +100,7 @@ public final class PopupManager extends ScrollContainer
         container.selectable = false;
         final AppController app;
         (app = AppController.instance).inputEnabled = true;
+        app.bounceEnabled = true;
         if (app.root.children.size > 0) {
             if (AppController.primaryPanel.hasFocusableChild()) {
                 app.root.setFocused(AppController.primaryPanel);

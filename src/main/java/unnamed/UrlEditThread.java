@@ -16,7 +16,7 @@ extends Thread {
      */
     public final void run() {
         TextBlock textBlock = new TextBlock("");
-        TextInputScreen textInputScreen = new TextInputScreen("Edit URL:", 6, 0, textBlock);
+        TextInputScreen textInputScreen = new TextInputScreen("Edit URL:", 256, 0, textBlock);
         textInputScreen.show();
         do {
             if (!textInputScreen.active) break;

@@ -185,4 +185,44 @@ public final class App {
         }
         return null;
     }
+
+    /** Opens the main menu through "-NaviBar-" in the soft-key menu, moves to the item and chooses it. */
+    public static void mainMenu(String item) throws Exception {
+        menu("-NaviBar-");
+        Class<?> menu = Class.forName("unnamed.MainMenuScreen");
+        java.lang.reflect.Field selected = menu.getDeclaredField("selectedIndex");
+        java.lang.reflect.Field items = menu.getDeclaredField("menuItems");
+        java.lang.reflect.Field text = Class.forName("unnamed.IconText").getDeclaredField("text");
+        selected.setAccessible(true);
+        items.setAccessible(true);
+        text.setAccessible(true);
+        Object[] all = (Object[]) items.get(AppController.primaryPanel.children.elements[0]);
+        for (int i = 0; i < all.length && !text.get(all[selected.getInt(null)]).equals(item); i++) {
+            press(-4);
+        }
+        press(-5);
+    }
+
+    /** Answers a control URL of the stand-in, e.g. "invites" or "live?Y". */
+    public static String control(String query) throws Exception {
+        java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/control/" + query).openStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            out.write(b);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    /** Waits for the native text box, types the text into it and presses its OK command. */
+    public static void enterText(String text) throws Exception {
+        for (int i = 0; i < 100 && !(METrade2.MainDisplay.getCurrent() instanceof javax.microedition.lcdui.TextBox); i++) {
+            Thread.sleep(100);
+        }
+        javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) METrade2.MainDisplay.getCurrent();
+        box.setString(text);
+        org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1), box);
+        Thread.sleep(600);
+        idle();
+    }
 }

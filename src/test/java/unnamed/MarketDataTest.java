@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import MCI.App;
+
+public class MarketDataTest {
+
+    @Test
+    public void aChosenSectorShowsOnlyItsShares() throws Exception {
+        LoginTest.login("demo", "demo123");
+        App.waitFor(PortfolioScreen.class);
+        App.mainMenu("Market Data");
+        App.waitFor(MarketDataPage2.class);
+        App.press(-2); // "Shares by Sector"
+        App.press(-5); // its menu
+        App.press(-2); // the sector choice
+        App.press(-5); // its drop-down
+        App.activate(App.find(AppController.primaryPanel, "Banks"));
+        App.press(-5);
+        App.press(-2);
+        App.press(-2); // Submit
+        App.press(-5);
+        MarketDataPage page = App.waitFor(MarketDataPage.class);
+        ShareTable table = (ShareTable) page.contentPanel.children.elements[1];
+        assertEquals(2, table.rowCount);
+        assertEquals("SBK", table.grid.cells[0][0].label);
+        assertEquals("FSR", table.grid.cells[1][0].label);
+    }
+}
