@@ -59,6 +59,14 @@ public final class App {
         throw new AssertionError("no " + screen.getSimpleName() + ", current: " + AppController.instance);
     }
 
+    /** Waits until a screen other than the given one is current and built, and returns it. */
+    public static AppController next(AppController old) throws Exception {
+        for (int i = 0; i < 100 && AppController.instance == old; i++) {
+            Thread.sleep(100);
+        }
+        return waitFor(AppController.instance.getClass());
+    }
+
     /** Runs the code on the main loop, as the app's own input handling does, and waits for it. */
     public static void onLoop(final Runnable code) throws Exception {
         final boolean[] done = {false};

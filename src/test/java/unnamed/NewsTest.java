@@ -27,13 +27,6 @@ public class NewsTest {
         return titles;
     }
 
-    static AppController next(AppController old) throws Exception {
-        for (int i = 0; i < 100 && AppController.instance == old; i++) {
-            Thread.sleep(100);
-        }
-        return App.waitFor(AppController.instance.getClass());
-    }
-
     @Test
     public void theDefaultFeedListsItsItemsAndNextAndPrevWalkThem() throws Exception {
         RssNewsPage page = openNews();
@@ -47,10 +40,10 @@ public class NewsTest {
         RssNewsDetailScreen detail = App.waitFor(RssNewsDetailScreen.class);
         App.find(detail.contentPanel, "Shares in ");
         App.activate(App.button(detail.contentPanel, "Next"));
-        detail = (RssNewsDetailScreen) next(detail);
+        detail = (RssNewsDetailScreen) App.next(detail);
         App.find(detail.contentPanel, titles.get(1));
         App.activate(App.button(detail.contentPanel, "Prev"));
-        detail = (RssNewsDetailScreen) next(detail);
+        detail = (RssNewsDetailScreen) App.next(detail);
         App.find(detail.contentPanel, titles.get(0));
         App.activate(App.button(detail.contentPanel, "Main"));
         assertEquals(titles, titles(App.waitFor(RssNewsPage.class)));
@@ -74,7 +67,7 @@ public class NewsTest {
             }
         });
         App.answer("OK");
-        options = (RssOptions) next(options);
+        options = (RssOptions) App.next(options);
         App.find(options.contentPanel, url);
 
         App.activate(App.button(options.contentPanel, "Save"));
@@ -89,7 +82,7 @@ public class NewsTest {
         options = App.waitFor(RssOptions.class);
         // the second feed's row: its URL, then its Delete button
         App.activate((Widget) ((Container) options.contentPanel.children.elements[2]).children.elements[1]);
-        options = (RssOptions) next(options);
+        options = (RssOptions) App.next(options);
         assertNull(App.search(options.contentPanel, url));
         App.activate(App.button(options.contentPanel, "Save"));
         assertEquals(4, titles(App.waitFor(RssNewsPage.class)).size());

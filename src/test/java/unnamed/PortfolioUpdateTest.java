@@ -36,6 +36,6 @@ public class PortfolioUpdateTest {
         App.menu("Submit");
         PortfolioScreen portfolio = App.waitFor(PortfolioScreen.class);
         assertEquals("7", PortfolioTest.row(portfolio, "KIO")[1].label);
-        assertEquals("7", new java.util.Scanner(new java.net.URL("http://127.0.0.1:" + App.port + "/control/holding?user=demo&stock=KIO").openStream()).next());
+        assertEquals("7", App.control("holding?user=demo&stock=KIO").trim());
     }
 }

@@ -11,7 +11,7 @@ public class PushPricesTest {
     /** Sets the stand-in's LIVESTATUS and clears the app's answer to it, as a fresh start has none. */
     static void live(String yn) throws Exception {
         App.start();
-        new java.net.URL("http://127.0.0.1:" + App.port + "/control/live?" + yn).openStream().close();
+        App.control("live?" + yn);
         java.lang.reflect.Field loaded = LiveStatus.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         loaded.set(null, false);

@@ -10,13 +10,6 @@ import MCI.App;
 
 public class WatchlistTest {
 
-    static WatchlistScreen next(AppController old) throws Exception {
-        for (int i = 0; i < 100 && AppController.instance == old; i++) {
-            Thread.sleep(100);
-        }
-        return App.waitFor(WatchlistScreen.class);
-    }
-
     @Test
     public void aCreatedListTakesAShareAndBothCanBeDeleted() throws Exception {
         LoginTest.login("newbie", "newbie123");
@@ -26,11 +19,11 @@ public class WatchlistTest {
         App.menu("WL Options");
         App.menu("Create new WL");
         App.enterText("Tech");
-        screen = next(screen);
+        screen = (WatchlistScreen) App.next(screen);
         App.press(-2); // the watchlist choice
         App.press(-5);
         App.activate(App.find(AppController.primaryPanel, "Tech"));
-        screen = next(screen);
+        screen = (WatchlistScreen) App.next(screen);
 
         final SearchScreen search = (SearchScreen) screen.contentPanel.children.elements[4];
         App.onLoop(new Runnable() {
@@ -50,16 +43,16 @@ public class WatchlistTest {
         App.activate(App.find(AppController.primaryPanel, "Add MTN to WL"));
         App.activate(App.find(AppController.primaryPanel, "Tech"));
         App.mainMenu("Watchlist");
-        screen = next(screen);
+        screen = (WatchlistScreen) App.next(screen);
         assertEquals("MTN", screen.watchlistDetail.grid.cells[0][0].label);
 
         App.menu("WL Options");
         App.menu("Delete MTN from WL");
-        screen = next(screen);
+        screen = (WatchlistScreen) App.next(screen);
         assertEquals("Watchlist Tech is empty", screen.watchlistDetail.grid.cells[0][0].label);
         App.menu("WL Options");
         App.menu("Delete WL: Tech");
-        next(screen);
+        App.next(screen);
         assertFalse(Arrays.asList(WatchlistScreen.watchlistNames).contains("Tech"));
     }
 }
