@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Shared static image slots, null until set. The numbered names do not say what each image is, so
- * check every use before reassigning or reordering them.
+ * Shared static image slots, null until MainCanvas.loadAssets sets them.
  */
 public final class Resources
 {
