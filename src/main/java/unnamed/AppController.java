@@ -240,10 +240,7 @@ public abstract class AppController implements ResultListener {
 			} else if (keyCode == TouchState.rssKeyCode) {
 				show(new RssNewsPage());
 			} else if (keyCode == TouchState.navBarKeyCode) {
-				MainMenuScreen menu = new MainMenuScreen();
-				showPopup(menu, 0, 0, false);
-				menu.posY = -menu.height;
-				EffectManager.instance.schedule(new PositionTween(menu, 0, 0), 1000L);
+				NaviBarPanel.open(this);
 			}
 		}
 	}

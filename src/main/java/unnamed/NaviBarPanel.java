@@ -15,19 +15,26 @@ public final class NaviBarPanel extends Panel
 
     public final void onResult(Object result)
     {
-        // Leaves redrawNeeded false so the tween, not an immediate repaint, brings the menu onto
-        // the screen.
         if(result == naviButton)
         {
-            // Show the main menu above the screen and slide it down into place
-            MainMenuScreen screen = new MainMenuScreen();
-            this.screen.showPopup(screen, 0, 0, false);
-            // Starting one screen height above the top makes the menu slide down to 0,0 over 1000
-            // ms.
-            screen.posY = -screen.height;
-            EffectManager.instance.schedule(new PositionTween(screen, 0, 0), 1000L);
-            this.screen.redrawNeeded = false;
+            open(this.screen);
         }
+    }
+
+    /**
+     * Leaves redrawNeeded false so the tween, not an immediate repaint, brings the menu onto the
+     * screen.
+     */
+    static void open(AppController host)
+    {
+        // Show the main menu above the screen and slide it down into place
+        MainMenuScreen screen = new MainMenuScreen();
+        host.showPopup(screen, 0, 0, false);
+        // Starting one screen height above the top makes the menu slide down to 0,0 over 1000
+        // ms.
+        screen.posY = -screen.height;
+        EffectManager.instance.schedule(new PositionTween(screen, 0, 0), 1000L);
+        host.redrawNeeded = false;
     }
 
 }
