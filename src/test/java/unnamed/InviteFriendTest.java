@@ -10,8 +10,7 @@ public class InviteFriendTest {
 
     @Test
     public void anInvitationIsRecordedWithTheThreeValues() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         App.mainMenu("Invite A Friend");
         final Container form = App.waitFor(InviteFriendScreen.class).contentPanel;
         final String[] typed = {"Thandi", "thandi@example.com", "0821234567"};

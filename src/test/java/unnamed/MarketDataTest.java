@@ -10,8 +10,7 @@ public class MarketDataTest {
 
     @Test
     public void aChosenSectorShowsOnlyItsShares() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         App.mainMenu("Market Data");
         App.waitFor(MarketDataPage2.class);
         App.press(-2); // "Shares by Sector"

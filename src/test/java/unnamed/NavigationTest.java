@@ -8,8 +8,7 @@ public class NavigationTest {
 
     @Test
     public void theNavigationBarOpensTheChosenScreenAndPreviousPageReturns() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         App.mainMenu("Share Search");
         App.waitFor(ShareSearchScreen.class);
 

@@ -10,8 +10,7 @@ public class NetworkTest {
 
     @Test
     public void aRequestCarriesTheSignedInUserAndReturnsTheServersAnswer() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         String accounts = Network.send(Network.createRequest(Network.baseUrl, "RETURNACCOUNTS"));
         assertTrue(accounts, accounts.startsWith("ACC1001|ACC1002&"));
     }

@@ -9,8 +9,7 @@ import MCI.App;
 public class NewsTest {
 
     static RssNewsPage openNews() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         App.mainMenu("Financial News");
         return App.waitFor(RssNewsPage.class);
     }

@@ -32,8 +32,7 @@ public class OptionsTest {
 
     @Test
     public void aCapturedPortfolioKeyOpensThePortfolio() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         AppController.show(new OptionsScreen());
         final OptionsScreen screen = App.waitFor(OptionsScreen.class);
         final Widget keys = App.button(screen.contentPanel, "Key Settings");

@@ -10,8 +10,7 @@ public class ShareSearchTest {
 
     @Test
     public void aPrefixListsTheMatchingShares() throws Exception {
-        LoginTest.login("demo", "demo123");
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.login();
         App.mainMenu("Share Search");
         final SearchScreen search = (SearchScreen) App.waitFor(ShareSearchScreen.class).contentPanel.children.elements[0];
         App.onLoop(new Runnable() {
