@@ -35,6 +35,8 @@ final class LoadScreenTask extends TimedValue {
 	        ((TextBlock)(this.screen.loadingLabel)).visible = false;
 	        // Messages and dialogs stay on top while loading
 	        this.screen.root.addChild(AppController.popups);
+	        // A screen loading for the first time has no screen on its root yet: dialogs need it
+	        this.screen.root.setScreen(this.screen);
 	    }
 	    // We do not really return anything
 	    return 0;

@@ -19,6 +19,7 @@ class TradeUpdateThread extends Thread {
 	public final void run() {
 		PropertyBag request = Network.createRequest(Network.baseUrl, "RETURNSTOCKQTY");
 		request.put("STOCK", stock);
+		request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
 		label.setText(Network.send(request));
 	}
 }

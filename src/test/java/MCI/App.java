@@ -222,6 +222,11 @@ public final class App {
         return out.toString("UTF-8");
     }
 
+    /** Sends the stand-in's process a signal: "STOP" holds its answers as a slow server, "CONT" lets them go. */
+    public static void signal(String signal) throws Exception {
+        new ProcessBuilder("kill", "-" + signal, String.valueOf(Process.class.getMethod("pid").invoke(stub))).start().waitFor();
+    }
+
     /** Waits for the native text box, types the text into it and presses its OK command. */
     public static void enterText(String text) throws Exception {
         for (int i = 0; i < 100 && !(METrade2.MainDisplay.getCurrent() instanceof javax.microedition.lcdui.TextBox); i++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertSame;
+
 import org.junit.Test;
 
 import MCI.App;
@@ -14,5 +16,19 @@ public class NavigationTest {
 
         App.menu("Previous Page");
         App.waitFor(PortfolioScreen.class);
+    }
+
+    @Test(timeout = 60000)
+    public void cancellingALoadingScreenReturnsToThePreviousOneAndTheLoopRunsOn() throws Exception {
+        PortfolioScreen portfolio = PortfolioTest.login();
+        App.signal("STOP");
+        try {
+            App.mainMenu("Watchlist");
+            App.press(-7);
+            App.answer("YES");
+        } finally {
+            App.signal("CONT");
+        }
+        assertSame(portfolio, App.waitFor(PortfolioScreen.class));
     }
 }

@@ -10,7 +10,22 @@ public class TradeTest {
 
     @Test
     public void aLimitOrderIsPlacedListedAsPendingAndCancelled() throws Exception {
-        PortfolioTest.login();
+        PortfolioScreen portfolio = PortfolioTest.login();
+        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
+        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
+        App.waitFor(PortfolioScreen.class);
+        App.menu("FSR...");
+        App.menu("Trade: FSR");
+        ShareTradeScreen second = App.waitFor(ShareTradeScreen.class);
+        for (int i = 0; i < 50 && (second.cashLabel.getText() + second.heldLabel.getText()).contains("Fetching"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("800000 1000", second.cashLabel.getText() + " " + second.heldLabel.getText());
+        App.press(-7);
+        portfolio = App.waitFor(PortfolioScreen.class);
+        App.activate(App.find(portfolio.contentPanel, "ACC1002").container);
+        App.activate(App.find(AppController.primaryPanel, "ACC1001"));
+        App.waitFor(PortfolioScreen.class);
         App.menu("AGL...");
         App.menu("Trade: AGL");
         final ShareTradeScreen trade = App.waitFor(ShareTradeScreen.class);
