@@ -463,11 +463,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     controller.root.paintAt(controller.viewport, 0, 0);
                     if (controller.viewport.changed) {
                         // When the viewport changed, a transition is played and the view is
-                        // scrolled so the viewport stays visible with some margin.
+                        // scrolled so the viewport stays visible with some margin; a loading
+                        // screen has nothing to scroll to, so it keeps its top in view.
                         EffectManager.instance.schedule(new CompositeTransition(AppRegistry.handler.background, controller.viewport.x, controller.viewport.y, controller.viewport.width, controller.viewport.height), 200L);
                         controller.viewport.changed = false;
 
-                        if (controller.bounceEnabled) {
+                        if (controller.bounceEnabled && !controller.loading) {
                             if (controller.viewport.x < controller.scrollX && controller.viewport.y < controller.scrollY) {
                                 EffectManager.instance.schedule(new ScrollTask(controller, controller.viewport.x, controller.viewport.y), 100L);
                             } else {

@@ -43,6 +43,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         (sequentialLayout = new SequentialLayout(true)).addChild(new TextBlock("held: "));
         final PropertyBag request;
         (request = Network.createRequest(Network.baseUrl, "RETURNSTOCKQTY")).put("STOCK", stockCode);
+        request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
         final String send = Network.send(request);
         (heldLabel = new TextBlock(send)).colorIndex = -65536;
         sequentialLayout.addChild(heldLabel);

@@ -24,6 +24,7 @@ final class PortfolioUpdateThread extends Thread {
 				order.quantityField.getText());
 		request.put("STOCK", order.stockCode);
 		request.put("PRICE", order.costPriceField.getText());
+		request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
 		String response = Network.send(request);
 
 		EventHub.instance.register(new UpdateTask(this,0,response));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -25,7 +26,14 @@ public class NavigationTest {
         try {
             App.mainMenu("Watchlist");
             App.press(-7);
+            App.answer("NO");
+            Thread.sleep(1500);
+            assertEquals(0, AppController.instance.scrollY);
+            App.press(-7);
             App.answer("YES");
+            Thread.sleep(1500);
+            // The screen YES returns to loads again, and its loading screen stays in view too.
+            assertEquals(0, AppController.instance.scrollY);
         } finally {
             App.signal("CONT");
         }

@@ -37,5 +37,21 @@ public class PortfolioUpdateTest {
         PortfolioScreen portfolio = App.waitFor(PortfolioScreen.class);
         assertEquals("7", PortfolioTest.row(portfolio, "KIO")[1].label);
         assertEquals("7", App.control("holding?user=demo&stock=KIO").trim());
+
+        // With the second account chosen, the held figure and the update are that account's.
+        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
+        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
+        App.waitFor(PortfolioScreen.class);
+        AppController.show(new PortfolioUpdateScreen("KIO"));
+        final PortfolioUpdateScreen second = App.waitFor(PortfolioUpdateScreen.class);
+        assertEquals("0", ((TextBlock) App.find(second.contentPanel, "held: ").container.children.elements[1]).getText());
+        App.onLoop(new Runnable() {
+            public void run() {
+                second.quantityField.setText("4");
+            }
+        });
+        App.menu("Submit");
+        assertEquals("4", PortfolioTest.row(App.waitFor(PortfolioScreen.class), "KIO")[1].label);
+        assertEquals("7", App.control("holding?user=demo&stock=KIO").trim());
     }
 }
