@@ -19,6 +19,13 @@ public class PortfolioTest {
         return App.waitFor(PortfolioScreen.class);
     }
 
+    /** Chooses another account in the portfolio's account picker, which shows the one chosen now. */
+    static PortfolioScreen chooseAccount(PortfolioScreen screen, String shown, String chosen) throws Exception {
+        App.activate(App.find(screen.contentPanel, shown).container);
+        App.activate(App.find(AppController.primaryPanel, chosen));
+        return App.waitFor(PortfolioScreen.class);
+    }
+
     /** The cells of the portfolio table's row for the code, or null. */
     static ValueItem[] row(PortfolioScreen screen, String code) {
         int t = 0;
@@ -49,9 +56,7 @@ public class PortfolioTest {
         }
         App.press(-7);
 
-        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
-        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
-        portfolio = App.waitFor(PortfolioScreen.class);
+        portfolio = chooseAccount(portfolio, "ACC1001", "ACC1002");
         assertEquals("1000", row(portfolio, "FSR")[1].label);
         assertEquals("150", row(portfolio, "SHP")[1].label);
         assertNull(row(portfolio, "AGL"));

@@ -39,9 +39,7 @@ public class PortfolioUpdateTest {
         assertEquals("7", App.control("holding?user=demo&stock=KIO").trim());
 
         // With the second account chosen, the held figure and the update are that account's.
-        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
-        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.chooseAccount(portfolio, "ACC1001", "ACC1002");
         AppController.show(new PortfolioUpdateScreen("KIO"));
         final PortfolioUpdateScreen second = App.waitFor(PortfolioUpdateScreen.class);
         assertEquals("0", ((TextBlock) App.find(second.contentPanel, "held: ").container.children.elements[1]).getText());

@@ -10,10 +10,7 @@ public class TradeTest {
 
     @Test
     public void aLimitOrderIsPlacedListedAsPendingAndCancelled() throws Exception {
-        PortfolioScreen portfolio = PortfolioTest.login();
-        App.activate(App.find(portfolio.contentPanel, "ACC1001").container);
-        App.activate(App.find(AppController.primaryPanel, "ACC1002"));
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.chooseAccount(PortfolioTest.login(), "ACC1001", "ACC1002");
         App.menu("FSR...");
         App.menu("Trade: FSR");
         ShareTradeScreen second = App.waitFor(ShareTradeScreen.class);
@@ -22,10 +19,7 @@ public class TradeTest {
         }
         assertEquals("800000 1000", second.cashLabel.getText() + " " + second.heldLabel.getText());
         App.press(-7);
-        portfolio = App.waitFor(PortfolioScreen.class);
-        App.activate(App.find(portfolio.contentPanel, "ACC1002").container);
-        App.activate(App.find(AppController.primaryPanel, "ACC1001"));
-        App.waitFor(PortfolioScreen.class);
+        PortfolioTest.chooseAccount(App.waitFor(PortfolioScreen.class), "ACC1002", "ACC1001");
         App.menu("AGL...");
         App.menu("Trade: AGL");
         final ShareTradeScreen trade = App.waitFor(ShareTradeScreen.class);
