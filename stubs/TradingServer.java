@@ -7,7 +7,8 @@
  *
  * - SOAP over HTTP on soapPort, any path: one string result per command.
  * - Test control on soapPort: GET /control/live?Y (or ?N), /control/invites,
- *   /control/holding?user=U&stock=S, /control/orders?user=U.
+ *   /control/holding?user=U&stock=S, /control/orders?user=U, /control/drop (closes the push
+ *   connections at the next tick).
  * - RSS 2.0 at /rss/newsonline_uk_edition/business/rss.xml and /rss/markets.xml, logo at
  *   /rss/logo.png, on soapPort and also on port 80 when it can be bound.
  * - Push on port 4443: "CODE|CODE|...;" in; "CODE|bidVol|bid|offer|offerVol|last;" out, a snapshot
@@ -107,6 +108,7 @@ public class TradingServer {
     static boolean live = false;
     static int watchlistSeq = 0, alertSeq = 0, orderSeq = 1000, watchers = 0;
     static volatile long tickCount = 0;
+    static volatile int drops = 0;
     static byte[] logoPng;
 
     static void seed() {
@@ -629,6 +631,7 @@ public class TradingServer {
                 if (q.containsKey("N")) live = false;
                 return live ? "Y" : "N";
             case "invites": return lines(INVITES);
+            case "drop": return "dropped " + ++drops;
             case "holding": {
                 User u = USERS.get(q.getOrDefault("user", ""));
                 return u == null || u.accounts.isEmpty() ? "" : held(u.accounts.get(0), q.getOrDefault("stock", ""));
@@ -754,7 +757,8 @@ public class TradingServer {
             synchronized (TradingServer.class) { watchers++; }
             c.setSoTimeout(100);
             long[][] sent = new long[shares.size()][];
-            for (long seen = tickCount; ; seen = tickCount) {
+            int drop = drops;
+            for (long seen = tickCount; drop == drops; seen = tickCount) {
                 StringBuilder m = new StringBuilder();
                 for (int i = 0; i < shares.size(); i++) {
                     long[] q = quote(shares.get(i));

@@ -24,9 +24,11 @@ public class METrade2 extends MIDlet {
                 Display.getDisplay(this).setCurrent(Main);
                 MainCanvas.paused = false;
                 // Forces a full redraw after resume, since the screen may have been covered while
-                // paused.
-                AppController.instance.redrawNeeded = true;
-                AppController.instance.restartUpdates();
+                // paused. Before the loop has shown its first screen there is none to redraw.
+                if (AppController.instance != null) {
+                    AppController.instance.redrawNeeded = true;
+                    AppController.instance.restartUpdates();
+                }
                 // Wakes the loop thread blocked in pauseLock.wait() inside MainCanvas.run.
                 MainCanvas.pauseLock.notify();
                 return;
@@ -49,7 +51,9 @@ public class METrade2 extends MIDlet {
             // The loop checks this flag once per frame, so it may finish the current frame before
             // blocking.
             MainCanvas.paused = true;
-            AppController.instance.pauseUpdates();
+            if (AppController.instance != null) {
+                AppController.instance.pauseUpdates();
+            }
         }
     }
 

@@ -285,8 +285,15 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // Key events collected by the key handlers are delivered once per frame and
                     // then cleared.
                     if (game.input.flags != 0 || game.input.value != 0) {
-                        AppController.instance.dispatchInput(game.input.flags, game.input.value);
-                        game.input.clearEvents();
+                        // Taken and cleared before dispatching, so a key pressed meanwhile waits
+                        // for the next frame instead of being cleared unseen.
+                        int flags, value;
+                        synchronized (game.input) {
+                            flags = game.input.flags;
+                            value = game.input.value;
+                            game.input.clearEvents();
+                        }
+                        AppController.instance.dispatchInput(flags, value);
                     }
 
                     // Touch state is written by the pointer callbacks on another thread, so it is
@@ -375,8 +382,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 controller = AppController.instance;
 
                                 Gesture gesture = game.input.gesture;
-                                int x = game.input.lastX;
-                                int y = game.input.lastY;
+                                // Hit tested in content coordinates, as a tap is.
+                                int x = game.input.lastX + controller.scrollX;
+                                int y = game.input.lastY + controller.scrollY;
 
                                 if (!controller.blocked) {
 
@@ -549,9 +557,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     element.height = screenHeight - element.y;
                                 }
                                 if (element.x < 0) {
+                                    element.width += element.x;
                                     element.x = 0;
                                 }
                                 if (element.y < 0) {
+                                    element.height += element.y;
                                     element.y = 0;
                                 }
                                 // The offset is the row-major index of the region's top left

@@ -37,6 +37,7 @@ public final class BorderedTextWidget extends TextBlock {
 	        this.height = measureWrapped(this.chars, this.width, 0);
 	    }
 	    else {
+	        this.fitsOneLine = true;
 	        this.height = this.skin.lineHeight;
 	    }
 	    this.height = this.height + edgeTop.height;

@@ -22,14 +22,13 @@ final class Chunk {
 	}
 
 	/**
-	 * Reads four bytes big-endian from offset; e.g. 00 00 01 02 gives 258. The top byte is shifted
-	 * as an int, so values of 0x80000000 and above come out negative.
+	 * Reads four bytes big-endian from offset as an unsigned value; e.g. 00 00 01 02 gives 258.
 	 */
 	public final long readLong(int offset) {
 		long result = 0;
 		for (int i = 0; i < 4; i++) {
 			byte b = this.payload[(offset + i)];
-			result += ((b & 0xFF) << (3 - i << 3));
+			result += ((long) (b & 0xFF) << (3 - i << 3));
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ final class DeleteWatchlistThread extends Thread {
         String s = Network.send(p);
 
         //Show the message string
-        PopupManager.showMessage(s, 50000);
+        PopupManager.showMessage(s, 5000);
 
         //Reset the watchlists in the selector
         WatchlistScreen.selectedWatchlist = 0;

@@ -132,7 +132,7 @@ public final class EditField extends TextBlock implements ResultListener {
 
 	/**
 	 * Multi-line fields treat x + y as a line step and accept it only while the offset stays
-	 * within the lines that fit.
+	 * within the lines that fit; a refused step leaves the offset where it was.
 	 */
 	public final boolean isClickable(int x, int y) {
 		if (this.fitsOneLine) {
@@ -140,6 +140,8 @@ public final class EditField extends TextBlock implements ResultListener {
 		}
 		scrollOffset += x + y;
 		if ((scrollOffset < 0) || (scrollOffset >= this.height / this.skin.lineHeight)) {
+			// The refused step is undone, so the offset stays on a line that fits.
+			scrollOffset -= x + y;
 			return false;
 		}
 		return true;

@@ -59,10 +59,11 @@ public final class FeedLoader {
 
     /**
      * Any failure is rethrown as a plain Exception carrying the original message, and the
-     * connection is closed in every case.
+     * response stream and the connection are closed in every case.
      */
     public final void loadFeed() throws Exception {
         HttpConnection c = null;
+        InputStream in = null;
 
         try {
             c = (HttpConnection) Connector.open(context.getCode());
@@ -71,7 +72,7 @@ public final class FeedLoader {
             c.setRequestProperty("Content-Length", "0");
             c.setRequestProperty("Connection", "close");
 
-            final InputStream in = c.openInputStream();
+            in = c.openInputStream();
             // Items are cleared only once the response stream has opened, so a failed connect
             // leaves the previous items in place. A failure during parsing leaves the list partly
             // filled.
@@ -203,6 +204,9 @@ public final class FeedLoader {
         } catch (Exception ex) {
             throw new Exception("Error while parsing RSS data: " + ex.toString());
         } finally {
+            if (in != null) {
+                in.close();
+            }
             if (c != null) {
                 c.close();
             }

@@ -129,12 +129,11 @@ public class FramedBox extends Panel {
     }
 
     /**
-     * With skipDecoration set, the child is returned without being added, so later addChild calls
-     * on such a frame add nothing.
+     * With skipDecoration set, the child is added as it is, without the nudge and margins below.
      */
     public final Widget addChild(Widget newChild) {
         if (this.skipDecoration) {
-            return newChild;
+            return super.addChild(newChild);
         }
 
         int origWidth = this.width;

@@ -101,7 +101,7 @@ public final class ImageScaler {
 	
 	public static PixelBuffer scaleToWidth(PixelBuffer source, int width, int method) {
 		// Resample to new size
-		PixelBuffer newImage = resampleImage(source, width, source.height * width / source.width, METHOD_SIMPLE_AVERAGING);
+		PixelBuffer newImage = resampleImage(source, width, source.height * width / source.width, method);
 		// Return the new image
 		return newImage;
 	}
@@ -109,7 +109,7 @@ public final class ImageScaler {
 	// Scales to the specific height
 	public static PixelBuffer scaleToHeight(PixelBuffer base, int height, int method) {
 		// Resample to new size
-		PixelBuffer newImage = resampleImage(base, base.width * height / base.height, height, METHOD_SIMPLE_AVERAGING);
+		PixelBuffer newImage = resampleImage(base, base.width * height / base.height, height, method);
 		// Return the new image
 		return newImage;
 	}

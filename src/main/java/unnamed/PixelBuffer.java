@@ -48,9 +48,9 @@ public final class PixelBuffer {
 		if (viewY < v2) v2 = viewY;
 		
 		for (int y = 0; y < v2; ++y) {
-			// Row y of the source starting at sx goes to row y of this buffer; sx plus the copied
-			// width must stay inside the source row.
-			System.arraycopy(src.pixels, y * src.width + sx, pixels, y * width, v1);
+			// Row sy + y of the source starting at sx goes to row y of this buffer; sx plus the
+			// copied width must stay inside the source row.
+			System.arraycopy(src.pixels, (sy + y) * src.width + sx, pixels, y * width, v1);
 		}
 	}
 }

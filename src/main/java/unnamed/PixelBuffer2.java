@@ -41,10 +41,12 @@ public final class PixelBuffer2 {
 	 */
 	public final void setClip(int x, int y, int w, int h) {
 		if (x < 0) {
+			w += x;
 			x = 0;
 		}
 
 		if (y < 0) {
+			h += y;
 			y = 0;
 		}
 
@@ -329,9 +331,8 @@ public final class PixelBuffer2 {
 		this.offsetY += dy;
 	}
 
-	// The line always starts at column 0; x1 is not used.
 	public final void drawHorizontalLine(int x1, int x2, int y) {
-		int x = 0;
+		int x = x1;
 		x2 = x2 + 0 + 0;
 		int argb = this.color;
 		x += this.offsetX;

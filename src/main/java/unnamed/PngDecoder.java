@@ -23,7 +23,7 @@ public final class PngDecoder {
      *
      * @throws IOException
      *         If the specified inputStream does not point to a .png image,
-     *         or the image is too large.
+     *         the image is too large, or its image data cannot be decoded.
      */
     public static PixelBuffer decodePng(final InputStream inputStream) throws IOException {
         //Stream the image data into a DataInputStream for easy reading.
@@ -45,7 +45,11 @@ public final class PngDecoder {
         if(w > 0x7FFFFFFFl || h > 0x7FFFFFFFl) {
             throw new IOException("That image is too wide or tall.");
         }
-        PixelBuffer result = new PixelBuffer(image.decodePixels(), (int) w, (int) h);
+        int[] pixels = image.decodePixels();
+        if (pixels == null) {
+            throw new IOException("The image data could not be decoded.");
+        }
+        PixelBuffer result = new PixelBuffer(pixels, (int) w, (int) h);
 
         return result;
     }

@@ -73,13 +73,18 @@ final class PngImage
             // bytes.
             final byte[] inflated = new byte[stride * height + height];
             // Each pass resets the output to the start of the same buffer, so output from an
-            // earlier pass is overwritten; the loop ends only when inflate returns 1.
+            // earlier pass is overwritten; the loop goes on while inflate makes progress (0) and
+            // anything but the stream's end (1) fails the decoding.
+            int status;
             do {
                 inflater.next_out = inflated;
                 inflater.next_out_index = 0;
                 inflater.avail_out = inflated.length;
-            } while (inflater.inflate(0) != 1);
+            } while ((status = inflater.inflate(0)) == 0);
             inflater.end();
+            if (status != 1) {
+                throw new Exception("Bad image data, inflate status " + status);
+            }
             final int[][] rows = new int[height][stride];
             final byte[] filters = new byte[height];
             int pos = 0;

@@ -73,7 +73,8 @@ implements ChangeListener {
                 long l2 = Long.parseLong(this.holdingsView.grid.cells[valueItem.level][5].label) * 10000L;
                 long l3 = l - l2;
                 long l4 = l2 / 10000L;
-                long l5 = l3 / l4;
+                // A zero cost gives no change, so the value below is still updated.
+                long l5 = l4 == 0 ? 0 : l3 / l4;
                 boolean bl = false;
                 if (l5 < 0) {
                     bl = true;

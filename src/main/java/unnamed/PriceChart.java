@@ -15,10 +15,19 @@ public final class PriceChart extends Widget {
 	public ObjectList points = new ObjectList();
 	private int color;
 
+	/** The dates are the range asked for, as yyyyMMdd. */
 	public PriceChart(String[] series, int[] colors, String startDate, String endDate) {
 		color = colors[0] | 0xFF000000;
 		width = MainCanvas.screenWidth;
 		height = MainCanvas.screenHeight / 2;
+		this.startDate = parseDate(startDate);
+		this.endDate = parseDate(endDate);
+	}
+
+	private static Date parseDate(String date) {
+		Calendar c = Calendar.getInstance();
+		c.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8)));
+		return c.getTime();
 	}
 
 	/** Formats a date as yyyy-MM-dd. */

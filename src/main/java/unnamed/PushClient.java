@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -55,23 +56,16 @@ public final class PushClient extends Thread {//handles the client side sockets 
                 writer.flush();
                 System.out.println("Push Thread Sent Data..");
                 
-                // Waits for the first bytes from the server before reporting that the connection
-                // is up.
-                while(running) {
-                    int byteCount=input.available();
-                    
-                    if(byteCount==0) {//poll until the server answers
-                        try {
-                            sleep(100);
-                        }
-                        catch(Exception ie) {
-                            
-                        }
-                    }
-                    else {
-                        break;
-                    }
+                // Waits for the first character from the server before reporting that the
+                // connection is up; it starts the first message. A read blocks until a character
+                // comes, and -1 means the server closed the connection, which drops it and opens
+                // a new one.
+                StringBuffer finalRead=new StringBuffer();
+                int nextRead=reader.read();
+                if(nextRead==-1) {
+                    throw new IOException("Push connection closed");
                 }
+                finalRead.append((char)nextRead);
                 
                 System.out.println("Push Thread Received Data!");
                 
@@ -80,28 +74,18 @@ public final class PushClient extends Thread {//handles the client side sockets 
                 }
                 
                 while(running) {
-                    StringBuffer finalRead=new StringBuffer();
-                    
                     while(true) {//read one message, terminated by ';'
                         if(!running) {
                             break;
                         }
                         
-                        int byteCount=input.available();
-                        if(byteCount==0 && !reader.ready()) {
-                            try {
-                                sleep(100);
-                            }
-                            catch(Exception ie) {
-                                
-                            }
-                            continue;
+                        nextRead=reader.read();
+                        if(nextRead==-1) {
+                            throw new IOException("Push connection closed");
                         }
                         
-                        char nextRead=(char)reader.read();
-                        
                         if(nextRead!=';') {
-                            finalRead.append(nextRead);
+                            finalRead.append((char)nextRead);
                         }
                         else {
                             break;
@@ -115,6 +99,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
                     // A message has the form channel|v1|…|v5, with "N" meaning unchanged. Fewer
                     // than six fields throws, which drops and reopens the connection.
                     String[] finalSplit=StringUtil.split(finalRead.toString(), "|");
+                    finalRead=new StringBuffer();
                     
                     int channelIndex=-1;
                     
@@ -187,16 +172,22 @@ public final class PushClient extends Thread {//handles the client side sockets 
                 System.out.println(e.toString());
             }
             finally {
-                // This runs after every connection attempt. If the open failed, writer is unset
-                // and the resulting exception is only printed.
+                // This runs after every connection attempt. The goodbye fails on a connection the
+                // server dropped, or when the open failed and writer is unset; that is only
+                // printed, and the connection is closed first, so it is closed even when a stream
+                // never opened.
                 try {
                     writer.write("Bye", 0, "Bye".length());
                     writer.flush();
+                }
+                catch(Exception e) {
+                    System.out.println(e.toString());
+                }
+                try {
+                    connection.close();
                     
                     input.close();
                     output.close();
-                    
-                    connection.close();
                     
                     System.out.println("Closed connection");
                     

@@ -150,7 +150,7 @@ public final class ShareTable extends Panel {
                     }
                     
                     if(valueCommand[0].equals("Index")) {
-                        grid.cells[a][b].indexed=false;
+                        grid.cells[a][b].indexed=true;
                         grid.cells[a][b].linkTarget=valueCommand[1];
                         grid.cells[a][b].color=0xFF00D0FF;
                     }

@@ -71,10 +71,12 @@ public final class StockGraphPage extends AppController {
 				System.out.println(ex.getMessage());
 			}
 		}
-		// The chart range is reset to the dates actually received; with no valid record these stay
-		// at the extreme long values.
-		pc.startDate = new Date(smallestDateVal);
-		pc.endDate = new Date(largestDateVal);
+		// The chart range is narrowed to the dates actually received; with no valid record it
+		// stays the year asked for.
+		if (smallestDateVal <= largestDateVal) {
+			pc.startDate = new Date(smallestDateVal);
+			pc.endDate = new Date(largestDateVal);
+		}
 		this.contentPanel.addChild(pc);
     }
 

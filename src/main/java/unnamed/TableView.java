@@ -271,12 +271,12 @@ public class TableView extends Widget {
         // move the clip to the local coords
         bounds.setBounds(clip.x - bounds.x, clip.y - bounds.y, clip.width, clip.height);
         int maxX = bounds.x + bounds.width;
-        if (maxX > posX + width) {
-            maxX = posX + width;
+        if (maxX > width) {
+            maxX = width;
         }
         int maxY = bounds.y + bounds.height;
-        if (maxY > posY + height) {
-            maxY = posY + height;
+        if (maxY > height) {
+            maxY = height;
         } // rowheading max x && columnheading max y
         // startX and startY are where the data grid begins, after the row-heading columns and the
         // column-heading lines.
@@ -921,7 +921,8 @@ public class TableView extends Widget {
 
     /**
      * relX and relY are local to the table. A point left of every column edge selects column 0,
-     * and a point past the last column also falls back to 0. The row is not clamped.
+     * and a point past the last column also falls back to 0. A point in the heading lines selects
+     * the first row, and one below the last row the last row.
      */
     public final void onDrag(int relX, int relY) {
         // Select the cell at the given local point and update
@@ -932,6 +933,12 @@ public class TableView extends Widget {
         int y = (colHeaders == null ? 0 : (colHeaders.length * cellSize));
         // For example, cellSize 16 with one heading line gives (50-16)/16 = row 2.
         int newRow = (relY - y) / cellSize;
+        if (relY < y) {
+            newRow = 0;
+        }
+        if (newRow >= rowCount) {
+            newRow = rowCount - 1;
+        }
 
         relX -= x;
         int newCol = 0;

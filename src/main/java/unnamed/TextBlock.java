@@ -215,6 +215,7 @@ public class TextBlock extends Widget implements TextHolder {
             this.fitsOneLine = false;
             this.height = this.measureWrapped(this.chars, this.width, 0);
         } else {
+            this.fitsOneLine = true;
             this.height = this.skin.lineHeight;
         }
 

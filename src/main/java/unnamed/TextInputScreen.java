@@ -20,6 +20,8 @@ public final class TextInputScreen implements CommandListener {
 	
 	public TextInputScreen(final String name, final int size, final int color, final TextBlock label) {
 		textBox = new TextBox(name, null, size, color);
+		textBox.addCommand(new Command("OK", Command.OK, 1));
+		textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
 		listener = label;
 
 	}
@@ -44,9 +46,6 @@ public final class TextInputScreen implements CommandListener {
 		// The current screen is saved before switching, so commandAction can return to it.
 		previousDisplay = METrade2.MainDisplay.getCurrent();
 		METrade2.MainDisplay.setCurrent(textBox);
-		// The commands are added on every call to show().
-		textBox.addCommand(new Command("OK", Command.OK, 1));
-		textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
 		textBox.setCommandListener(this);
 	}
 

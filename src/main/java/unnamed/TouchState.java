@@ -61,7 +61,7 @@ public final class TouchState {
      * Add an event flag. Flags other than 1, 2, 4 and 8 are
      * ignored if they come within 500 ms of the last such event.
      */
-    public final void addEvent(int flag, int value) {
+    public final synchronized void addEvent(int flag, int value) {
         // Only flags other than 1, 2, 4 and 8 are throttled; events closer than 500 ms are
         // dropped.
         long time;
@@ -91,7 +91,7 @@ public final class TouchState {
     /**
      * Add an event flag without any time check.
      */
-    public final void mergeEvent(int flag, int value) {
+    public final synchronized void mergeEvent(int flag, int value) {
         flags |= flag;
         this.value = value;
     }

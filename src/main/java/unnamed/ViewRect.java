@@ -25,6 +25,7 @@ public final class ViewRect
 		anchorY = r.anchorY;
 		width = r.width;
 		height = r.height;
+		visible = r.visible;
 		selected = r.selected;
 	}
 

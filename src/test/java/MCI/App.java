@@ -107,6 +107,14 @@ public final class App {
         idle();
     }
 
+    /** Taps the canvas at a point on the screen, as the device does. */
+    public static void tap(int x, int y) throws Exception {
+        METrade2.Main.pointerPressed(x, y);
+        METrade2.Main.pointerReleased(x, y);
+        Thread.sleep(600);
+        idle();
+    }
+
     /** Opens the soft-key menu and chooses the entry with the given text. */
     public static void menu(String entry) throws Exception {
         if (AppController.primaryPanel.children.size == 0) {

@@ -44,4 +44,16 @@ public class BidsOffersTest {
         assertTrue(records > 200);
         assertEquals(records, ((PriceChart) graph.contentPanel.children.elements[1]).points.size);
     }
+
+    @Test
+    public void aGraphWithoutRecordsKeepsTheYearAskedFor() throws Exception {
+        PortfolioTest.login();
+        AppController.show(new StockGraphPage("KIO"));
+        PriceChart chart = (PriceChart) App.waitFor(StockGraphPage.class).contentPanel.children.elements[1];
+        assertEquals(0, chart.points.size);
+        Calendar day = Calendar.getInstance();
+        assertEquals(PriceChart.formatDate(day.getTime()), PriceChart.formatDate(chart.endDate));
+        day.add(Calendar.YEAR, -1);
+        assertEquals(PriceChart.formatDate(day.getTime()), PriceChart.formatDate(chart.startDate));
+    }
 }

@@ -35,4 +35,18 @@ public class BitmapFontTest {
             BitmapFont.fontSize = saved;
         }
     }
+
+    @Test(timeout = 30000)
+    public void anImageCutShortFailsToDecodeInsteadOfHanging() throws Exception {
+        java.io.InputStream in = getClass().getResourceAsStream("/img/courier10.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            png.write(b);
+        }
+        try {
+            PngDecoder.decodePng(new java.io.ByteArrayInputStream(png.toByteArray(), 0, png.size() / 2));
+            fail("decoded half an image");
+        } catch (java.io.IOException expected) {
+        }
+    }
 }

@@ -28,4 +28,12 @@ public class MarketDataTest {
         assertEquals("SBK", table.grid.cells[0][0].label);
         assertEquals("FSR", table.grid.cells[1][0].label);
     }
+
+    @Test
+    public void anIndexCellIsAnIndexedLinkToItsTarget() throws Exception {
+        App.start();
+        ValueItem cell = new ShareTable("Top 40^Index,J200|1").grid.cells[0][0];
+        assertTrue(cell.indexed);
+        assertEquals("J200", cell.linkTarget);
+    }
 }

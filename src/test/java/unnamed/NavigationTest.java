@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -38,5 +39,28 @@ public class NavigationTest {
             App.signal("CONT");
         }
         assertSame(portfolio, App.waitFor(PortfolioScreen.class));
+    }
+
+    @Test(timeout = 60000)
+    public void aPauseAndResumeBeforeTheFirstScreenIsShownLetTheLoopRunOn() throws Exception {
+        App.start();
+        final Throwable[] failure = {null};
+        App.onLoop(new Runnable() {
+            public void run() {
+                // As while the loop still loads its assets: no screen exists yet.
+                AppController shown = AppController.instance;
+                AppController.instance = null;
+                try {
+                    org.microemu.MIDletBridge.getMIDletAccess().pauseApp();
+                    org.microemu.MIDletBridge.getMIDletAccess().startApp();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                } finally {
+                    AppController.instance = shown;
+                }
+            }
+        });
+        assertNull(failure[0]);
+        App.idle();
     }
 }

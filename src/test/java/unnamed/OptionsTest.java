@@ -42,6 +42,7 @@ public class OptionsTest {
             }
         });
         App.press(-5);
+        App.find(AppController.primaryPanel, "Previous Page");
         final Container portfolioKey = App.find(AppController.primaryPanel, "Portfolio: ").container;
         App.onLoop(new Runnable() {
             public void run() {

@@ -26,13 +26,18 @@ public class PortfolioTest {
         return App.waitFor(PortfolioScreen.class);
     }
 
-    /** The cells of the portfolio table's row for the code, or null. */
-    static ValueItem[] row(PortfolioScreen screen, String code) {
+    /** The portfolio's table of holdings. */
+    static ShareTable table(PortfolioScreen screen) {
         int t = 0;
         while (!(screen.contentPanel.children.elements[t] instanceof ShareTable)) {
             t++;
         }
-        ValueItem[][] cells = ((ShareTable) screen.contentPanel.children.elements[t]).grid.cells;
+        return (ShareTable) screen.contentPanel.children.elements[t];
+    }
+
+    /** The cells of the portfolio table's row for the code, or null. */
+    static ValueItem[] row(PortfolioScreen screen, String code) {
+        ValueItem[][] cells = table(screen).grid.cells;
         for (int i = 0; i < cells.length; i++) {
             if (cells[i][0].label.equals(code)) {
                 return cells[i];
@@ -60,5 +65,15 @@ public class PortfolioTest {
         assertEquals("1000", row(portfolio, "FSR")[1].label);
         assertEquals("150", row(portfolio, "SHP")[1].label);
         assertNull(row(portfolio, "AGL"));
+    }
+
+    @Test
+    public void aTapOnTheTableHeadingsSelectsItsFirstRow() throws Exception {
+        PortfolioScreen portfolio = login();
+        TableView grid = table(portfolio).grid;
+        App.select(grid, 2, 1);
+        Rect bounds = grid.getBounds();
+        App.tap(bounds.x + 2 - portfolio.scrollX, bounds.y - portfolio.scrollY);
+        assertEquals(0, grid.selectedRow);
     }
 }

@@ -24,6 +24,17 @@ public class PushPricesTest {
         return row[4].label + " " + row[2].label;
     }
 
+    /** Waits up to five seconds for the AGL row to change, and returns what it then shows. */
+    static String nextChange(PortfolioScreen screen) throws Exception {
+        String shown = agl(screen, 0);
+        String pushed = shown;
+        for (int i = 0; i < 10 && pushed.equals(shown); i++) {
+            pushed = agl(screen, 500);
+        }
+        assertNotEquals(shown, pushed);
+        return pushed;
+    }
+
     @Test
     public void aPushedPriceChangeShowsInThePortfolio() throws Exception {
         live("Y");
@@ -37,15 +48,14 @@ public class PushPricesTest {
             App.waitFor(OptionsScreen.class);
             App.press(-7);
             PortfolioScreen portfolio = App.waitFor(PortfolioScreen.class);
-            String shown = agl(portfolio, 0);
-            String pushed = shown;
-            for (int i = 0; i < 10 && pushed.equals(shown); i++) {
-                pushed = agl(portfolio, 500);
-            }
-            assertNotEquals(shown, pushed);
+            String pushed = nextChange(portfolio);
             // The value follows: 100 shares at the price in cents is that many rands.
             String[] priceValue = pushed.split(" ");
             assertEquals(priceValue[0] + ".00", priceValue[1]);
+            // When the server closes the connection, the client opens a new one and prices go on.
+            App.control("drop");
+            Thread.sleep(2000);
+            nextChange(portfolio);
         } finally {
             live("N");
         }
