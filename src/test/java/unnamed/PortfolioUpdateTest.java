@@ -8,13 +8,19 @@ import MCI.App;
 
 public class PortfolioUpdateTest {
 
+    /** Opens "Update Portfolio: KIO" for the chosen account, which holds no KIO yet. */
+    private static PortfolioUpdateScreen openUnheldKio() throws Exception {
+        AppController.show(new PortfolioUpdateScreen("KIO"));
+        PortfolioUpdateScreen update = App.waitFor(PortfolioUpdateScreen.class);
+        assertEquals("0", ((TextBlock) App.find(update.contentPanel, "held: ").container.children.elements[1]).getText());
+        return update;
+    }
+
     @Test
     public void updatesAHoldingAndThePortfolioShowsIt() throws Exception {
         PortfolioTest.login();
         // The screen "Update Portfolio: X" opens; KIO is held by no one, so no other test sees it.
-        AppController.show(new PortfolioUpdateScreen("KIO"));
-        final PortfolioUpdateScreen update = App.waitFor(PortfolioUpdateScreen.class);
-        assertEquals("0", ((TextBlock) App.find(update.contentPanel, "held: ").container.children.elements[1]).getText());
+        final PortfolioUpdateScreen update = openUnheldKio();
         App.onLoop(new Runnable() {
             public void run() {
                 update.quantityField.setText("3");
@@ -40,9 +46,7 @@ public class PortfolioUpdateTest {
 
         // With the second account chosen, the held figure and the update are that account's.
         PortfolioTest.chooseAccount(portfolio, "ACC1001", "ACC1002");
-        AppController.show(new PortfolioUpdateScreen("KIO"));
-        final PortfolioUpdateScreen second = App.waitFor(PortfolioUpdateScreen.class);
-        assertEquals("0", ((TextBlock) App.find(second.contentPanel, "held: ").container.children.elements[1]).getText());
+        final PortfolioUpdateScreen second = openUnheldKio();
         App.onLoop(new Runnable() {
             public void run() {
                 second.quantityField.setText("4");
