@@ -101,23 +101,19 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         // font stays null and the scaling calls below fail.
         if (ShareStore.fetch("TextSize", true).equals("Tiny")) {
             BitmapFont.fontSize = 6;
-            PixelBuffer pixelbuffer = PixelBuffer.loadResource("/img/courier10.png");
-            font = new BitmapFont(pixelbuffer);
+            font = new BitmapFont(PixelBuffer.loadResource("/img/courier10.png"));
         }
         if (ShareStore.fetch("TextSize", true).equals("Small")) {
             BitmapFont.fontSize = 7;
-            PixelBuffer pixelbuffer = PixelBuffer.loadResource("/img/courier12.png");
-            font = new BitmapFont(pixelbuffer);
+            font = new BitmapFont(PixelBuffer.loadResource("/img/courier12.png"));
         }
         if (ShareStore.fetch("TextSize", true).equals("Medium")) {
             BitmapFont.fontSize = 8;
-            PixelBuffer pixelbuffer = PixelBuffer.loadResource("/img/lucida14.png");
-            font = new BitmapFont(pixelbuffer);
+            font = new BitmapFont(PixelBuffer.loadResource("/img/lucida14.png"));
         }
         if (ShareStore.fetch("TextSize", true).equals("Large")) {
             BitmapFont.fontSize = 10;
-            PixelBuffer pixelbuffer = PixelBuffer.loadResource("/img/consola18.png");
-            font = new BitmapFont(pixelbuffer);
+            font = new BitmapFont(PixelBuffer.loadResource("/img/consola18.png"));
         }
 
         Resources.fieldLeftButton = PixelBuffer.loadResource("/img/screen_fields/left_button.png");
@@ -212,7 +208,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     public final void run() {
         System.out.println("Main Thread Starting...");
 
-        MainCanvas main = MainCanvas.this;
         // Startup order matters: the store must exist before loadAssets reads settings, and the
         // font must be loaded before anything that lays out text.
         System.gc();
@@ -234,18 +229,18 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         PopupManager.init();
         AppController.popups = PopupManager.instance;
         RepaintQueue.instance = new RepaintQueue();
-        main.input = new TouchState();
+        input = new TouchState();
 
         AppController.show(new LoginScreen());
 
         running = true;
         // The outer loop restarts the inner loop after an exception, but gives up after 10
         // restarts, each one counted on entry.
-        int bug = 0;
+        int restarts = 0;
 
-        while (running && bug < 10) {
+        while (running && restarts < 10) {
             try {
-                bug++;
+                restarts++;
                 MainCanvas game = MainCanvas.this;
                 System.out.println("Main Thread Started");
 
@@ -769,12 +764,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     public final void resize(int i, int j) {
         MainCanvas.screenWidth = i;
         MainCanvas.screenHeight = j;
-        AppController appcontroller = AppController.instance;
-        int height = j;
-        int width = i;
-        AppController controller = appcontroller;
-        appcontroller.viewWidth = width;
-        controller.viewHeight = height;
+        AppController controller = AppController.instance;
+        controller.viewWidth = i;
+        controller.viewHeight = j;
         // The old buffer is released before the new one is allocated to lower peak memory; the new
         // one takes its size from the updated screen fields.
         AppController.pixelBuffer = null;
@@ -782,8 +774,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         AppController.pixelBuffer = new PixelBuffer2();
         controller.redrawNeeded = true;
         if (AppController.secondary != null) {
-            ((AppController) AppController.secondary).viewWidth = width;
-            AppController.secondary.viewHeight = height;
+            AppController.secondary.viewWidth = i;
+            AppController.secondary.viewHeight = j;
         }
         // The graphics context is fetched again after the size change.
         MainCanvas.this.graphics = getGraphics();

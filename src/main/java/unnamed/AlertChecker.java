@@ -10,9 +10,7 @@ final class AlertChecker extends Thread {
 	}
 
 	public final void run() {
-		String url = Network.baseUrl;
-		String cmd = "GETALERTSANDVERSION";
-		PropertyBag propertyBag = new PropertyBag(url, cmd);
+		PropertyBag propertyBag = new PropertyBag(Network.baseUrl, "GETALERTSANDVERSION");
 		String response = Network.send(propertyBag);
 		String[] parts;
 		// Only the first "|" field is checked, so the text that follows it is not used.

@@ -13,10 +13,10 @@ final class AlertDeleteThread extends Thread {
 	public final void run() {
 		// The cell's command is "EditAlert,share,price,id".
 		String[] parts = StringUtil.split(menu.getSelectedCell().detail, ",");
-		PropertyBag pb = Network.createRequest(Network.baseUrl, "EDITSHAREALERT");
-		pb.put("ACTION", "DELETE");
-		pb.put("ID", parts[3]);
-		PopupManager.showMessage(Network.send(pb));
+		PropertyBag request = Network.createRequest(Network.baseUrl, "EDITSHAREALERT");
+		request.put("ACTION", "DELETE");
+		request.put("ID", parts[3]);
+		PopupManager.showMessage(Network.send(request));
 		AppController.show(new ShareAlertListScreen());
 	}
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 final class AlertSaveThread extends Thread {
-	private final Object alertId;
+	private final Object command;
 	private final ShareAlertScreen alertOwner;
 
-	AlertSaveThread(ShareAlertScreen sc, Object obj) {
-		alertOwner = sc;
-		alertId = obj;
+	AlertSaveThread(ShareAlertScreen screen, Object command) {
+		alertOwner = screen;
+		this.command = command;
 	}
 
 	/**
 	 * Runs only for the submit command; any other command does nothing.
 	 */
 	public final void run() {
-		if (alertId == alertOwner.submitCommand) {
+		if (command == alertOwner.submitCommand) {
 			String msg;
 			// Without an alert id a new alert is added; with one the existing alert's price is
 			// edited.

@@ -12,10 +12,10 @@ public abstract class BasePage {
     public String footerText;
     private boolean loaded = false;
 
-    public BasePage(String string, String string1) {
-        this.name = string;
-        this.version = string1;
-        this.footerText = string + " " + string1;
+    public BasePage(String name, String version) {
+        this.name = name;
+        this.version = version;
+        this.footerText = name + " " + version;
     }
 
     public abstract void buildContent(FramedBox box);

@@ -56,9 +56,9 @@ public final class BidsOffersPage extends AppController
         // sits at width - 40.
         pushListener.posX = width - (pushListener.width << 2) / 3;
         contentPanel.addChild(title);
-        PropertyBag reqBean = Network.createRequest(Network.baseUrl, "BIDSOFFERS");
-        reqBean.put("SHARECODE", shareCode);
-        String responseText = Network.send(reqBean);
+        PropertyBag request = Network.createRequest(Network.baseUrl, "BIDSOFFERS");
+        request.put("SHARECODE", shareCode);
+        String responseText = Network.send(request);
         quoteTable = new ShareTable(responseText);
         contentPanel.addChild(quoteTable);
         // Without a second grid there are no bids or offers, so no series is drawn and no live
@@ -84,7 +84,7 @@ public final class BidsOffersPage extends AppController
         seriesPanel.addChild(bidsSeries);
         contentPanel.addChild(seriesPanel);
         updater = new PushClient(pushListener);
-        // The order of these cells is the subscription order given to the push client. restart()
+        // The order of these cells is the subscription order given to the push client. restartUpdates()
         // builds the same list and must stay in step with it.
         ValueItem items[] = new ValueItem[5];
         items[0] = quoteTable.grid.cells[0][0];
@@ -138,10 +138,10 @@ public final class BidsOffersPage extends AppController
         if(watchlistChoices.contains(action))
         {
             int choice = watchlistChoices.indexOf(action);
-            PropertyBag reqBean = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
-            reqBean.put("WATCHLIST", WatchlistScreen.watchlistCodes[choice]);
-            reqBean.put("STOCKCODE", shareCode);
-            String responseText = Network.send(reqBean);
+            PropertyBag request = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
+            request.put("WATCHLIST", WatchlistScreen.watchlistCodes[choice]);
+            request.put("STOCKCODE", shareCode);
+            String responseText = Network.send(request);
             PopupManager.showMessage(responseText, 5000);
         }
         super.onResult(action);
@@ -219,16 +219,16 @@ public final class BidsOffersPage extends AppController
      * Cell labels must parse as longs. A parse failure is shown as a message and the series is not
      * updated.
      */
-    public final void onChanged(Object cellObj)
+    public final void onChanged(Object cell)
     {
         try
         {
-            if(cellObj == quoteTable.grid.cells[0][1])
-                bidsSeries.update("Bid", Long.parseLong(((ValueItem)cellObj).label));
-            if(cellObj == quoteTable.grid.cells[0][2])
-                bidsSeries.update("Offer", Long.parseLong(((ValueItem)cellObj).label));
-            if(cellObj == quoteTable.secondGrid.cells[1][1])
-                bidsSeries.update("LstTrade", Long.parseLong(((ValueItem)cellObj).label));
+            if(cell == quoteTable.grid.cells[0][1])
+                bidsSeries.update("Bid", Long.parseLong(((ValueItem)cell).label));
+            if(cell == quoteTable.grid.cells[0][2])
+                bidsSeries.update("Offer", Long.parseLong(((ValueItem)cell).label));
+            if(cell == quoteTable.secondGrid.cells[1][1])
+                bidsSeries.update("LstTrade", Long.parseLong(((ValueItem)cell).label));
         }
         catch(Exception ee)
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 final class Bounds {
     
-	Bounds(Object paramOwner) {
+	Bounds(Object owner) {
 	    this.minX = 0;
 	    this.maxX = 999999;
 	    this.minY = 0;

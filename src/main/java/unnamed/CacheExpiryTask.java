@@ -4,9 +4,9 @@ final class CacheExpiryTask
 extends TimedValue {
     private final ShowPanelTask owner;
 
-    CacheExpiryTask(ShowPanelTask showPanelTask, long l) {
-        super(l);
-        this.owner = showPanelTask;
+    CacheExpiryTask(ShowPanelTask owner, long time) {
+        super(time);
+        this.owner = owner;
     }
 
     /**

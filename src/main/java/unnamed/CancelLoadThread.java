@@ -4,12 +4,12 @@ package unnamed;
 // upon user request (when downloading a screen)
 final class CancelLoadThread extends Thread {
 	
-	private final Widget returnScreen;
+	private final Widget previousFocus;
 	private final AppController screen;
 	
-	CancelLoadThread(AppController paramScreenLoader, Widget paramWidget) {
-	    this.screen = paramScreenLoader;
-	    this.returnScreen = paramWidget;
+	CancelLoadThread(AppController screen, Widget previousFocus) {
+	    this.screen = screen;
+	    this.previousFocus = previousFocus;
 	}
 	
 	public final void run() {
@@ -29,7 +29,7 @@ final class CancelLoadThread extends Thread {
 	    }
 	    else {
 	        // Otherwise put the previous widget back
-	        this.screen.returnTo = returnScreen;
+	        this.screen.returnTo = previousFocus;
 	    }
 	}
 	

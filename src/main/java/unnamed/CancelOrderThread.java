@@ -2,32 +2,30 @@ package unnamed;
 
 final class CancelOrderThread extends Thread 
 {
-	private final PendingOrdersPage stopOrder;
+	private final PendingOrdersPage busyPage;
 	private final PendingOrdersPage order;
 	
-	CancelOrderThread(PendingOrdersPage order, PendingOrdersPage stopOrder)
+	CancelOrderThread(PendingOrdersPage order, PendingOrdersPage busyPage)
 	{
 		this.order=order;
-		this.stopOrder=stopOrder;
+		this.busyPage=busyPage;
 	}
 	public void run()
 	{
 		PropertyBag request;
-		String strAwait;
-		String statBarStr2 = "Are you sure you wish to cancel this order?";
 
 	
-		// An answer of 2 aborts and clears the busy flag on stopOrder; any other answer sends the
+		// An answer of 2 aborts and clears the busy flag on busyPage; any other answer sends the
 		// cancel for the selected row.
-		if (Dialogs.show(statBarStr2, 1) == 2) 
+		if (Dialogs.show("Are you sure you wish to cancel this order?", 1) == 2) 
 		{
-			stopOrder.setBusy(false);
+			busyPage.setBusy(false);
 		} else 
 		{
 			(request = Network.createRequest(Network.baseUrl, "CANCELORDER")).put(
 					"PERSONALEXPOSURE", order.orderCodes[order.ordersTable.grid.selectedRow]);
 			request.put("STOPTYPE", order.orderTypes[order.ordersTable.grid.selectedRow]);
-			PopupManager.showMessage(strAwait = Network.send(
+			PopupManager.showMessage(Network.send(
 					request), 5000);
 		
 

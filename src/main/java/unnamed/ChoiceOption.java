@@ -39,7 +39,7 @@ public final class ChoiceOption extends SequentialLayout implements
 			this.title = (TextBlock) addChild(new TextBlock(title, 0, 0));
 		}
 		label = new TextBlock(selected2);
-		((TextBlock) label).selectable = true;
+		label.selectable = true;
 		addChild(label);
 	}
 
@@ -72,16 +72,16 @@ public final class ChoiceOption extends SequentialLayout implements
 		if (obj == changeItem) {
 			menu.clearChildren();
 			menu.spacing = menu.skin.lineHeight / 4;
-			LevelItem levelItem2;
+			LevelItem item;
 
-			levelItem2 = new LevelItem(options[index], index, this);
-			levelItem2.colorIndex = 0xff000000;
-			menu.addChild(levelItem2);
+			item = new LevelItem(options[index], index, this);
+			item.colorIndex = 0xff000000;
+			menu.addChild(item);
 			for (int i = 0; i < options.length; i++) {
 				if (i != index) {
-					levelItem2 = new LevelItem(options[i], i, this);
-					levelItem2.colorIndex = 0xff000000;
-					menu.addChild(levelItem2);
+					item = new LevelItem(options[i], i, this);
+					item.colorIndex = 0xff000000;
+					menu.addChild(item);
 				}
 			}
 			if (menu.width < width - title.width) {

@@ -17,7 +17,6 @@ public final class ColorFade extends Transition {
 	 */
 	public ColorFade(ValueItem target, int endColor) {
 		this.target = target;
-		ValueItem item = target;
 		int status = target.status;
 
 		this.startAlpha = (status >>> 24);

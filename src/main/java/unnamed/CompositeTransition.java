@@ -1,20 +1,20 @@
 package unnamed;
 
-// Runs a position tween and a slide tween together
+// Runs a position tween and a zoom animation together
 public final class CompositeTransition extends Transition {
 	
-	private ZoomAnimation slideTransition;
-	private PositionTween fadeTransition;
+	private ZoomAnimation zoomAnimation;
+	private PositionTween positionTween;
 	
-	public CompositeTransition(Widget owner, int fromX, int fromY, int toX, int toY) {
+	public CompositeTransition(Widget owner, int x, int y, int width, int height) {
 	    this.owner = owner;
-		this.fadeTransition = new PositionTween(owner, fromX, fromY);
-	    this.slideTransition = new ZoomAnimation(owner, toX, toY);
+		this.positionTween = new PositionTween(owner, x, y);
+	    this.zoomAnimation = new ZoomAnimation(owner, width, height);
 	}
 	
-	public final void step(int deltaTime) {
-	    this.fadeTransition.step(deltaTime);
-	    this.slideTransition.step(deltaTime);
+	public final void step(int progress) {
+	    this.positionTween.step(progress);
+	    this.zoomAnimation.step(progress);
 	}
 	
 }

@@ -117,13 +117,13 @@ public class Container extends Widget {
 
 		int oldIndex = focusIndex;
 
-		boolean b = focused.isClickable(x, y);
-		while (!b) {
+		boolean handled = focused.isClickable(x, y);
+		while (!handled) {
 			// With a step of 0 and an unclickable focused child this loop never ends.
 			focusIndex += x + y;
 			if ((focusIndex >= 0) && (focusIndex < children.size)) {
 				if (((Widget)children.elements[focusIndex]).selectable) {
-					b = true;
+					handled = true;
 					// success 
 				}
 			} else {

@@ -20,11 +20,11 @@ final class CreateWatchlistThread extends Thread {
      */
     public final void run() {
         TextBlock widget = new TextBlock("");
-        TextInputScreen screen = new TextInputScreen("Watchlist Name:", 6, 0, widget);
-        screen.show();
+        TextInputScreen input = new TextInputScreen("Watchlist Name:", 6, 0, widget);
+        input.show();
 
         //Wait for the input box to be OK'd or cancelled
-        while (screen.active) {
+        while (input.active) {
             try {
                 Thread.sleep(100);
             }

@@ -7,11 +7,11 @@ public final class EditField extends TextBlock implements ResultListener {
 	public int maxValue = 9999;
 	public boolean masked = false;
 	private String maskedText;
-	private PixelBuffer textFont = Resources.fieldLeft;
-	private PixelBuffer spaceGlyph = Resources.fieldMiddle;
-	private PixelBuffer endGlyph = Resources.fieldRight;
+	private PixelBuffer leftCap = Resources.fieldLeft;
+	private PixelBuffer middleTile = Resources.fieldMiddle;
+	private PixelBuffer rightCap = Resources.fieldRight;
 	public boolean enabled = true;
-	private int minLength = 0;
+	private int minFieldWidth = 0;
 
 	public final void onAttach(FramedBox framedBox) {
 		if (!enabled) {
@@ -20,7 +20,7 @@ public final class EditField extends TextBlock implements ResultListener {
 		framedBox.addChild(new AlertBox("Edit", this));
 	}
 
-	public final void onResult(Object obj) {
+	public final void onResult(Object source) {
 		if (!enabled) {
 			return;
 		}
@@ -33,22 +33,22 @@ public final class EditField extends TextBlock implements ResultListener {
 	 * Re-applies the current text so the new minimum width takes effect immediately.
 	 */
 	public final void setMinLength(int min) {
-		minLength = min;
+		minFieldWidth = min;
 		setText(getText());
 	}
 
-	public EditField(String label, String input) {
-		super(label);
+	public EditField(String text, String prompt) {
+		super(text);
 
-		width = skin.measureText(label) + textFont.width;
-		height = spaceGlyph.height;
+		width = skin.measureText(text) + leftCap.width;
+		height = middleTile.height;
 		selectable = true;
 	}
 
 	/**
 	 * When masked, the real text is kept in maskedText and the shown text replaces every non-space
 	 * character with '*', keeping spaces; e.g. "ab c" shows "** *". Width is then clamped to
-	 * maxValue, then raised to minLength, so minLength wins if they conflict.
+	 * maxValue, then raised to minFieldWidth, so minFieldWidth wins if they conflict.
 	 */
 	public void setText(String text) {
 		if (masked) {
@@ -64,14 +64,14 @@ public final class EditField extends TextBlock implements ResultListener {
 			}
 		}
 		super.setText(text);
-		this.width = skin.measureText(text) + textFont.width;
+		this.width = skin.measureText(text) + leftCap.width;
 		if (this.width > maxValue) {
 			this.width = maxValue;
 		}
-		if (this.width < minLength) {
-			this.width = minLength;
+		if (this.width < minFieldWidth) {
+			this.width = minFieldWidth;
 		}
-		this.height = spaceGlyph.height;
+		this.height = middleTile.height;
 		if (listener != null) {
 			this.listener.onChanged(this);
 		}
@@ -93,13 +93,13 @@ public final class EditField extends TextBlock implements ResultListener {
 	 * centres the text in both directions.
 	 */
 	public void paint(PixelBuffer2 g) {
-		g.drawImage(textFont, posX, posY);
-		int x = textFont.width;
-		while (x < width - endGlyph.width) {
-			g.drawImage(spaceGlyph, posX + x, posY);
-			x += spaceGlyph.width;
+		g.drawImage(leftCap, posX, posY);
+		int x = leftCap.width;
+		while (x < width - rightCap.width) {
+			g.drawImage(middleTile, posX + x, posY);
+			x += middleTile.width;
 		}
-		g.drawImage(endGlyph, posX + width - endGlyph.width, posY);
+		g.drawImage(rightCap, posX + width - rightCap.width, posY);
 		int textWidth = this.skin.measureText(this.chars, 0, this.chars.length);
 		int sx = posX + (width - textWidth) / 2;
 		int sy = posY + (height - this.skin.lineHeight) / 2;

@@ -52,10 +52,8 @@ public final class EffectManager {
 	public void schedule(Transition transition, long duration) {
 		transition.startTime = System.currentTimeMillis();
 		transition.endTime = transition.startTime + duration;
-		Transition transition2 = transition;
-		EffectManager manager = this;
-		if (!effects.contains(transition2)) {
-			manager.effects.add(transition2);
+		if (!effects.contains(transition)) {
+			effects.add(transition);
 		}
 	}
 

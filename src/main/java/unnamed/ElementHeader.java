@@ -12,14 +12,14 @@ public final class ElementHeader extends XmlNodeList {
 	protected String name;
 	protected String value;
 	private Vector attributes;
-	private XmlNodeList delegate;
+	private XmlNodeList parent;
 	private Vector entries;
 
 	/**
-	 * Element creation is forwarded to the delegate when one is set.
+	 * Element creation is forwarded to the parent when one is set.
 	 */
 	public final ElementHeader createElement(String namespace, String name) {
-		return this.delegate == null ? super.createElement(namespace, name) : this.delegate.createElement(namespace, name);
+		return this.parent == null ? super.createElement(namespace, name) : this.parent.createElement(namespace, name);
 	}
 
 	public final String getValue() {
@@ -33,9 +33,9 @@ public final class ElementHeader extends XmlNodeList {
 	 */
 	public final void parse(XmlPullParser reader) throws IOException, XmlPullParserException {
 		int start = reader.getNamespaceCount(reader.getDepth() - 1);
-		for (int tagIndex = start; tagIndex < reader.getNamespaceCount(reader.getDepth()); ++tagIndex) {
-			String key = reader.getNamespacePrefix(tagIndex);
-			String entryValue = reader.getNamespaceUri(tagIndex);
+		for (int nsIndex = start; nsIndex < reader.getNamespaceCount(reader.getDepth()); ++nsIndex) {
+			String key = reader.getNamespacePrefix(nsIndex);
+			String entryValue = reader.getNamespaceUri(nsIndex);
 			if (this.entries == null) {
 				this.entries = new Vector();
 			}
@@ -57,7 +57,7 @@ public final class ElementHeader extends XmlNodeList {
 
 		}
 		// The name and value are checked against the closing tag before it is consumed.
-		reader.require(3, name, this.value);
+		reader.require(XmlPullParser.END_TAG, name, this.value);
 		reader.nextToken();
 	}
 
@@ -76,7 +76,7 @@ public final class ElementHeader extends XmlNodeList {
 
 		String[] entry;
 		for (int index = this.attributes.size() - 1; index >= 0; --index) {
-			if (((entry = (String[]) (String[]) this.attributes.elementAt(index))[0]).equals(namespace) && entry[1].equals(name)) {
+			if (((entry = (String[]) this.attributes.elementAt(index))[0]).equals(namespace) && entry[1].equals(name)) {
 				if (value == null) {
 					this.attributes.removeElementAt(index);
 				} else {
@@ -92,7 +92,7 @@ public final class ElementHeader extends XmlNodeList {
 	}
 
 	protected final void setDelegate(XmlNodeList node) {
-		this.delegate = node;
+		this.parent = node;
 	}
 
 	/**

@@ -27,34 +27,34 @@ public final class FeedLoader {
      * "&amp;quot;" becomes "&quot;" rather than a quote mark.
      */
     private static String stripHtml(final String s) {
-        String domStr = s;
-        if(domStr.length() < 1) {
-            domStr = "";
+        String text = s;
+        if(text.length() < 1) {
+            text = "";
         }
         while(true) {
-            int a = domStr.indexOf('<');
+            int a = text.indexOf('<');
             if(a < 0) {
                 break;
             } else {
-                int b = domStr.indexOf('>', a);
+                int b = text.indexOf('>', a);
                 if(b < 0) {
                     break;
                 } else {
                     if(a == 0) {
-                        domStr = domStr.substring(b + 1, domStr.length());
+                        text = text.substring(b + 1, text.length());
                     } else {
                         // Each pass cuts one tag and searches again from the start, so
                         // "x<b>y</b>z" takes two passes to become "xyz".
-                        domStr = domStr.substring(0, a) + domStr.substring(b + 1, domStr.length());
+                        text = text.substring(0, a) + text.substring(b + 1, text.length());
                     }
                 }
             }
         }
-        domStr= StringUtil.replaceAll(domStr,"&quot;", "\"");
-        domStr= StringUtil.replaceAll(domStr,"&amp;", "&");
-        domStr= StringUtil.replaceAll(domStr,"&pound;", "\u00A3");
-        domStr= StringUtil.replaceAll(domStr,"&yen;", "\u00A5");
-        return domStr;
+        text= StringUtil.replaceAll(text,"&quot;", "\"");
+        text= StringUtil.replaceAll(text,"&amp;", "&");
+        text= StringUtil.replaceAll(text,"&pound;", "\u00A3");
+        text= StringUtil.replaceAll(text,"&yen;", "\u00A5");
+        return text;
     }
 
     /**
@@ -88,36 +88,36 @@ public final class FeedLoader {
             ElementHeader item;
             // walk the document tree; node type 2 is an element node
             final ElementHeader root = doc.getRoot();
-            int nr = root.size();
-            for (int i = 0; i < nr; i++) {
+            int rootCount = root.size();
+            for (int i = 0; i < rootCount; i++) {
                 // Only element nodes (type 2) are walked. Text and other node types are skipped at
                 // every level.
                 if (root.getType(i) != 2) {
                     continue;
                 }
-                final ElementHeader rss = root.getElementNode(i);
-                int nnr = rss.size();
+                final ElementHeader channel = root.getElementNode(i);
+                int channelCount = channel.size();
                 // for each channel
-                if (rss.getValue().equals("channel")) {
-                    for (int ii = 0; ii < nnr; ii++) {
+                if (channel.getValue().equals("channel")) {
+                    for (int j = 0; j < channelCount; j++) {
 
-                        if (rss.getType(ii) != 2) {
+                        if (channel.getType(j) != 2) {
                             continue;
                         }
-                        int nnnr;
-                        item = rss.getElementNode(ii);
-                        nnnr = item.size();
+                        int itemCount;
+                        item = channel.getElementNode(j);
+                        itemCount = item.size();
                         // Image failures are caught here, so a bad logo never aborts the feed. The
                         // placeholder below is used instead.
                         try{
                             String path = "";
                             if (item.getValue().equals("image")) {
-                                for (int iii = 0; iii < nnnr; iii++) {
+                                for (int k = 0; k < itemCount; k++) {
                                     ElementHeader element;
-                                    if(item.getType(iii)!=2){
+                                    if(item.getType(k)!=2){
                                         continue;
                                     }
-                                    element = item.getElementNode(iii);
+                                    element = item.getElementNode(k);
                                     if (element.getValue().equals("url")) {
                                         // When the image holds several url elements, the last one
                                         // wins. With none, path stays empty and the fetch is tried
@@ -133,13 +133,13 @@ public final class FeedLoader {
                                 if(imgBytes != null) {
 
                                     Image img= Image.createImage(imgBytes,0,imgBytes.length);
-                                    final PixelBuffer r1= PixelBuffer.create(img.getWidth(),img.getHeight());
-                                    img.getRGB(r1.pixels,0,r1.width, 0,0,r1.width,r1.height);
+                                    final PixelBuffer logo= PixelBuffer.create(img.getWidth(),img.getHeight());
+                                    img.getRGB(logo.pixels,0,logo.width, 0,0,logo.width,logo.height);
                                     msg= "Resizing Img";
                                     System.out.println(msg);
                                     // Scaled to a fifth of the screen width, so a 240 pixel wide
                                     // screen gives a 48 pixel wide logo.
-                                    imgData=ImageScaler.scaleToWidth(r1,((AppController) AppController.instance).width/5,0);
+                                    imgData=ImageScaler.scaleToWidth(logo,AppController.instance.width/5,0);
                                 }
                                 context.chart= imgData;
                                 msg= "Finished Img";
@@ -153,7 +153,7 @@ public final class FeedLoader {
                         // placeholder is loaded only while no chart is set, so a logo set earlier
                         // is never overwritten.
                         if(context.chart== null){
-                            context.chart= ImageScaler.scaleToWidth(PixelBuffer.loadResource("/img/noimage.png"),((AppController) AppController.instance).width/5,0);
+                            context.chart= ImageScaler.scaleToWidth(PixelBuffer.loadResource("/img/noimage.png"),AppController.instance.width/5,0);
                         }
 
                         if (item.getValue().equals("item")) {
@@ -161,32 +161,32 @@ public final class FeedLoader {
                             String descr = "";
                             String pubDate= "";
                             String publisher= "";
-                            for (int iii = 0; iii < nnnr; iii++) {
+                            for (int k = 0; k < itemCount; k++) {
                                 ElementHeader element;
-                                int nnnnr;
+                                int elementCount;
                                 //Checks that it is a element node.
-                                if(item.getType(iii)!=2){
+                                if(item.getType(k)!=2){
                                     continue;
                                 }
-                                element = item.getElementNode(iii);
-                                nnnnr = element.size();
+                                element = item.getElementNode(k);
+                                elementCount = element.size();
                                 if (element.getValue().equals("title")) {
                                     // Titles and descriptions may be split over several text
                                     // nodes, so all text children are joined before tags are
                                     // stripped.
                                     final StringBuffer b = new StringBuffer();
-                                    for (int iiii = 0; iiii < nnnnr; iiii++) {
-                                        if (element.isTextType(iiii)) {
-                                            b.append(element.getString(iiii));
+                                    for (int n = 0; n < elementCount; n++) {
+                                        if (element.isTextType(n)) {
+                                            b.append(element.getString(n));
                                         }
                                     }
                                     title = stripHtml(b.toString());
                                 }
                                 if (element.getValue().equals("description")) {
                                     final StringBuffer b = new StringBuffer();
-                                    for (int iiii = 0; iiii < nnnnr; iiii++) {
-                                        if (element.isTextType(iiii)) {
-                                            b.append(element.getString(iiii));
+                                    for (int n = 0; n < elementCount; n++) {
+                                        if (element.isTextType(n)) {
+                                            b.append(element.getString(n));
                                         }
                                     }
                                     descr = stripHtml(b.toString());
@@ -194,9 +194,9 @@ public final class FeedLoader {
                             }
                              // Publisher and pubDate are always passed as empty strings. A missing
                              // title or description also stays empty.
-                             final Symbol e= new Symbol(title,publisher, descr,pubDate,context);
-                             context.items.add(e);
-                             context.items.indexOf(e);
+                             final Symbol symbol= new Symbol(title,publisher, descr,pubDate,context);
+                             context.items.add(symbol);
+                             context.items.indexOf(symbol);
                         }
                     }
                 }

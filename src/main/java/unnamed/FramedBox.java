@@ -14,24 +14,15 @@ public class FramedBox extends Panel {
     public boolean skipDecoration = false;
 
     static {
-        PixelBuffer menuBottomRight = Resources.menuBottomLeft;
-        bottomLeftCorner = menuBottomRight;
-        PixelBuffer menuBottomMiddle = Resources.menuBottomRight;
-        bottomRightCorner = menuBottomMiddle;
-        PixelBuffer menuLeft = Resources.menuTopLeft;
-        topLeftCorner = menuLeft;
-        PixelBuffer menuRight = Resources.menuTopRight;
-        topRightCorner = menuRight;
-        PixelBuffer menuLogo = Resources.menuBottomMiddle;
-        bottomEdge = menuLogo;
-        PixelBuffer menuBackground = Resources.menuLeft;
-        leftEdge = menuBackground;
-        PixelBuffer menuDivider = Resources.menuRight;
-        rightEdge = menuDivider;
-        PixelBuffer dropDownTopLeft = Resources.menuTopMiddle;
-        topEdge = dropDownTopLeft;
-        PixelBuffer dropDownTopRight = Resources.menuBackground;
-        fillTile = dropDownTopRight;
+        bottomLeftCorner = Resources.menuBottomLeft;
+        bottomRightCorner = Resources.menuBottomRight;
+        topLeftCorner = Resources.menuTopLeft;
+        topRightCorner = Resources.menuTopRight;
+        bottomEdge = Resources.menuBottomMiddle;
+        leftEdge = Resources.menuLeft;
+        rightEdge = Resources.menuRight;
+        topEdge = Resources.menuTopMiddle;
+        fillTile = Resources.menuBackground;
     }
 
     public FramedBox() {

@@ -21,7 +21,7 @@ public final class HttpUtil {
       {
         int responseCode;
         if ((responseCode = (connection = (HttpConnection)Connector.open(url))
-          .getResponseCode()) != 200) {
+          .getResponseCode()) != HttpConnection.HTTP_OK) {
           throw new IOException("HTTP response code: " + responseCode);
         }
         stream = connection.openInputStream();
@@ -36,8 +36,7 @@ public final class HttpUtil {
         for (int i = 0; (amount != length) && (i != -1); amount += i) {
           i = stream.read(bytes, amount, length - amount);
         }
-        byte[] body = bytes;
-        return body;
+        return bytes;
       } catch (Exception e) {
         return null;
       }

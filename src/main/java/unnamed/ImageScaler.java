@@ -14,7 +14,7 @@ public final class ImageScaler {
 		// Access source image data
 		int[] oldPixels = oldImage.pixels;
 		// Point sampling
-		if (method == METHOD_SIMPLE_AVERAGING) {
+		if (method == METHOD_POINT_SAMPLING) {
 			for (int y = 0; y < newH; y++) {
 				for (int x = 0; x < newW; x++) {
 					dataBuffer[y * newW + x] = oldPixels[(y * h / newH) * w + (x * w / newW)];
@@ -23,10 +23,10 @@ public final class ImageScaler {
 		}
 		// Slow averaging
 		else {
-			int numerator = w << ImageScaler.CACHE_WIDTH;
-			int denominator = h << ImageScaler.CACHE_HEIGHT;
-			int rxd = numerator / newW;
-			int ryd = denominator / newH;
+			int scaledWidth = w << ImageScaler.X_SHIFT;
+			int scaledHeight = h << ImageScaler.Y_SHIFT;
+			int xStep = scaledWidth / newW;
+			int yStep = scaledHeight / newH;
 			int[] data = new int[newW * h];
 			// Horizontal pass
 			int xEnd = 0;
@@ -38,8 +38,8 @@ public final class ImageScaler {
 					int rg = 0;
 					int rb = 0;
 					int n = 0;
-					int xStart = (x * rxd) >> CACHE_WIDTH;
-					xEnd = ((x + 1) * rxd) >> CACHE_WIDTH;
+					int xStart = (x * xStep) >> X_SHIFT;
+					xEnd = ((x + 1) * xStep) >> X_SHIFT;
 					do {
 						int p = oldPixels[xStart + y * w];
 						ra += p >> 24;
@@ -66,8 +66,8 @@ public final class ImageScaler {
 					int rg = 0;
 					int rb = 0;
 					int n = 0;
-					int yStart = (y * ryd) >> CACHE_HEIGHT;
-					int yEnd = ((y + 1) * ryd) >> CACHE_HEIGHT;
+					int yStart = (y * yStep) >> Y_SHIFT;
+					int yEnd = ((y + 1) * yStep) >> Y_SHIFT;
 					do {
 						int p = data[x + yStart * newW];
 						ra += p >> 24;
@@ -115,9 +115,9 @@ public final class ImageScaler {
 	}
 	
 	// Fixed-point shifts used by the averaging passes
-	private static int CACHE_WIDTH = 13;
-	private static int CACHE_HEIGHT = 13;
+	private static int X_SHIFT = 13;
+	private static int Y_SHIFT = 13;
 	// Use simple point sampling
-	private static final int METHOD_SIMPLE_AVERAGING = 0;
+	private static final int METHOD_POINT_SAMPLING = 0;
 	
 }

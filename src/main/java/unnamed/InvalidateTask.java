@@ -2,12 +2,12 @@ package unnamed;
 
 final class InvalidateTask extends TimedValue
 {
-	private final Widget canvas;
+	private final Widget widget;
 
-	InvalidateTask(Object owner, long time, Widget ww)
+	InvalidateTask(Object owner, long time, Widget widget)
 	{
 		super(0L);
-		canvas = ww;
+		this.widget = widget;
 	}
 
 	/**
@@ -15,7 +15,7 @@ final class InvalidateTask extends TimedValue
 	 */
 	public final long getValue()
 	{
-		canvas.invalidate();
+		widget.invalidate();
 		return 0;
 	}
 }

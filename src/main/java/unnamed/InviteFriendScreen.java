@@ -15,7 +15,7 @@ public final class InviteFriendScreen extends AppController {
 	
 	public final void buildContent() {
 	    this.contentPanel = new Panel(false);
-	    ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 3;
+	    this.contentPanel.spacing = this.contentPanel.skin.lineHeight / 3;
 	    // Display the title of the form ("Invite A Friend")
 	    this.contentPanel.addChild(new TextPanel("Invite A Friend"));
 	    // Create the fields of the form

@@ -9,10 +9,10 @@ final class InviteFriendTask extends Thread {
     private LabeledField emailField;
     private LabeledField cellField;
 
-    InviteFriendTask(LabeledField labeledfield, LabeledField labeledfield1, LabeledField labeledfield2) {
-        this.nameField = labeledfield;
-        this.emailField = labeledfield1;
-        this.cellField = labeledfield2;
+    InviteFriendTask(LabeledField nameField, LabeledField emailField, LabeledField cellField) {
+        this.nameField = nameField;
+        this.emailField = emailField;
+        this.cellField = cellField;
         this.start();
     }
 
@@ -21,16 +21,10 @@ final class InviteFriendTask extends Thread {
      */
     public final void run() {
         PropertyBag pb = Network.createRequest(Network.baseUrl, "INVITEAFRIEND");
-        LabeledField namefield = this.nameField;
         // The field texts are read when the thread runs, not when the task is built.
-        String name_value = namefield.valueField.getText();
-        pb.put("NAMETOINVITE", name_value);
-        LabeledField emailfield = this.emailField;
-        String email_value = emailfield.valueField.getText();
-        pb.put("EMAIL", email_value);
-        LabeledField cellfield = this.cellField;
-        String cell_value = cellfield.valueField.getText();
-        pb.put("CELL", cell_value);
+        pb.put("NAMETOINVITE", this.nameField.valueField.getText());
+        pb.put("EMAIL", this.emailField.valueField.getText());
+        pb.put("CELL", this.cellField.valueField.getText());
         String result = Network.send(pb);
         // Whatever send returns, error text included, is shown to the user after the fixed prefix.
         PopupManager.showMessage(new StringBuffer().append("Invite a Friend: ").append(result).toString());

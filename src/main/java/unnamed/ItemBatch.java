@@ -8,8 +8,8 @@ final class ItemBatch {
     /**
      * Stores a label and a count, and starts with an empty items list.
      */
-    ItemBatch(String string, int n) {
-        this.label = string;
-        this.count = n;
+    ItemBatch(String label, int count) {
+        this.label = label;
+        this.count = count;
     }
 }

@@ -13,11 +13,10 @@ final class ItemForm extends SequentialLayout {
 
 		TextBlock nameLabel = new TextBlock(text);
 		addChild(nameLabel);
-		String val = ShareStore.fetch(name, true);
-		source.value = Integer.parseInt(val);
+		source.value = Integer.parseInt(ShareStore.fetch(name, true));
 
 		item = ItemFactory.create(source);
-		((TextBlock)item).boldText = true;
+		item.boldText = true;
 		item.colorIndex = 0xffffa500;
 		addChild(item);
 

@@ -8,11 +8,11 @@ public final class LabeledField extends SequentialLayout
     public EditField valueField;
     public TextBlock labelText;
     
-    public LabeledField(final String text, final String s) {
+    public LabeledField(final String text, final String label) {
         super(true);
-        labelText = new TextBlock(s);
+        labelText = new TextBlock(label);
         addChild(labelText);
-        valueField = new EditField(text, s);
+        valueField = new EditField(text, label);
         addChild(valueField);
     }
 }

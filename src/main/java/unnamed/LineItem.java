@@ -11,8 +11,8 @@ public final class LineItem extends Widget
         typeCode = 1936354047;
     }
     
-    public final void paint(final PixelBuffer2 pixelBuffer2) {
-        pixelBuffer2.setColor(typeCode);
-        pixelBuffer2.fillBlendedRect(posX, posY, width, height);
+    public final void paint(final PixelBuffer2 g) {
+        g.setColor(typeCode);
+        g.fillBlendedRect(posX, posY, width, height);
     }
 }

@@ -10,9 +10,8 @@ public final class LiveStatus {
 	public static boolean isLive() {
 		if (!loaded) {
 			String response;
-			PropertyBag request;
 			if ((response = Network.send(
-					request = Network.createRequest(Network.baseUrl, "LIVESTATUS"))).equals("Y")) {
+					Network.createRequest(Network.baseUrl, "LIVESTATUS"))).equals("Y")) {
 				live = true;
 			} else {
 				live = false;

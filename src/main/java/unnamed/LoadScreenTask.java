@@ -5,10 +5,10 @@ final class LoadScreenTask extends TimedValue {
 	private final boolean show;
 	private final AppController screen;
 	
-	LoadScreenTask(AppController paramAppController, long paramLong, boolean paramBoolean) {
+	LoadScreenTask(AppController screen, long time, boolean show) {
 	    super(0);
-	    this.screen = paramAppController;
-	    this.show = paramBoolean;
+	    this.screen = screen;
+	    this.show = show;
 	}
 	
 	public final long getValue() {
@@ -20,19 +20,19 @@ final class LoadScreenTask extends TimedValue {
 	    if (this.screen.loading) {
 	        // Loading screen
 	        this.screen.root.addChild(AppRegistry.handler.logo);
-	        AppRegistry.handler.logo.posX = (((AppController)this.screen).width - AppRegistry.handler.logo.width) / 2;
+	        AppRegistry.handler.logo.posX = (this.screen.width - AppRegistry.handler.logo.width) / 2;
 	        AppRegistry.handler.logo.posY = (this.screen.height - AppRegistry.handler.logo.height) / 2;
 	        // Label: Loading (screen)
 	        TextBlock loadingText = new TextBlock("Loading " + this.screen.getTitle());
 	        this.screen.root.addChild(loadingText);
-	        loadingText.posX = (((AppController)this.screen).width - loadingText.width) / 2;
+	        loadingText.posX = (this.screen.width - loadingText.width) / 2;
 	        loadingText.posY = (loadingText).height;
 	        // Add the loading label
 	        this.screen.root.addChild(this.screen.loadingLabel);
-	        this.screen.loadingLabel.posX = (((AppController)this.screen).width - this.screen.loadingLabel.width) / 2;
+	        this.screen.loadingLabel.posX = (this.screen.width - this.screen.loadingLabel.width) / 2;
 	        this.screen.loadingLabel.posY = 0;
 	        // Hide the label initially
-	        ((TextBlock)(this.screen.loadingLabel)).visible = false;
+	        this.screen.loadingLabel.visible = false;
 	        // Messages and dialogs stay on top while loading
 	        this.screen.root.addChild(AppController.popups);
 	        // A screen loading for the first time has no screen on its root yet: dialogs need it

@@ -34,14 +34,14 @@ public final class LoginScreen extends AppController
         (valueField = passwordField.valueField).masked = true;
         valueField.setText(valueField.getText());
         loginForm.addChild(passwordField);
-        final String[] array = {"Yes", "No"};
+        final String[] yesNo = {"Yes", "No"};
         // A stored password of five spaces selects No (index 1) for saving the password; any other
         // value selects Yes.
         if ("     ".equals(ShareStore.fetch("Login_Password", true))) {
-            saveChoice = new ChoiceOption("Save Password: ", array, 1);
+            saveChoice = new ChoiceOption("Save Password: ", yesNo, 1);
         }
         else {
-            saveChoice = new ChoiceOption("Save Password: ", array, 0);
+            saveChoice = new ChoiceOption("Save Password: ", yesNo, 0);
         }
         loginForm.addChild(saveChoice);
         // Each input is stretched to fill the panel width left after its label.

@@ -7,9 +7,9 @@ final class LoginThread extends Thread {
 	
 	LoginScreen screen;
 	
-	LoginThread(LoginScreen paramLoginForm) {
-	    paramLoginForm.setBusy(true);
-	    this.screen = paramLoginForm;
+	LoginThread(LoginScreen screen) {
+	    screen.setBusy(true);
+	    this.screen = screen;
 	    this.start();
 	}
 	
@@ -20,8 +20,8 @@ final class LoginThread extends Thread {
 	    Network.userName = this.screen.userField.valueField.getText();
 	    Network.password = this.screen.passwordField.valueField.getText();
 	    // Start the helper thread, once the credentials it sends are set
-	    AlertChecker javaExtender = new AlertChecker(this);
-	    javaExtender.start();
+	    AlertChecker alertChecker = new AlertChecker(this);
+	    alertChecker.start();
 	    // Save login information in persistent storage
 	    if (this.screen.saveChoice.index == 0) {
 	        ShareStore.save("Login_User", Network.userName);

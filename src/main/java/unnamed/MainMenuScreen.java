@@ -82,21 +82,21 @@ public final class MainMenuScreen extends Widget {
 	
 	    }
 	    // Draw current menu item
-	    g.drawImage(menuItems[selectedIndex].icon, -18 + ((AppController)this.screen).width / 2 + this.scrollOffset, ((AppController)this.screen).originY + this.posY + 3); 
+	    g.drawImage(menuItems[selectedIndex].icon, -18 + this.screen.width / 2 + this.scrollOffset, this.screen.originY + this.posY + 3); 
 	    // If a wide screen (not using multiple rows)
 	    if (this.width > 150) {
 	        // Draw the surrounding item icons
 	        for (i = 0; i < nextIndices.length; i++) {
-	            g.drawImage(menuItems[nextIndices[i]].icon, -18 + (i + 4) * ((AppController)this.screen).width / 6 + this.scrollOffset, this.posY + 3); 
-	            g.drawImage(menuItems[previousIndices[i]].icon, -18 + (2 - i) * ((AppController)this.screen).width / 6 + this.scrollOffset, this.posY + 3);
+	            g.drawImage(menuItems[nextIndices[i]].icon, -18 + (i + 4) * this.screen.width / 6 + this.scrollOffset, this.posY + 3); 
+	            g.drawImage(menuItems[previousIndices[i]].icon, -18 + (2 - i) * this.screen.width / 6 + this.scrollOffset, this.posY + 3);
 	        }
 	    }
 	    else {
 	        // For a narrow screen, the next/previous icons
 	        // are moved inwards (to be visible)
 	        for (i = 0; i < nextIndices.length; i++) {
-	            g.drawImage(menuItems[nextIndices[i]].icon, -18 + (i + 3) * ((AppController)this.screen).width / 4 + this.scrollOffset, this.posY + 3); 
-	            g.drawImage(menuItems[previousIndices[i]].icon, -18 + (1 - i) * ((AppController)this.screen).width / 4 + this.scrollOffset, this.posY + 3);
+	            g.drawImage(menuItems[nextIndices[i]].icon, -18 + (i + 3) * this.screen.width / 4 + this.scrollOffset, this.posY + 3); 
+	            g.drawImage(menuItems[previousIndices[i]].icon, -18 + (1 - i) * this.screen.width / 4 + this.scrollOffset, this.posY + 3);
 	        }
 	    }
 	    // Draw the text of the current menu item
@@ -115,10 +115,10 @@ public final class MainMenuScreen extends Widget {
 	public final void paintAt(Rect target, int x, int y) {
 	    // Screen listener rectangle
 	    int touchHeight = 36;
-	    target.setBounds(-18 + ((AppController)this.screen).width / 2, 3, 36, touchHeight);
+	    target.setBounds(-18 + this.screen.width / 2, 3, 36, touchHeight);
 	    // Reset the screen's scroll position
 	    this.screen.scrollY = 0;
-	    ((AppController)this.screen).originY = 0;
+	    this.screen.originY = 0;
 	}
 	
 	public final boolean activate() {
@@ -163,8 +163,8 @@ public final class MainMenuScreen extends Widget {
 	}
 	
 	// Interface action handler
-	public final boolean isClickable(int paramInt1,int paramInt2) {
-	    int i = paramInt1 + paramInt2;
+	public final boolean isClickable(int dx,int dy) {
+	    int i = dx + dy;
 	    // Slide screen by an offset equal to one sixth / fourth the screen width (pixels)
 	    // This will shift the next icon fully to the middle
 	    if (MainCanvas.screenWidth > 150) {

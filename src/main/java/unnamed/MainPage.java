@@ -17,8 +17,8 @@ public final class MainPage extends BasePage implements ResultListener {
     public final void buildContent(FramedBox frame) {
         SequentialLayout layout = new SequentialLayout(true);
 
-        ImageItem emptyDot = new ImageItem(Resources.menuLogo, 0, 0);
-        layout.addChild(emptyDot);
+        ImageItem logoItem = new ImageItem(Resources.menuLogo, 0, 0);
+        layout.addChild(logoItem);
 
         ImageItem exit = new ImageItem(Resources.menuClose, 0, 0);
         this.exitButton = exit;

@@ -8,9 +8,9 @@ public final class MarketDataPage extends AppController {
 	private String params;
 	private String title;
 
-	public MarketDataPage(String identifier, String params1, String headingText) {
+	public MarketDataPage(String identifier, String params, String headingText) {
 		this.id = identifier;
-		this.params = params1;
+		this.params = params;
 		this.title = headingText;
 	}
 

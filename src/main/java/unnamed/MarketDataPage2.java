@@ -63,7 +63,7 @@ public final class MarketDataPage2
 
         form.focusFirstEnabled();
         contentPanel.addChild(form);
-        ((Panel)contentPanel).focusFirstEnabled();
+        contentPanel.focusFirstEnabled();
     }
 
     public final void addMenuItems(FramedBox menu)

@@ -11,10 +11,10 @@ public final class NamedKey {
 	int index;
 
 	// Constructor declaration
-	public NamedKey(final String t, final String name, final int i) {
-		key = t;
-		label = name;
-		index = i;
+	public NamedKey(final String key, final String label, final int index) {
+		this.key = key;
+		this.label = label;
+		this.index = index;
 	}
 
 	// Methods

@@ -5,9 +5,9 @@ package unnamed;
 public final class NestedParseException extends Exception {
     
     private Throwable cause = null;
-    public NestedParseException(String paramString, org.xmlpull.v1.XmlPullParser paramReader, Throwable paramThrowable) {
-        super((paramString == null ? "" : paramString + " ") + (paramReader == null ? "" : "(position:" + paramReader.getPositionDescription() + ") ") + (paramThrowable == null ? "" : "caused by: " + paramThrowable));
-        this.cause = paramThrowable;
+    public NestedParseException(String message, org.xmlpull.v1.XmlPullParser parser, Throwable cause) {
+        super((message == null ? "" : message + " ") + (parser == null ? "" : "(position:" + parser.getPositionDescription() + ") ") + (cause == null ? "" : "caused by: " + cause));
+        this.cause = cause;
     }
     
     public final void printStackTrace() {

@@ -5,11 +5,11 @@ extends AlertBox {
     StockInfo feed;
     Symbol item;
 
-    public NewsItemButton(RssNewsPage rssNewsPage, String string, ResultListener resultListener, StockInfo stockInfo, Symbol symbol, int n) {
-        super(string, resultListener, n);
-        this.feed = stockInfo;
-        this.item = symbol;
-        // Starts with no item selected.
+    public NewsItemButton(RssNewsPage page, String text, ResultListener listener, StockInfo feed, Symbol item, int maxWidth) {
+        super(text, listener, maxWidth);
+        this.feed = feed;
+        this.item = item;
+        // White text instead of the orange that AlertBox sets.
         this.colorIndex = -1;
     }
 }

@@ -25,12 +25,12 @@ public final class ObjectList {
     }
 
     public final void add(Object object) {
-        Object[] arrobject;
+        Object[] newElements;
         if (this.size == this.capacity) {
             this.capacity <<= 1;
-            arrobject = new Object[this.capacity];
-            System.arraycopy(this.elements, 0, arrobject, 0, this.size);
-            this.elements = arrobject;
+            newElements = new Object[this.capacity];
+            System.arraycopy(this.elements, 0, newElements, 0, this.size);
+            this.elements = newElements;
         }
         this.elements[this.size] = object;
         ++this.size;
@@ -46,7 +46,7 @@ public final class ObjectList {
     }
 
     public final void removeAt(int n) {
-        Object[] arrobject;
+        Object[] newElements;
         // Shifts the tail left by one and nulls the freed slot so the reference can be released.
         System.arraycopy(this.elements, n + 1, this.elements, n, this.size - n - 1);
         --this.size;
@@ -55,9 +55,9 @@ public final class ObjectList {
         // does not keep resizing.
         if (this.size < this.capacity >> 2 && this.capacity > this.minCapacity) {
             this.capacity >>= 1;
-            arrobject = new Object[this.capacity];
-            System.arraycopy(this.elements, 0, arrobject, 0, this.size);
-            this.elements = arrobject;
+            newElements = new Object[this.capacity];
+            System.arraycopy(this.elements, 0, newElements, 0, this.size);
+            this.elements = newElements;
         }
     }
 

@@ -39,7 +39,7 @@ extends AppController {
 
     public final void buildContent() {
         this.contentPanel = new Panel(false);
-        ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 3;
+        this.contentPanel.spacing = this.contentPanel.skin.lineHeight / 3;
         this.contentPanel.addChild(new TextPanel("Options"));
 
         // The stored value is passed as the initial selection, so saved strings must match one of
@@ -48,14 +48,14 @@ extends AppController {
         this.contentPanel.addChild(this.textSizeChoice);
 
         // One Yes/No array is shared by the full-screen and push-prices choices.
-        String[] arrstring = new String[]{"Yes", "No"};
-        this.fullScreenChoice = ChoiceOption.of("Full Screen: ", arrstring, ShareStore.fetch("Fullscreen", true));
+        String[] yesNo = new String[]{"Yes", "No"};
+        this.fullScreenChoice = ChoiceOption.of("Full Screen: ", yesNo, ShareStore.fetch("Fullscreen", true));
         this.contentPanel.addChild(this.fullScreenChoice);
         // The push-prices row only exists while there is a session, so pushPricesChoice stays null
         // without one.
         if (Network.session != null) {
             if (LiveStatus.isLive()) {
-                this.pushPricesChoice = ChoiceOption.of("Push Prices: ", arrstring, ShareStore.fetch("PushPrices", true));
+                this.pushPricesChoice = ChoiceOption.of("Push Prices: ", yesNo, ShareStore.fetch("PushPrices", true));
                 this.contentPanel.addChild(new TextBlock("Live Prices: Yes"));
             } else {
                 // When prices are not live the only option offered is "No", so submitting stores

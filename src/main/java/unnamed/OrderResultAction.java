@@ -5,7 +5,7 @@ final class OrderResultAction extends TimedValue {
 	private final String message;
 	private final PlaceOrderThread thread;
 
-	OrderResultAction(PlaceOrderThread t, long time1, String msg) {
+	OrderResultAction(PlaceOrderThread t, long time, String msg) {
 		super(0);
 		thread = t;
 		message = msg;

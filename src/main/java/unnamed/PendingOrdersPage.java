@@ -24,9 +24,9 @@ public final class PendingOrdersPage extends AppController
     {
         contentPanel = new Panel(false);
         contentPanel.addChild(new TextPanel("Pending Orders"));
-        PropertyBag reqBean = Network.createRequest(Network.baseUrl, "PENDINGORDERS");
-        reqBean.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
-        String responseText = Network.send(reqBean);
+        PropertyBag request = Network.createRequest(Network.baseUrl, "PENDINGORDERS");
+        request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
+        String responseText = Network.send(request);
         String tokens[] = StringUtil.split(responseText, "*");
         String stockTokens[] = StringUtil.split(tokens[0], "&");
         orderCodes = new String[stockTokens.length];

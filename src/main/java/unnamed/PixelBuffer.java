@@ -9,8 +9,8 @@ public final class PixelBuffer {
 	public int width;
 	public int height;
 
-	public PixelBuffer(int[] pixelz, int w, int h) {
-		pixels = pixelz;
+	public PixelBuffer(int[] pixelData, int w, int h) {
+		pixels = pixelData;
 		width = w;
 		height = h;
 	}
@@ -42,15 +42,15 @@ public final class PixelBuffer {
 	 * column 0, and the copy is capped at this buffer's size.
 	 */
 	public final void copyRegion(PixelBuffer src, int sx, int sy, int dx, int dy, int viewX, int viewY) {
-		int v1 = width;
-		int v2 = height;
-		if (viewX < v1) v1 = viewX;
-		if (viewY < v2) v2 = viewY;
+		int copyWidth = width;
+		int copyHeight = height;
+		if (viewX < copyWidth) copyWidth = viewX;
+		if (viewY < copyHeight) copyHeight = viewY;
 		
-		for (int y = 0; y < v2; ++y) {
+		for (int y = 0; y < copyHeight; ++y) {
 			// Row sy + y of the source starting at sx goes to row y of this buffer; sx plus the
 			// copied width must stay inside the source row.
-			System.arraycopy(src.pixels, (sy + y) * src.width + sx, pixels, y * width, v1);
+			System.arraycopy(src.pixels, (sy + y) * src.width + sx, pixels, y * width, copyWidth);
 		}
 	}
 }

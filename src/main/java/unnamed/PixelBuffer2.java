@@ -135,8 +135,7 @@ public final class PixelBuffer2 {
 	 * alpha blending.
 	 */
 	public static void loadEffectsLevel() {
-		String level;
-		if((level = ShareStore.fetch("EffectsLevel", true)).equals("Off")) {
+		if(ShareStore.fetch("EffectsLevel", true).equals("Off")) {
 			effectsEnabled = false;
 		} else {
 			effectsEnabled = true;

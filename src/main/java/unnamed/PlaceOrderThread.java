@@ -22,25 +22,24 @@ extends Thread {
         propertyBag.put("STOCK", this.trade.stockCode);
         propertyBag.put("BUY_SELL", this.trade.sideChoice.selected2);
         propertyBag.put("TRADE_TYPE", this.trade.typeChoice.selected2);
-        String string = Network.send(propertyBag);
-        int n = 1;
+        String cost = Network.send(propertyBag);
         // Choice 2 cancels the order; any other choice goes on to place the trade.
-        if (Dialogs.show(string, n) == 2) {
+        if (Dialogs.show(cost, 1) == 2) {
             PopupManager.showMessage("Order not placed");
             this.trade.setBusy(false);
             return;
         }
         // The fields are read again at this point, so edits made during the confirmation go into
         // the trade.
-        PropertyBag propertyBag2 = Network.createRequest(Network.baseUrl, "PLACETRADE");
-        propertyBag2.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
-        propertyBag2.put("PRICE", this.trade.orderPriceField.getText());
-        propertyBag2.put("VOLUME", this.trade.orderQtyField.getText());
-        propertyBag2.put("STOCK", this.trade.stockCode);
-        propertyBag2.put("BUY_SELL", this.trade.sideChoice.selected2);
-        propertyBag2.put("TRADE_TYPE", this.trade.typeChoice.selected2);
-        String string2 = Network.send(propertyBag2);
+        PropertyBag tradeRequest = Network.createRequest(Network.baseUrl, "PLACETRADE");
+        tradeRequest.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
+        tradeRequest.put("PRICE", this.trade.orderPriceField.getText());
+        tradeRequest.put("VOLUME", this.trade.orderQtyField.getText());
+        tradeRequest.put("STOCK", this.trade.stockCode);
+        tradeRequest.put("BUY_SELL", this.trade.sideChoice.selected2);
+        tradeRequest.put("TRADE_TYPE", this.trade.typeChoice.selected2);
+        String reply = Network.send(tradeRequest);
         // The result is handed to the event hub rather than touching the UI from this thread.
-        EventHub.instance.register(new OrderResultAction(this, 0, string2));
+        EventHub.instance.register(new OrderResultAction(this, 0, reply));
     }
 }

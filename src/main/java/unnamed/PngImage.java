@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.jcraft.jzlib.Inflater;
+import com.jcraft.jzlib.JZlib;
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -33,8 +34,7 @@ final class PngImage
      * findChunk and so a NullPointerException here.
      */
     public final long getWidth() {
-        final Chunk chunk;
-        return (chunk = this.findChunk("IHDR")).readLong(0);
+        return this.findChunk("IHDR").readLong(0);
     }
     
     public final long getHeight() {
@@ -64,7 +64,7 @@ final class PngImage
             inflater.next_in_index = 0;
             inflater.avail_in = byteArray.length;
             // Window bits of 15 with the zlib header expected, as PNG image data uses.
-            inflater.init(15, false);
+            inflater.init(JZlib.MAX_WBITS, false);
             final int width = (int)this.getWidth();
             final int height = (int)this.getHeight();
             // four bytes (RGBA) per pixel, plus one filter byte per row
@@ -80,9 +80,9 @@ final class PngImage
                 inflater.next_out = inflated;
                 inflater.next_out_index = 0;
                 inflater.avail_out = inflated.length;
-            } while ((status = inflater.inflate(0)) == 0);
+            } while ((status = inflater.inflate(JZlib.Z_NO_FLUSH)) == JZlib.Z_OK);
             inflater.end();
-            if (status != 1) {
+            if (status != JZlib.Z_STREAM_END) {
                 throw new Exception("Bad image data, inflate status " + status);
             }
             final int[][] rows = new int[height][stride];
@@ -93,8 +93,7 @@ final class PngImage
                 // the filtered samples.
                 filters[y] = inflated[pos++];
                 for (int x = 0; x < stride; ++x) {
-                    final byte b;
-                    rows[y][x] = ((b = inflated[pos++]) & 0xFF);
+                    rows[y][x] = (inflated[pos++] & 0xFF);
                 }
             }
             // undo the per-row filters: 1 Sub, 2 Up, 3 Average, 4 Paeth

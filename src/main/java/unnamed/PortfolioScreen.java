@@ -4,7 +4,7 @@ public final class PortfolioScreen
 extends AppController
 implements ChangeListener {
     private ChoiceOption accountChoice;
-    private PushListener portfolioTable;
+    private PushListener pushIndicator;
     private PushClient updater;
     private ShareTable holdingsView;
 
@@ -15,21 +15,21 @@ implements ChangeListener {
     public final void buildContent() {
         this.contentPanel = new Panel(false);
 
-        this.portfolioTable = new PushListener();
+        this.pushIndicator = new PushListener();
 
         TextPanel textPanel = new TextPanel("Portfolio");
-        textPanel.setIndicator(this.portfolioTable);
-        // Places the table at the screen width minus four-thirds of the table's width.
-        this.portfolioTable.posX = width - (this.portfolioTable.width << 2) / 3;
+        textPanel.setIndicator(this.pushIndicator);
+        // Places the indicator at the screen width minus four-thirds of the indicator's width.
+        this.pushIndicator.posX = width - (this.pushIndicator.width << 2) / 3;
 
         this.contentPanel.addChild(textPanel);
 
         // The holdings are fetched synchronously while the screen is being built.
         PropertyBag propertyBag = Network.createRequest(Network.baseUrl, "PORTFOLIOLIVEANA");
         propertyBag.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
-        String string = Network.send(propertyBag);
+        String reply = Network.send(propertyBag);
 
-        this.holdingsView = new ShareTable(string);
+        this.holdingsView = new ShareTable(reply);
         this.contentPanel.addChild(this.holdingsView);
 
         this.accountChoice = new ChoiceOption("Choose Account: ", AccountRegistry.loadAccounts(), AccountRegistry.selectedAccount);
@@ -45,14 +45,14 @@ implements ChangeListener {
         }
 
 
-        this.updater = new PushClient(this.portfolioTable);
+        this.updater = new PushClient(this.pushIndicator);
         for (int i = 0; i < this.holdingsView.rowCount; ++i) {
             // Only slot 4, the price column, is updated by the push feed. Each price cell reports
             // to this screen, and its level gives the row.
-            ValueItem[] arrvalueItem = new ValueItem[5];
-            arrvalueItem[4] = this.holdingsView.grid.cells[i][4];
+            ValueItem[] slots = new ValueItem[5];
+            slots[4] = this.holdingsView.grid.cells[i][4];
             this.holdingsView.grid.cells[i][4].listener = this;
-            this.updater.subscribe(this.holdingsView.grid.cells[i][0].label, arrvalueItem);
+            this.updater.subscribe(this.holdingsView.grid.cells[i][0].label, slots);
         }
         // Subscribed last, after all the holding codes.
         this.updater.subscribe("LAST_TRADE_ONLY", null);
@@ -69,36 +69,36 @@ implements ChangeListener {
             valueItem = (ValueItem)object;
             try {
                 // Percentage change of the row's price against its cost, in hundredths
-                long l = Long.parseLong(this.holdingsView.grid.cells[valueItem.level][4].label) * 10000L;
-                long l2 = Long.parseLong(this.holdingsView.grid.cells[valueItem.level][5].label) * 10000L;
-                long l3 = l - l2;
-                long l4 = l2 / 10000L;
+                long scaledPrice = Long.parseLong(this.holdingsView.grid.cells[valueItem.level][4].label) * 10000L;
+                long scaledCost = Long.parseLong(this.holdingsView.grid.cells[valueItem.level][5].label) * 10000L;
+                long scaledChange = scaledPrice - scaledCost;
+                long cost = scaledCost / 10000L;
                 // A zero cost gives no change, so the value below is still updated.
-                long l5 = l4 == 0 ? 0 : l3 / l4;
-                boolean bl = false;
-                if (l5 < 0) {
-                    bl = true;
-                    l5 = Math.abs(l5);
+                long hundredths = cost == 0 ? 0 : scaledChange / cost;
+                boolean negative = false;
+                if (hundredths < 0) {
+                    negative = true;
+                    hundredths = Math.abs(hundredths);
                 }
-                String string = Long.toString(l5);
+                String percentDigits = Long.toString(hundredths);
                 // Padded to at least three digits, so a small value like 5 shows as "0.05".
-                while (string.length() < 3) {
-                    string = new StringBuffer().append("0").append(string).toString();
+                while (percentDigits.length() < 3) {
+                    percentDigits = new StringBuffer().append("0").append(percentDigits).toString();
                 }
-                if (bl) {
-                    string = new StringBuffer().append("-").append(string).toString();
+                if (negative) {
+                    percentDigits = new StringBuffer().append("-").append(percentDigits).toString();
                 }
-                String string2 = new StringBuffer().append(string.substring(0, string.length() - 2)).append(".").append(string.substring(string.length() - 2)).append("%").toString();
-                this.holdingsView.grid.cells[valueItem.level][3].setText(string2);
+                String percentText = new StringBuffer().append(percentDigits.substring(0, percentDigits.length() - 2)).append(".").append(percentDigits.substring(percentDigits.length() - 2)).append("%").toString();
+                this.holdingsView.grid.cells[valueItem.level][3].setText(percentText);
                 // Value is price × qty, shown with two decimals, so 110 × 50 = 5500 shows as
                 // "55.00".
-                long l6 = StringUtil.parseLong(this.holdingsView.grid.cells[valueItem.level][4].label) * StringUtil.parseLong(this.holdingsView.grid.cells[valueItem.level][1].label);
-                String string4 = Long.toString(l6);
-                while (string4.length() < 3) {
-                    string4 = new StringBuffer().append("0").append(string4).toString();
+                long value = StringUtil.parseLong(this.holdingsView.grid.cells[valueItem.level][4].label) * StringUtil.parseLong(this.holdingsView.grid.cells[valueItem.level][1].label);
+                String valueDigits = Long.toString(value);
+                while (valueDigits.length() < 3) {
+                    valueDigits = new StringBuffer().append("0").append(valueDigits).toString();
                 }
-                String string3 = new StringBuffer().append(string4.substring(0, string4.length() - 2)).append(".").append(string4.substring(string4.length() - 2)).toString();
-                this.holdingsView.grid.cells[valueItem.level][2].setText(string3);
+                String valueText = new StringBuffer().append(valueDigits.substring(0, valueDigits.length() - 2)).append(".").append(valueDigits.substring(valueDigits.length() - 2)).toString();
+                this.holdingsView.grid.cells[valueItem.level][2].setText(valueText);
             }
             catch (Exception exception) {
                 exception.printStackTrace();
@@ -126,12 +126,12 @@ implements ChangeListener {
         if (!this.holdingsView.grid.cells[0][0].shareable) {
             return;
         }
-        this.updater = new PushClient(this.portfolioTable);
+        this.updater = new PushClient(this.pushIndicator);
         for (int i = 0; i < this.holdingsView.rowCount; ++i) {
-            ValueItem[] arrvalueItem = new ValueItem[5];
-            arrvalueItem[4] = this.holdingsView.grid.cells[i][4];
+            ValueItem[] slots = new ValueItem[5];
+            slots[4] = this.holdingsView.grid.cells[i][4];
             this.holdingsView.grid.cells[i][4].listener = this;
-            this.updater.subscribe(this.holdingsView.grid.cells[i][0].label, arrvalueItem);
+            this.updater.subscribe(this.holdingsView.grid.cells[i][0].label, slots);
         }
         this.updater.subscribe("LAST_TRADE_ONLY", null);
         this.updater.start();

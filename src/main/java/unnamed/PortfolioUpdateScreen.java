@@ -39,55 +39,54 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         (form = new Panel(true)).spacing = form.skin.lineHeight / 2;
         contentPanel.addChild(new TextPanel("Update Portfolio: " + stockCode));
         contentPanel.addChild(new TextBlock("Current Qty of " + stockCode));
-        final Container sequentialLayout;
-        (sequentialLayout = new SequentialLayout(true)).addChild(new TextBlock("held: "));
+        final Container heldRow;
+        (heldRow = new SequentialLayout(true)).addChild(new TextBlock("held: "));
         final PropertyBag request;
         (request = Network.createRequest(Network.baseUrl, "RETURNSTOCKQTY")).put("STOCK", stockCode);
         request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
-        final String send = Network.send(request);
-        (heldLabel = new TextBlock(send)).colorIndex = -65536;
-        sequentialLayout.addChild(heldLabel);
-        contentPanel.addChild(sequentialLayout);
+        (heldLabel = new TextBlock(Network.send(request))).colorIndex = -65536;
+        heldRow.addChild(heldLabel);
+        contentPanel.addChild(heldRow);
         contentPanel.addChild(new DividerWidget(0));
         final Panel panel;
         (panel = new Panel(true)).addChild(new TextBlock(stockCode.equals("CASH") ? ("Quantity of " + stockCode + " in cents in") : ("Quantity of " + stockCode + " in")));
-        final SequentialLayout sequentialLayout2 = new SequentialLayout(true);
+        final SequentialLayout quantityRow = new SequentialLayout(true);
         final TextBlock portfolioLabel = new TextBlock("portfolio: ");
-        sequentialLayout2.addChild(portfolioLabel);
+        quantityRow.addChild(portfolioLabel);
         quantityField = new EditField("0", "Qty");
         quantityField.listener = this;
         quantityField.maxLength = 10;
         quantityField.minWidth = 2;
-        sequentialLayout2.addChild(quantityField);
-        panel.addChild(sequentialLayout2);
+        quantityRow.addChild(quantityField);
+        panel.addChild(quantityRow);
         panel.spacing = form.skin.lineHeight / 2;
         if (!stockCode.equals("CASH")) {
             panel.addChild(new TextBlock("Cost Price(c) per"));
         }
         // Spacing is set back to 0 so only the cost-price line got the wider spacing.
         panel.spacing = 0;
-        final SequentialLayout sequentialLayout3 = new SequentialLayout(true);
+        final SequentialLayout costRow = new SequentialLayout(true);
         final TextBlock shareLabel = new TextBlock("share: ");
-        sequentialLayout3.addChild(shareLabel);
+        costRow.addChild(shareLabel);
         costPriceField = new EditField("0", "Cost Price(c)");
         costPriceField.listener = this;
         costPriceField.maxLength = 10;
         costPriceField.minWidth = 2;
-        sequentialLayout3.addChild(costPriceField);
+        costRow.addChild(costPriceField);
         if (!stockCode.equals("CASH")) {
-            panel.addChild(sequentialLayout3);
+            panel.addChild(costRow);
         }
         // Inputs fill the panel width left after their labels.
         costPriceField.setMinLength(panel.width - shareLabel.width);
         quantityField.setMinLength(panel.width - portfolioLabel.width);
         form.addChild(panel);
-        final SequentialLayout sequentialLayout4;
-        (sequentialLayout4 = new SequentialLayout(true)).addChild(new TextBlock("Total Value: "));
+        final SequentialLayout totalRow;
+        (totalRow = new SequentialLayout(true)).addChild(new TextBlock("Total Value: "));
         totalValueLabel = new TextBlock("R 0");
         totalValueLabel.selectable = true;
-        sequentialLayout4.addChild(totalValueLabel);
+        totalRow.addChild(totalValueLabel);
         if (!stockCode.equals("CASH")) {
-            form.addChild(sequentialLayout4);
+            form.addChild(totalRow);
         }
         submitCommand = (ButtonWidget)form.addChild(new ButtonWidget("Submit", this));
         contentPanel.addChild(form);

@@ -37,8 +37,8 @@ public final class PositionTween extends Transition {
     // From Transition.
     public final void step(int progress) {
         owner.invalidate();
-        ((Widget) owner).posX = startX + (endX - startX) * progress / 65535;
-        ((Widget) owner).posY = startY + (endY - startY) * progress / 65535;
+        owner.posX = startX + (endX - startX) * progress / 65535;
+        owner.posY = startY + (endY - startY) * progress / 65535;
         owner.invalidate();
     }
 }

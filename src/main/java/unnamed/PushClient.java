@@ -60,12 +60,12 @@ public final class PushClient extends Thread {//handles the client side sockets 
                 // connection is up; it starts the first message. A read blocks until a character
                 // comes, and -1 means the server closed the connection, which drops it and opens
                 // a new one.
-                StringBuffer finalRead=new StringBuffer();
+                StringBuffer message=new StringBuffer();
                 int nextRead=reader.read();
                 if(nextRead==-1) {
                     throw new IOException("Push connection closed");
                 }
-                finalRead.append((char)nextRead);
+                message.append((char)nextRead);
                 
                 System.out.println("Push Thread Received Data!");
                 
@@ -85,7 +85,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
                         }
                         
                         if(nextRead!=';') {
-                            finalRead.append((char)nextRead);
+                            message.append((char)nextRead);
                         }
                         else {
                             break;
@@ -98,15 +98,15 @@ public final class PushClient extends Thread {//handles the client side sockets 
                     
                     // A message has the form channel|v1|…|v5, with "N" meaning unchanged. Fewer
                     // than six fields throws, which drops and reopens the connection.
-                    String[] finalSplit=StringUtil.split(finalRead.toString(), "|");
-                    finalRead=new StringBuffer();
+                    String[] fields=StringUtil.split(message.toString(), "|");
+                    message=new StringBuffer();
                     
                     int channelIndex=-1;
                     
                     // Channel names are matched without regard to case. If a name repeats, the
                     // last match is the one used.
                     for(int a=0;a<subscribedChannels.length;a++) {
-                        if(subscribedChannels[a].toUpperCase().equals(finalSplit[0].toUpperCase())) {
+                        if(subscribedChannels[a].toUpperCase().equals(fields[0].toUpperCase())) {
                             channelIndex=a;
                         }
                     }
@@ -121,7 +121,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
                     // Fields 1 to 5 go to the matching slot of the TextHolder array that was
                     // registered at the same index as the channel.
                     for(int n=1;n<=5;n++) {
-                        if(finalSplit[n].equals("N")) {
+                        if(fields[n].equals("N")) {
                              continue;
                         }
                         
@@ -135,10 +135,10 @@ public final class PushClient extends Thread {//handles the client side sockets 
                                 
                                 long currentValue=0;
                                 long previousValue=0;
-                                int strColor=0x99FFFF00;
+                                int flashColor=0x99FFFF00;
                                 
                                 try {
-                                    currentValue=Long.parseLong(finalSplit[n]);
+                                    currentValue=Long.parseLong(fields[n]);
                                     previousValue=Long.parseLong(destination.getText());
                                 }
                                 catch(Exception e) {
@@ -146,24 +146,24 @@ public final class PushClient extends Thread {//handles the client side sockets 
                                 }
                                 
                                 if(currentValue<previousValue) {
-                                    strColor=0x99FF0000;
+                                    flashColor=0x99FF0000;
                                 }
                                 
                                 if(currentValue>previousValue) {
-                                    strColor=0x9990EE90;
+                                    flashColor=0x9990EE90;
                                 }
                                 
                                 if(currentValue!=previousValue) {
                                     if(destination instanceof ValueItem) {
-                                        ValueItem macaroni=(ValueItem)destination;
-                                        macaroni.setStatus(strColor);
+                                        ValueItem valueItem=(ValueItem)destination;
+                                        valueItem.setStatus(flashColor);
                                         
-                                        EffectManager.instance.schedule(new ColorFade(macaroni, macaroni.spacing), 2000L);
+                                        EffectManager.instance.schedule(new ColorFade(valueItem, valueItem.spacing), 2000L);
                                     }
                                 }
                             }
                             
-                            destination.setText(String.valueOf(Long.parseLong(finalSplit[n])));//parse as long to normalise the number
+                            destination.setText(String.valueOf(Long.parseLong(fields[n])));//parse as long to normalise the number
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
             try {
                 sleep(500);
             }
-            catch(Exception le) {
+            catch(Exception e) {
             }
         }
     }
@@ -220,7 +220,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
      * The order of calls must match the channel order in the payload, because messages are
      * dispatched by index.
      */
-    public final void subscribe(String item, TextHolder[] listenField){
+    public final void subscribe(String item, TextHolder[] destinations){
         if(pushPayload!=null) {
             pushPayload=pushPayload+'|'+item;
         }
@@ -228,6 +228,6 @@ public final class PushClient extends Thread {//handles the client side sockets 
             pushPayload=item;
         }
 
-        subscriptions.add(listenField);
+        subscriptions.add(destinations);
     }
 }

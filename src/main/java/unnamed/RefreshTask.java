@@ -9,14 +9,14 @@ final class RefreshTask extends TimedValue {
 	private final Widget owner;
 	private final PopupManager screen;
 	
-	RefreshTask(PopupManager paramDialogStack, long paramLong, Widget paramContainer) {
-	    super(paramLong);
-	    this.screen = paramDialogStack;
-	    this.owner = paramContainer;
+	RefreshTask(PopupManager popups, long time, Widget widget) {
+	    super(time);
+	    this.screen = popups;
+	    this.owner = widget;
 	}
 	
 	public final long getValue() {
-	    EffectManager.instance.schedule(new PositionTween(this.owner, ((Widget)this.owner).posX, MainCanvas.screenHeight), 1000);
+	    EffectManager.instance.schedule(new PositionTween(this.owner, this.owner.posX, MainCanvas.screenHeight), 1000);
 	    // When the slide animation is completed the dialog will not be
 	    // visible and thus should be removed (in order not to render it anymore).
 	    EventHub.instance.register(new RemoveItemTask(this, System.currentTimeMillis() + 1000));

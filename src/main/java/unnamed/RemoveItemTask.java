@@ -6,9 +6,9 @@ package unnamed;
 final class RemoveItemTask extends TimedValue {
 	private final RefreshTask item;
 
-	RemoveItemTask(RefreshTask trd, long time) {
+	RemoveItemTask(RefreshTask task, long time) {
 		super(time);
-		this.item = trd;
+		this.item = task;
 
 	}
 

@@ -5,9 +5,9 @@ final class RemovePanelTask extends TimedValue {
 	
 	private final Container panel;
 	
-	RemovePanelTask(long paramLong, Container paramContainer) {
-	    super(paramLong);
-	    this.panel = paramContainer;
+	RemovePanelTask(long time, Container panel) {
+	    super(time);
+	    this.panel = panel;
 	}
 	
 	public final long getValue() {

@@ -5,59 +5,59 @@ public final class RepaintQueue
 	public ObjectList dirtyRects = new ObjectList();
 	public static RepaintQueue instance;
 
-	public final void add(Rect rr)
+	public final void add(Rect rect)
 	{
-		if (rr == null) return;
+		if (rect == null) return;
 		// A visible rect merges into the first dirty rect it meets, and later overlapping rects
-		// are folded in there while staying listed; rr itself is stored only if nothing
+		// are folded in there while staying listed; rect itself is stored only if nothing
 		// overlapped.
-		if (rr.visible)
+		if (rect.visible)
 		{
-			Rect r = null;
+			Rect merged = null;
 			for (int i = 0; i < dirtyRects.size; i += 1)
 			{
-				Rect rz = (Rect) dirtyRects.elements[i];
-				if (rz.intersects(rr))
+				Rect dirty = (Rect) dirtyRects.elements[i];
+				if (dirty.intersects(rect))
 				{
-					if (r != null)
+					if (merged != null)
 					{
-						r.union(rz);
-						r.union(rr);
+						merged.union(dirty);
+						merged.union(rect);
 					}
 					else
 					{
-						rz.union(rr);
-						r = rz;
+						dirty.union(rect);
+						merged = dirty;
 					}
 				}
 			}
-			if (r == null)
+			if (merged == null)
 			{
-				dirtyRects.add(rr);
+				dirtyRects.add(rect);
 			}
 		}
 		else
 		{
-			dirtyRects.add(rr);
+			dirtyRects.add(rect);
 		}
 	}
 
-	public final void drawAll(PixelBuffer2 g, Container b, int xx, int yy)
+	public final void drawAll(PixelBuffer2 g, Container container, int offsetX, int offsetY)
 	{
 		for (int i = 0; i < dirtyRects.size; i += 1)
 		{
-			Rect r2 = (Rect) dirtyRects.elements[i];
-			if (r2 == null) continue;
-			g.setClip(r2.x - xx, r2.y - yy, r2.width, r2.height);
-			Rect r3 = new Rect();
-			r3.setBounds(g.clipX, g.clipY, g.clipWidth, g.clipHeight);
-			MCI.MainCanvas.dirtyRegions.add(r3);
+			Rect rect = (Rect) dirtyRects.elements[i];
+			if (rect == null) continue;
+			g.setClip(rect.x - offsetX, rect.y - offsetY, rect.width, rect.height);
+			Rect clip = new Rect();
+			clip.setBounds(g.clipX, g.clipY, g.clipWidth, g.clipHeight);
+			MCI.MainCanvas.dirtyRegions.add(clip);
 			// The clip is recorded before translating, and the translation is undone after each
 			// rect so every pass starts from the same origin.
-			g.translate(-xx, -yy);
-			g.fillRect(r2.x, r2.y, r2.width, r2.height);
-			b.paintClipped(g, r2);
-			g.translate(xx, yy);
+			g.translate(-offsetX, -offsetY);
+			g.fillRect(rect.x, rect.y, rect.width, rect.height);
+			container.paintClipped(g, rect);
+			g.translate(offsetX, offsetY);
 		}
 	}
 }

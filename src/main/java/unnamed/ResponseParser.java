@@ -9,11 +9,11 @@ public final void parse(String responseStr) {
 	responseStr = StringUtil.replaceAll(responseStr, "#$#", ":");
 	
 	String separator = "#@#";
-	String[] arr = StringUtil.split(responseStr, separator);
+	String[] parts = StringUtil.split(responseStr, separator);
 
-		for(int i=0; i<arr.length;i++ ) {
-			System.out.println(arr[i]);	
-			lines.add(arr[i]);
+		for(int i=0; i<parts.length;i++ ) {
+			System.out.println(parts[i]);	
+			lines.add(parts[i]);
 		}
 	
 	}

@@ -35,7 +35,7 @@ extends AppController {
 
     public final void buildContent() {
         this.contentPanel = new Panel(false);
-        ((Container)this.contentPanel).spacing = this.contentPanel.skin.lineHeight / 2;
+        this.contentPanel.spacing = this.contentPanel.skin.lineHeight / 2;
 
         this.contentPanel.addChild(new TextPanel("RSS News"));
 
@@ -50,34 +50,31 @@ extends AppController {
         sequentialWidget.addChild(this.mainButton);
         sequentialWidget.addChild(this.prevButton);
         sequentialWidget.addChild(this.naviBarButton);
-        SequentialLayout sequentialWidget2 = sequentialWidget;
 
         // Spread the remaining screen width evenly between the buttons
-        int n2 = MainCanvas.screenWidth - sequentialWidget2.width;
+        int spareWidth = MainCanvas.screenWidth - sequentialWidget.width;
         // This divides by zero if the row ever has only one child.
-        int n3 = n2 / (sequentialWidget2.children.size - 1);
-        int n4 = n3;
-        sequentialWidget2.width--;
-        for (int i = 1;i < sequentialWidget2.children.size;i++) {
-            Widget item = (Widget)sequentialWidget2.children.elements[i];
-            Widget item2 = item;
-            item.posX += n4 * i;
+        int gap = spareWidth / (sequentialWidget.children.size - 1);
+        sequentialWidget.width--;
+        for (int i = 1;i < sequentialWidget.children.size;i++) {
+            Widget button = (Widget)sequentialWidget.children.elements[i];
+            button.posX += gap * i;
         }
         this.contentPanel.addChild(sequentialWidget);
 
         TextBlock textBlock = new TextBlock(this.item.getCode());
-        ((TextBlock)textBlock).selectable = true;
+        textBlock.selectable = true;
         this.contentPanel.addChild(textBlock);
         this.contentPanel.addChild(new DividerWidget(0));
 
         textBlock = new TextBlock(this.item.getName());
-        ((TextBlock)textBlock).selectable = true;
+        textBlock.selectable = true;
         textBlock.scrollable = true;
         this.contentPanel.addChild(textBlock);
 
         // The chart is centred horizontally on the screen.
         ImageItem imageItem = new ImageItem(this.feed.chart, width / 2 - this.feed.chart.width / 2, 0);
-        ((ImageItem)imageItem).selectable = true;
+        imageItem.selectable = true;
         this.contentPanel.addChild(imageItem);
     }
 

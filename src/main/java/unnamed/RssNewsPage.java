@@ -4,7 +4,7 @@ public final class RssNewsPage extends AppController
 {
 
     private static ObjectMap feeds = null;
-    private ButtonWidget optionsPanel;
+    private ButtonWidget optionsButton;
 
     /**
      * The no-argument constructor clears the shared feed cache so build() fetches again. The
@@ -28,10 +28,10 @@ public final class RssNewsPage extends AppController
     {
         if(action instanceof NewsItemButton)
         {
-            NewsItemButton nib = (NewsItemButton)action;
-            show(new RssNewsDetailScreen(nib.feed, nib.item));
+            NewsItemButton button = (NewsItemButton)action;
+            show(new RssNewsDetailScreen(button.feed, button.item));
         }
-        if(action == optionsPanel)
+        if(action == optionsButton)
             show(new RssOptions());
     }
 
@@ -39,23 +39,23 @@ public final class RssNewsPage extends AppController
     {
         contentPanel = new Panel(false);
         contentPanel.addChild(new TextPanel("RSS News"));
-        optionsPanel = (ButtonWidget)contentPanel.addChild(new ButtonWidget("RSS Options", this));
-        optionsPanel.posX = (width - optionsPanel.width) / 2;
+        optionsButton = (ButtonWidget)contentPanel.addChild(new ButtonWidget("RSS Options", this));
+        optionsButton.posX = (width - optionsButton.width) / 2;
         // Each feed URL is used as both name and code. A feed that fails to load still stays in
         // the map, and the error is reported with a 1-based feed number.
         if(feeds == null)
         {
-            ResponseParser dp = new ResponseParser();
-            dp.parse(ShareStore.fetch("RSS_URLS", true));
+            ResponseParser parser = new ResponseParser();
+            parser.parse(ShareStore.fetch("RSS_URLS", true));
             feeds = new ObjectMap();
-            for(int i = 0; i < dp.lines.size; i++)
+            for(int i = 0; i < parser.lines.size; i++)
             {
-                StockInfo info = new StockInfo((String)dp.lines.elements[i], (String)dp.lines.elements[i]);
+                StockInfo info = new StockInfo((String)parser.lines.elements[i], (String)parser.lines.elements[i]);
                 feeds.put(info.getName(), info);
-                FeedLoader fl = new FeedLoader(info);
+                FeedLoader loader = new FeedLoader(info);
                 try
                 {
-                    fl.loadFeed();
+                    loader.loadFeed();
                 }
                 catch(Exception e)
                 {
@@ -69,17 +69,17 @@ public final class RssNewsPage extends AppController
         // left after the image and gap.
         for(int f = 0; f < feeds.values.size; f++)
         {
-            StockInfo fi = (StockInfo)feeds.values.elements[f];
-            ObjectList items = fi.items;
+            StockInfo feed = (StockInfo)feeds.values.elements[f];
+            ObjectList items = feed.items;
             for(int i = 0; i < items.size; i++)
             {
-                SequentialLayout sl = new SequentialLayout(true);
+                SequentialLayout row = new SequentialLayout(true);
                 Symbol item = (Symbol)items.elements[i];
-                sl.addChild(new ImageItem(fi.chart, 0, 0));
-                sl.addChild(new Spacer(10, 10));
+                row.addChild(new ImageItem(feed.chart, 0, 0));
+                row.addChild(new Spacer(10, 10));
                 String code = item.getCode();
-                sl.addChild(new NewsItemButton(this, code, this, fi, item, width - fi.chart.width - 10));
-                contentPanel.addChild(sl);
+                row.addChild(new NewsItemButton(this, code, this, feed, item, width - feed.chart.width - 10));
+                contentPanel.addChild(row);
                 contentPanel.addChild(new Spacer(10, 10));
             }
 

@@ -35,7 +35,7 @@ public final class RssOptions extends AppController {
 
     public final void buildContent() {
         contentPanel = new Panel(false);
-        ((Container) contentPanel).spacing = contentPanel.skin.lineHeight / 3;
+        contentPanel.spacing = contentPanel.skin.lineHeight / 3;
 
         contentPanel.addChild(new TextPanel("RSS Feed Options"));
 

@@ -20,11 +20,11 @@ public class ScrollContainer extends Container {
 		super.paint(g);
 	}
 
-	public final void paintClipped(PixelBuffer2 g, Rect b) {
+	public final void paintClipped(PixelBuffer2 g, Rect clip) {
 
 		posX = -g.offsetX;
 		posY = -g.offsetY;
-		super.paintClipped(g, b);		
+		super.paintClipped(g, clip);		
 	}
 
 

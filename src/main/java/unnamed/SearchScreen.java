@@ -21,14 +21,14 @@ public final class SearchScreen extends Panel implements ResultListener {
         title = new TextPanel("Share Search");
         container.addChild(title);
         
-        Container tempLayout=new SequentialLayout(true);
+        Container searchRow=new SequentialLayout(true);
     
-        tempLayout.addChild(new TextBlock("Search for: ", 0, 0));
+        searchRow.addChild(new TextBlock("Search for: ", 0, 0));
         
         searchField=new EditField("          ", "Enter Search String");
-        tempLayout.addChild(searchField);
+        searchRow.addChild(searchField);
         
-        container.addChild(tempLayout);
+        container.addChild(searchRow);
 
         submitButton=new ButtonWidget("Submit",this);
         container.addChild(submitButton);

@@ -3,9 +3,9 @@ package unnamed;
 public class SequentialLayout extends Container {
 
 	/**
-	 * The flag is ignored; the superclass always gets true.
+	 * The wrap flag is ignored; the superclass always gets true.
 	 */
-	public SequentialLayout(boolean flag) {
+	public SequentialLayout(boolean wrap) {
 		super(true);
 	}
 

@@ -7,7 +7,7 @@ public final class ShareAlertScreen extends AppController
 {
     String edtCodeHex = null;
     String shareCode = null;
-    private String edtSendButton = null;
+    private String alertPrice = null;
     LabeledField priceField;
     ButtonWidget submitCommand;
     
@@ -22,10 +22,10 @@ public final class ShareAlertScreen extends AppController
         this.shareCode = shareCode;
     }
     
-    public ShareAlertScreen(final String edtCodeHex, final String shareCode, final String edtSendButton) {
+    public ShareAlertScreen(final String edtCodeHex, final String shareCode, final String alertPrice) {
         this.edtCodeHex = edtCodeHex;
         this.shareCode = shareCode;
-        this.edtSendButton = edtSendButton;
+        this.alertPrice = alertPrice;
     }
     
     public final void buildContent() {
@@ -34,25 +34,24 @@ public final class ShareAlertScreen extends AppController
         final PropertyBag request;
         (request = Network.createRequest(Network.baseUrl, "BIDSOFFERS")).put("SHARECODE", shareCode);
         // Bids and offers for the share are fetched while the screen is built.
-        final String send = Network.send(request);
-        final ShareTable shareTable = new ShareTable(send);
+        final ShareTable shareTable = new ShareTable(Network.send(request));
         contentPanel.addChild(shareTable.title);
         contentPanel.addChild(shareTable.grid);
-        final LabeledField labeledField;
-        (labeledField = new LabeledField(shareTable.secondGrid.cells[1][1].label, "Last Trade: ")).valueField.colorIndex = -48060;
-        labeledField.selectable = false;
+        final LabeledField lastTradeField;
+        (lastTradeField = new LabeledField(shareTable.secondGrid.cells[1][1].label, "Last Trade: ")).valueField.colorIndex = -48060;
+        lastTradeField.selectable = false;
         if (edtCodeHex == null) {
             priceField = new LabeledField("0", "Alert Price Level: ");
         }
         else {
             // When editing, the price field starts with the value passed to the constructor.
-            priceField = new LabeledField(edtSendButton, "Alert Price Level: ");
+            priceField = new LabeledField(alertPrice, "Alert Price Level: ");
         }
         priceField.valueField.minWidth = 2;
         priceField.valueField.setMinLength(contentWidth - priceField.labelText.width);
-        labeledField.valueField.setMinLength(contentWidth - labeledField.labelText.width);
+        lastTradeField.valueField.setMinLength(contentWidth - lastTradeField.labelText.width);
         contentPanel.spacing = contentPanel.skin.lineHeight / 2;
-        contentPanel.addChild(labeledField);
+        contentPanel.addChild(lastTradeField);
         contentPanel.addChild(priceField);
         submitCommand = new ButtonWidget("Submit", this);
         contentPanel.addChild(submitCommand);
@@ -63,14 +62,13 @@ public final class ShareAlertScreen extends AppController
      */
     public final void onResult(final Object o) {
         this.setBusy(true);
-        final AlertSaveThread alertSaveThread;
-        (alertSaveThread = new AlertSaveThread(this, o)).start();
+        new AlertSaveThread(this, o).start();
     }
     
     public final void reload() {
         try {
             // Reloading keeps the edit values so the screen is rebuilt in the same mode.
-            show(new ShareAlertScreen(edtCodeHex, shareCode, edtSendButton));
+            show(new ShareAlertScreen(edtCodeHex, shareCode, alertPrice));
         }
         catch (Exception ex) {
             ex.printStackTrace();

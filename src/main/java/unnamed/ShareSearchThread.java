@@ -5,8 +5,8 @@ package unnamed;
 // in the main thread
 final class ShareSearchThread extends Thread {
 	
-	ShareSearchThread(SearchScreen paramSearchScreen) {
-	    this.screen = paramSearchScreen;
+	ShareSearchThread(SearchScreen screen) {
+	    this.screen = screen;
 	    this.start();
 	}
 	

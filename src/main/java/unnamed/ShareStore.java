@@ -26,14 +26,14 @@ public final class ShareStore {
 
             while(re.hasNextElement()) {
                 byte[] rec = re.nextRecord();
-                String userName=new String(rec);
-                System.out.println(userName);
+                String recordText=new String(rec);
+                System.out.println(recordText);
                 // Splits on every colon, so only the first two parts are kept and a value
                 // containing a colon is cut short; a record with no colon throws here and stops
                 // the load.
-                String[] nameSplit = StringUtil.split(userName, ":");
-                NamedKey ak=new NamedKey(nameSplit[0], nameSplit[1], 0);
-                entries.add(ak);
+                String[] nameSplit = StringUtil.split(recordText, ":");
+                NamedKey entry=new NamedKey(nameSplit[0], nameSplit[1], 0);
+                entries.add(entry);
             }
             
             // The record ids are read in a second pass over the same enumeration, relying on it
@@ -71,13 +71,13 @@ public final class ShareStore {
             // The id is taken before addRecord so the entry can remember which record to delete
             // later; this holds only while nothing else adds records in between.
             int index = store.getNextRecordID();
-            NamedKey ak=new NamedKey(key, value, index);
+            NamedKey entry=new NamedKey(key, value, index);
             String joined=key+":"+value;
             byte[] rec=joined.getBytes();
             
             store.addRecord(rec, 0, rec.length);
 
-            entries.add(ak);
+            entries.add(entry);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -89,8 +89,8 @@ public final class ShareStore {
         if(entries.contains(key)) {
             try {
                 int pos=entries.indexOf(key);
-                NamedKey n1=(NamedKey)entries.elements[pos];
-                int recId = n1.index;
+                NamedKey entry=(NamedKey)entries.elements[pos];
+                int recId = entry.index;
 
                 store.deleteRecord(recId);
 

@@ -27,9 +27,9 @@ public final class ShareTable extends Panel {
         super(true);
         
         if(data.indexOf("@#@")!=-1) {
-            String[] splat=StringUtil.split(data, "@#@");
-            data=splat[0];
-            title = new TextPanel(splat[1]);
+            String[] parts=StringUtil.split(data, "@#@");
+            data=parts[0];
+            title = new TextPanel(parts[1]);
             title.textItem.colorIndex=0xFFFF0000;
             addChild(title);
         }
@@ -41,8 +41,6 @@ public final class ShareTable extends Panel {
             return;
         }
 
-        // This local is unused; the field this.rowCount is set further down.
-        int rowCount=data.length();
         
         String[] rows=StringUtil.split(data, rowSeparator);
         
@@ -95,7 +93,7 @@ public final class ShareTable extends Panel {
             }
         }
         
-        boolean[] underline=new boolean[columnCount];
+        boolean[] signedColumn=new boolean[columnCount];
         
         if(hasHeaders) {
             for(int n=0;n<columnCount;n++) {
@@ -104,17 +102,16 @@ public final class ShareTable extends Panel {
                 // A header containing '_' marks a signed column; the last character is dropped,
                 // which assumes the underscore is the final character.
                 if(headers[0][n].indexOf("_")>=0) {
-                    underline[n]=true;
+                    signedColumn[n]=true;
                     headers[0][n]=headers[0][n].substring(0, headers[0][n].length()-1);
                 }
                 else {
-                    underline[n]=false;
+                    signedColumn[n]=false;
                 }
             }
         }
         
-        TableView tempGrid = new StockActionMenu(headers, null, null, content);
-        grid=tempGrid;
+        grid=new StockActionMenu(headers, null, null, content);
         
         for(int a=0;a<this.rowCount;a++) {
             for(int b=0;b<columnCount;b++) {
@@ -123,7 +120,7 @@ public final class ShareTable extends Panel {
                     // "NumDown" or "EditAlert". Part 2 is a decimal colour.
                     grid.cells[a][b].detail=value[0][a][b][1];
                     
-                    String[] valueCommand=StringUtil.split(value[0][a][b][1], ",");
+                    String[] command=StringUtil.split(value[0][a][b][1], ",");
                     
                     if(value[0][a][b].length>2) {
                         grid.cells[a][b].color=Integer.parseInt(value[0][a][b][2]);
@@ -142,30 +139,30 @@ public final class ShareTable extends Panel {
                     
                     // These command checks run after the explicit colour, so a command's own
                     // colour takes precedence.
-                    if(valueCommand[0].equals("Share")) {
+                    if(command[0].equals("Share")) {
                         grid.cells[a][b].shareable=true;
                         grid.cells[a][b].indexed=true;
                         grid.cells[a][b].linkTarget=grid.cells[a][b].label;
                         grid.cells[a][b].color=0xFF00D0FF;
                     }
                     
-                    if(valueCommand[0].equals("Index")) {
+                    if(command[0].equals("Index")) {
                         grid.cells[a][b].indexed=true;
-                        grid.cells[a][b].linkTarget=valueCommand[1];
+                        grid.cells[a][b].linkTarget=command[1];
                         grid.cells[a][b].color=0xFF00D0FF;
                     }
                     
-                    if(valueCommand[0].equals("NumUp")) {
+                    if(command[0].equals("NumUp")) {
                         grid.cells[a][b].color=0x00008000;
                         grid.cells[a][b].icon=upIcon;
                     }
                     
-                    if(valueCommand[0].equals("NumDown")) {
+                    if(command[0].equals("NumDown")) {
                         grid.cells[a][b].color=0xFFFF0000;
                         grid.cells[a][b].icon=downIcon;
                     }
                     
-                    if(valueCommand[0].equals("EditAlert")) {
+                    if(command[0].equals("EditAlert")) {
                         grid.cells[a][b].editable=true;
                         grid.cells[a][b].shareable=true;
                         grid.cells[a][b].indexed=true;
@@ -177,7 +174,7 @@ public final class ShareTable extends Panel {
                 // In signed columns a '-' in the text turns the cell red with a down icon;
                 // otherwise it becomes green with an up icon. Both then get alpha 0x30, which
                 // overrides any command colour.
-                if(underline[b]) {
+                if(signedColumn[b]) {
                     if(grid.cells[a][b].label.indexOf("-")>=0) {
                         grid.cells[a][b].color=0xFFFF0000;
                     }
@@ -213,38 +210,38 @@ public final class ShareTable extends Panel {
             addChild(new DividerWidget(MCI.MainCanvas.font.textColor));
             // Each row of the second table uses only its first two cells, and each row must have
             // at least two.
-            String[][] value2 = new String[value[2].length][2];
+            String[][] secondContent = new String[value[2].length][2];
             
             for(int n=0;n<value[2].length;n++) {
-                value2[n][0]=value[2][n][0][0];
-                value2[n][1]=value[2][n][1][0];
+                secondContent[n][0]=value[2][n][0][0];
+                secondContent[n][1]=value[2][n][1][0];
             }
             
-            TableView secondGrid=new TableView(null, null, null, value2);
+            TableView secondGrid=new TableView(null, null, null, secondContent);
             this.secondGrid=secondGrid;
             
             for(int a=0;a<this.secondGrid.rowCount;a++) {
                 for(int b=0;b<this.secondGrid.colCount;b++) {
                     if(value[2][a][b].length>1) {
-                        String[] splitCommand=StringUtil.split(value[2][a][b][1], ",");
+                        String[] command=StringUtil.split(value[2][a][b][1], ",");
                         
-                        if(splitCommand[0].equals("Share")) {
+                        if(command[0].equals("Share")) {
                             secondGrid.cells[a][b].shareable=true;
                             secondGrid.cells[a][b].indexed=true;
                             secondGrid.cells[a][b].linkTarget=secondGrid.cells[a][b].label;
                         }
                         
-                        if(splitCommand[0].equals("Index")) {
+                        if(command[0].equals("Index")) {
                             secondGrid.cells[a][b].indexed=true;
-                            secondGrid.cells[a][b].linkTarget=splitCommand[1];
+                            secondGrid.cells[a][b].linkTarget=command[1];
                         }
                         
-                        if(splitCommand[0].equals("NumUp")) {
+                        if(command[0].equals("NumUp")) {
                             secondGrid.cells[a][b].color=0x00008000;
                             secondGrid.cells[a][b].icon=upIcon;
                         }
                         
-                        if(splitCommand[0].equals("NumDown")) {
+                        if(command[0].equals("NumDown")) {
                             secondGrid.cells[a][b].color=0xFFFF0000;
                             secondGrid.cells[a][b].icon=downIcon;
                         }

@@ -23,9 +23,9 @@ implements ChangeListener {
      */
     final ShareTradeScreen self;
 
-    public ShareTradeScreen(String string) {
+    public ShareTradeScreen(String stockCode) {
         this.self = this;
-        this.stockCode = string;
+        this.stockCode = stockCode;
     }
 
     /**
@@ -79,18 +79,18 @@ implements ChangeListener {
         sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Bid:"));
         this.bidLabel = new TextBlock("Fetching...");
-        ((TextBlock)this.bidLabel).selectable = true;
+        this.bidLabel.selectable = true;
         sequentialWidget.addChild(this.bidLabel);
         sequentialWidget.addChild(new TextBlock(" Offer:"));
         this.offerLabel = new TextBlock("Fetching...");
-        ((TextBlock)this.offerLabel).selectable = true;
+        this.offerLabel.selectable = true;
         sequentialWidget.addChild(this.offerLabel);
         this.contentPanel.addChild(sequentialWidget);
 
         sequentialWidget = new SequentialLayout(true);
         sequentialWidget.addChild(new TextBlock("Last Trade:"));
         this.lastTradeLabel = new TextBlock("Fetching...");
-        ((TextBlock)this.lastTradeLabel).selectable = true;
+        this.lastTradeLabel.selectable = true;
         sequentialWidget.addChild(this.lastTradeLabel);
         this.contentPanel.addChild(sequentialWidget);
 
@@ -114,7 +114,7 @@ implements ChangeListener {
         sequentialWidget2 = new SequentialLayout(true);
         sequentialWidget2.addChild(new TextBlock("Estimated Share Cost: "));
         this.shareCostLabel = new TextBlock("R 0");
-        ((TextBlock)this.shareCostLabel).selectable = true;
+        this.shareCostLabel.selectable = true;
         sequentialWidget2.addChild(this.shareCostLabel);
         this.contentPanel.addChild(sequentialWidget2);
 
@@ -123,11 +123,11 @@ implements ChangeListener {
         this.priceUpdater = new PushClient();
         // The holder slots match the push feed's field positions: 1 for bid, 2 for offer, 4 for
         // last trade. Slots 0 and 3 are left null.
-        TextHolder[] arrtextHolder = new TextHolder[5];
-        arrtextHolder[1] = this.bidLabel;
-        arrtextHolder[2] = this.offerLabel;
-        arrtextHolder[4] = this.lastTradeLabel;
-        this.priceUpdater.subscribe(this.stockCode, arrtextHolder);
+        TextHolder[] priceHolders = new TextHolder[5];
+        priceHolders[1] = this.bidLabel;
+        priceHolders[2] = this.offerLabel;
+        priceHolders[4] = this.lastTradeLabel;
+        this.priceUpdater.subscribe(this.stockCode, priceHolders);
         this.priceUpdater.start();
 
         // Both helper threads are given this screen, and they start after the price feed is
@@ -199,11 +199,11 @@ implements ChangeListener {
             this.priceUpdater.running = false;
         }
         this.priceUpdater = new PushClient();
-        TextHolder[] arrtextHolder = new TextHolder[5];
-        arrtextHolder[1] = this.bidLabel;
-        arrtextHolder[2] = this.offerLabel;
-        arrtextHolder[4] = this.lastTradeLabel;
-        this.priceUpdater.subscribe(this.stockCode, arrtextHolder);
+        TextHolder[] priceHolders = new TextHolder[5];
+        priceHolders[1] = this.bidLabel;
+        priceHolders[2] = this.offerLabel;
+        priceHolders[4] = this.lastTradeLabel;
+        this.priceUpdater.subscribe(this.stockCode, priceHolders);
         this.priceUpdater.start();
     }
 }

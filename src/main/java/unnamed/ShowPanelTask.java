@@ -8,9 +8,9 @@ final class ShowPanelTask extends TimedValue {
 	
 	private final Container panel;
 	
-	ShowPanelTask(PopupManager paramDialogStack, long paramLong, Container paramContainer) {
-	    super(paramLong);
-	    this.panel = paramContainer;
+	ShowPanelTask(PopupManager manager, long time, Container panel) {
+	    super(time);
+	    this.panel = panel;
 	}
 	
 	public final long getValue() {
@@ -19,7 +19,7 @@ final class ShowPanelTask extends TimedValue {
 	    PopupManager.hideDialog(this.panel);
 	    // Animate moving the dialog from its visible position
 	    // off to the bottom of the screen (to hide it)
-	    EffectManager.instance.schedule(new PositionTween((Widget)this.panel, this.panel.posX, MainCanvas.screenHeight), 1000);
+	    EffectManager.instance.schedule(new PositionTween(this.panel, this.panel.posX, MainCanvas.screenHeight), 1000);
 	    // When the slide animation is completed the dialog will not be
 	    // visible and thus should be removed (in order not to render it anymore).
 	    EventHub.instance.register(new CacheExpiryTask(this, System.currentTimeMillis() + 1000));

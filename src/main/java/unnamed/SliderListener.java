@@ -16,11 +16,11 @@ final class SliderListener extends Transition
     position = 0;
   }
   
-  public final void step(final int stepPosition)
+  public final void step(final int progress)
   {
     MainMenuScreen target = (MainMenuScreen)owner;
     
-    target.scrollOffset = startValue + (0 - startValue) * stepPosition / 65535;
+    target.scrollOffset = startValue + (0 - startValue) * progress / 65535;
     
     target.invalidate();
   }

@@ -6,6 +6,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -47,17 +48,15 @@ public final class SoapHttpTransport extends SoapMessage {
             os.write(bs, 0, bs.length);
             os.close();
             is = conn.openInputStream();
-            InputStream inputStream = is;
             KXmlParser reader = new KXmlParser();
             reader.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
-            reader.setInput(inputStream, null);
+            reader.setInput(is, null);
             reader.nextTag();
-            // Event type 2 is a start tag and 3 an end tag, as in XmlPull.
-            reader.require(2, e.namespace, "Envelope");
+            reader.require(XmlPullParser.START_TAG, e.namespace, "Envelope");
             e.encodingStyle = reader.getAttributeValue(e.namespace, "encodingStyle");
             reader.nextTag();
             // optional header: keep its child elements
-            if (reader.getEventType() == 2 && reader.getNamespace().equals(e.namespace) && reader.getName().equals("Header")) {
+            if (reader.getEventType() == XmlPullParser.START_TAG && reader.getNamespace().equals(e.namespace) && reader.getName().equals("Header")) {
                 reader.nextTag();
                 XmlNodeList headers = new XmlNodeList();
                 headers.parse(reader);
@@ -77,16 +76,16 @@ public final class SoapHttpTransport extends SoapMessage {
                         e.headerIn[j++] = header;
                     }
                 }
-                reader.require(3, e.namespace, "Header");
+                reader.require(XmlPullParser.END_TAG, e.namespace, "Header");
                 reader.nextTag();
             }
-            reader.require(2, e.namespace, "Body");
+            reader.require(XmlPullParser.START_TAG, e.namespace, "Body");
             // The Body's encodingStyle replaces the one read from the Envelope, even when absent.
             e.encodingStyle = reader.getAttributeValue(e.namespace, "encodingStyle");
             e.parseBody(reader);
-            reader.require(3, e.namespace, "Body");
+            reader.require(XmlPullParser.END_TAG, e.namespace, "Body");
             reader.nextTag();
-            reader.require(3, e.namespace, "Envelope");
+            reader.require(XmlPullParser.END_TAG, e.namespace, "Envelope");
         } finally {
             // close() clears inProgress, so if it ran during the call the call ends with
             // InterruptedIOException, replacing any exception already thrown.

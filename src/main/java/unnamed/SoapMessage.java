@@ -28,21 +28,19 @@ public abstract class SoapMessage
         (byteArrayOutputStream = new ByteArrayOutputStream()).write(xmlHeader.getBytes());
         final XmlSerializer writer;
         (writer = new KXmlSerializer()).setOutput(byteArrayOutputStream, null);
-        final XmlSerializer writer2 = writer;
-        final SoapRequest soapRequest2 = soapRequest;
         // These prefixes are set before the Envelope start tag so they are declared on the Envelope.
-        writer2.setPrefix("i", soapRequest2.xsi);
-        writer2.setPrefix("d", soapRequest2.xsd);
-        writer2.setPrefix("c", soapRequest2.enc);
-        writer2.setPrefix("v", soapRequest2.namespace);
+        writer.setPrefix("i", soapRequest.xsi);
+        writer.setPrefix("d", soapRequest.xsd);
+        writer.setPrefix("c", soapRequest.enc);
+        writer.setPrefix("v", soapRequest.namespace);
         // Empty Header, then Body filled by the request, then both closed in reverse order.
-        writer2.startTag(soapRequest2.namespace, "Envelope");
-        writer2.startTag(soapRequest2.namespace, "Header");
-        writer2.endTag(soapRequest2.namespace, "Header");
-        writer2.startTag(soapRequest2.namespace, "Body");
-        soapRequest2.writeBody(writer2);
-        writer2.endTag(soapRequest2.namespace, "Body");
-        writer2.endTag(soapRequest2.namespace, "Envelope");
+        writer.startTag(soapRequest.namespace, "Envelope");
+        writer.startTag(soapRequest.namespace, "Header");
+        writer.endTag(soapRequest.namespace, "Header");
+        writer.startTag(soapRequest.namespace, "Body");
+        soapRequest.writeBody(writer);
+        writer.endTag(soapRequest.namespace, "Body");
+        writer.endTag(soapRequest.namespace, "Envelope");
         writer.endDocument();
         // A CR LF pair ends the serialized message.
         byteArrayOutputStream.write(13);

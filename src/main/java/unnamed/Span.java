@@ -17,29 +17,29 @@ public final class Span
   public Span next;
   
   /**
-   * Span counts the equal neighbours of widths[offset2] that follow it, and first walks back to
-   * the start of the run of equal values. For example, with widths {a,b,b,b} and offset2 1, span
-   * is 3 and first is 1. The title and offset arguments are not read.
+   * Span counts the equal neighbours of headings[index] that follow it, and first walks back to
+   * the start of the run of equal values. For example, with headings {a,b,b,b} and index 1, span
+   * is 3 and first is 1. The title and size arguments are not read.
    */
-  public Span(String title, IntBox offset, String[] widths, int offset2) //count the equal neighbours around offset2
+  public Span(String title, IntBox size, String[] headings, int index) //count the equal neighbours around index
   {
     text = title;
     
-    start = offset2;
+    start = index;
     
-    for(int a = start + 1; a < widths.length; a++)
+    for(int a = start + 1; a < headings.length; a++)
     {
-      if(!widths[start].equals(widths[a]))
+      if(!headings[start].equals(headings[a]))
         break;
       
       span++;
     }
     
-    first = offset2;
+    first = index;
     
     for(int a = start - 1; a >= 0; a--)
     {
-      if(!widths[start].equals(widths[a]))
+      if(!headings[start].equals(headings[a]))
         break;
       
       first = a;
@@ -47,7 +47,7 @@ public final class Span
   }
   
   /**
-   * Adds the widths of the span columns that start at offset2, not at first.
+   * Adds the widths of the span columns that start at index, not at first.
    */
   public final int sumWidths(final IntBox[] columns)
   {

@@ -119,10 +119,10 @@ public final class StockActionMenu extends TableView implements ResultListener {
         if (watchlistItems.contains(source)) {
             int index = watchlistItems.indexOf(source);
 
-            PropertyBag send = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
-            send.put("WATCHLIST", WatchlistScreen.watchlistCodes[index]);
-            send.put("STOCKCODE", getSelectedCell().linkTarget);
-            PopupManager.showMessage(Network.send(send), 5000);
+            PropertyBag request = Network.createRequest(Network.baseUrl, "ADDTOWATCHLIST");
+            request.put("WATCHLIST", WatchlistScreen.watchlistCodes[index]);
+            request.put("STOCKCODE", getSelectedCell().linkTarget);
+            PopupManager.showMessage(Network.send(request), 5000);
         }
     }
 

@@ -60,7 +60,7 @@ public final class StockGraphPage extends AppController {
 			try {
 				String[] tempData = StringUtil.split(splitData[i], "|");
 				date = new Date(Long.parseLong(tempData[0]));
-				pc.addPoint(new String[]{this.stockCode}[0], date, Long.parseLong(tempData[1]), Long.parseLong(tempData[2]), Long.parseLong(tempData[3]));
+				pc.addPoint(this.stockCode, date, Long.parseLong(tempData[1]), Long.parseLong(tempData[2]), Long.parseLong(tempData[3]));
 				if (date.getTime() < smallestDateVal) {
 					smallestDateVal = date.getTime();
 				}
@@ -80,10 +80,10 @@ public final class StockGraphPage extends AppController {
 		this.contentPanel.addChild(pc);
     }
 
-	public final void addMenuItems(FramedBox g) {
-		g.addChild(new DividerWidget(0xFFFFA500));
-		g.addChild(new NaviBarPanel());
-		g.addChild(new DividerWidget(0xFFFFA500));
+	public final void addMenuItems(FramedBox menu) {
+		menu.addChild(new DividerWidget(0xFFFFA500));
+		menu.addChild(new NaviBarPanel());
+		menu.addChild(new DividerWidget(0xFFFFA500));
 	}
 
 

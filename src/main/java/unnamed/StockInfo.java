@@ -9,9 +9,9 @@ public final class StockInfo {
 	public PixelBuffer chart = null;
 	public ObjectList items = new ObjectList();
 
-	public StockInfo(String name1, String code1) {
-		name = name1;
-		code = code1;
+	public StockInfo(String feedName, String feedUrl) {
+		name = feedName;
+		code = feedUrl;
 	}
 	public final String getName() { return name; }
 	public final String getCode() { return code; }

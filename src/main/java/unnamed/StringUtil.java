@@ -2,45 +2,45 @@ package unnamed;
 
 public final class StringUtil {
 	
-	public static long parseLong(String paramString) {
+	public static long parseLong(String text) {
 		// Strip thousands separators
-		String str = replaceAll(paramString, ",", "");
+		String str = replaceAll(text, ",", "");
 	    try {
 	        return Long.parseLong(str);
 	    }
-	    catch (NumberFormatException localNumberFormatException) {
+	    catch (NumberFormatException e) {
 	        System.out.println("Err convering " + str + " to Long: Util.LongFromString");
 	        return 0;
 	    }
 	}
 	
-	public static String[] split(String paramString1, String paramString2) {
-	    int i = paramString1.length();
-	    if ((paramString2 == null) || (paramString2.length() == 0)) {
-	        return new String[] { paramString1 };
+	public static String[] split(String text, String separator) {
+	    int i = text.length();
+	    if ((separator == null) || (separator.length() == 0)) {
+	        return new String[] { text };
 	    }
-	    int j = paramString2.length();
+	    int j = separator.length();
 	    int count = 0;
 	    int k = 0;
 	    int m;
 	    // Preliminarily scan through the string to determine span count
-	    while ((m = paramString1.indexOf(paramString2, k)) != -1) {
+	    while ((m = text.indexOf(separator, k)) != -1) {
 	        ++count;
 	        k = m + j;
 	    }
 	    // Allocate span lookup array
-	    String[] arrayOfString = new String[count + 1];
+	    String[] parts = new String[count + 1];
 	    // Perform the split
 	    int n = 0;
 	    int start = 0;
-	    int i1;
-	    while ((i1 = paramString1.indexOf(paramString2, start)) != -1) {
-	        arrayOfString[n] = paramString1.substring(start, i1);
+	    int end;
+	    while ((end = text.indexOf(separator, start)) != -1) {
+	        parts[n] = text.substring(start, end);
 	        ++n;
-	        start = i1 + j;
+	        start = end + j;
 	    }
-	    arrayOfString[n] = paramString1.substring(start, i);
-	    return arrayOfString;
+	    parts[n] = text.substring(start, i);
+	    return parts;
 	}
 	
 	// s source

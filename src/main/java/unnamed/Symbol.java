@@ -8,7 +8,7 @@ public final class Symbol {
 	/**
 	 * Only code and name are kept; the other arguments are ignored.
 	 */
-	public Symbol(String code, String Id, String name, String stmcId,
+	public Symbol(String code, String publisher, String name, String pubDate,
 			StockInfo info) {
 		this.code = code;
 		this.name = name;

@@ -170,7 +170,7 @@ public class TableView extends Widget {
     /**
      * Rebuilds row heights and column widths from the current texts, icons and column headings,
      * then stretches the columns to fill the screen when the table is narrower than it. It
-     * replaces every GridCell in rowSizes and colSizes with a new object.
+     * replaces every IntBox in rowSizes and colSizes with a new object.
      */
     public final void computeLayout() {
 

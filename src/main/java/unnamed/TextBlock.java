@@ -21,14 +21,14 @@ public class TextBlock extends Widget implements TextHolder {
     public final int drawWrapped(PixelBuffer2 graphics, char[] chars, int i, int j, int k, int l, int i1) {
         int line_h = this.skin.lineHeight;
         int len_chars = chars.length;
-        boolean flag = false;
+        boolean outOfRoom = false;
         int line_start = 0;
         int text_start = 0;
         int line_w = 0;
         int line_offset = 0;
         int index = 0;
 
-        while (index < len_chars && flag == false) {
+        while (index < len_chars && outOfRoom == false) {
             if (chars[index] == '\n') {
                 this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.colorIndex);
                 line_start = index + 1;
@@ -37,7 +37,7 @@ public class TextBlock extends Widget implements TextHolder {
                 line_w = 0;
                 // Stops once another line would not fit inside height l.
                 if (line_offset + line_h > l) {
-                    flag = true;
+                    outOfRoom = true;
                 }
             } else if (chars[index] == ' ') {
                 int word_w = this.skin.measureText(chars, text_start, index - text_start);
@@ -58,7 +58,7 @@ public class TextBlock extends Widget implements TextHolder {
                     line_offset += line_h;
                     line_w = word_w;
                     if (line_offset + line_h > l) {
-                        flag = true;
+                        outOfRoom = true;
                     }
                 } else {
                     text_start = index;
@@ -70,7 +70,7 @@ public class TextBlock extends Widget implements TextHolder {
         }
 
         // Whatever is left after the last space may still need to wrap.
-        if (flag == false) {
+        if (outOfRoom == false) {
             int remaining_w = this.skin.measureText(chars, line_start, len_chars - line_start);
             int pending_w = this.skin.measureText(chars, line_start, text_start - line_start);
             int remaining_end = len_chars;
@@ -78,33 +78,33 @@ public class TextBlock extends Widget implements TextHolder {
                 if (pending_w == 0) {
                     // a single word wider than the line is broken character by character
                     while (remaining_w > k) {
-                        boolean flag2 = false;
-                        int i2 = 0;
+                        boolean restFits = false;
+                        int count = 0;
 
                         while (true) {
-                            if (i2 >= remaining_end - line_start) {
+                            if (count >= remaining_end - line_start) {
                                 break;
                             }
 
-                            int new_line_w = this.skin.measureText(chars, line_start, i2);
+                            int new_line_w = this.skin.measureText(chars, line_start, count);
                             if (new_line_w <= k) {
-                                if (i2 == remaining_end - line_start - 1) {
-                                    flag2 = true;
+                                if (count == remaining_end - line_start - 1) {
+                                    restFits = true;
                                 }
                             } else {
                                 // Stops one character before the first prefix that overflows, so
                                 // every piece drawn fits within k.
-                                this.skin.drawText(graphics, chars, line_start, i2 - 1, i, j + line_offset, this.colorIndex);
+                                this.skin.drawText(graphics, chars, line_start, count - 1, i, j + line_offset, this.colorIndex);
                                 line_offset += line_h;
-                                remaining_w -= this.skin.measureText(chars, line_start, i2 - 1);
-                                line_start += i2 - 1;
+                                remaining_w -= this.skin.measureText(chars, line_start, count - 1);
+                                line_start += count - 1;
                                 break;
                             }
 
-                            ++i2;
+                            ++count;
                         }
 
-                        if (flag2) {
+                        if (restFits) {
                             break;
                         }
                     }
@@ -172,7 +172,7 @@ public class TextBlock extends Widget implements TextHolder {
 
         // Splits an overlong last word the same way drawWrapped does, counting one line per piece.
         while (remaining_w > i) {
-            boolean flag = false;
+            boolean restFits = false;
 
             for (int k = 0; k < remaining_end - line_start; ++k) {
                 int new_line_w = this.skin.measureText(chars, line_start, k);
@@ -184,12 +184,12 @@ public class TextBlock extends Widget implements TextHolder {
                 }
 
                 if (k == remaining_end - line_start - 1) {
-                    flag = true;
+                    restFits = true;
                     line_offset += line_h;
                 }
             }
 
-            if (flag) {
+            if (restFits) {
                 break;
             }
         }

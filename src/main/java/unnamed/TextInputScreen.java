@@ -15,21 +15,21 @@ public final class TextInputScreen implements CommandListener {
 
 	private TextBox textBox;
 	private Displayable previousDisplay;
-	private TextBlock listener;
+	private TextBlock target;
 	public volatile boolean active = false;
 	
-	public TextInputScreen(final String name, final int size, final int color, final TextBlock label) {
-		textBox = new TextBox(name, null, size, color);
+	public TextInputScreen(final String title, final int maxSize, final int constraints, final TextBlock label) {
+		textBox = new TextBox(title, null, maxSize, constraints);
 		textBox.addCommand(new Command("OK", Command.OK, 1));
 		textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
-		listener = label;
+		target = label;
 
 	}
 
 	//event handler
 	final public void commandAction(final Command which, final Displayable source) {
 		if (which.getCommandType() == Command.OK) {
-			listener.setText (((TextBox)source).getString());
+			target.setText (((TextBox)source).getString());
 		}
 		METrade2.MainDisplay.setCurrent(previousDisplay);
 		METrade2.Main.resume();

@@ -13,20 +13,20 @@ public final class TextPanel extends Container {
 		super(true);
 
 		textItem = new TextBlock(caption);
-		((TextBlock)textItem).boldText = false;
+		textItem.boldText = false;
 		textItem.colorIndex = 0xff00c3ff;
 
 		// create the base item
-		LineItem tiLine = new LineItem();
+		LineItem line = new LineItem();
 
 		// A width of 10000 makes the line item wider than any screen, so it fills the row.
-		tiLine.width = 10000;
-		tiLine.height = textItem.height;
+		line.width = 10000;
+		line.height = textItem.height;
 
 		// opaque black
-		tiLine.typeCode = 0xff000000;
+		line.typeCode = 0xff000000;
 		// The line is added before the label.
-		addChild(tiLine);
+		addChild(line);
 
 		// set width
 		this.width = MainCanvas.screenWidth;
@@ -34,7 +34,7 @@ public final class TextPanel extends Container {
 		// add to list
 		addChild(textItem);
 
-		((TextBlock)textItem).centered = false;
+		textItem.centered = false;
 		textItem.underlined = true;
 
 		this.height = textItem.height;

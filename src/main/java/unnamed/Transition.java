@@ -15,7 +15,7 @@ public abstract class Transition {
 	// Set once the animation has finished
 	public boolean finished = false;
 	
-	// Advances the animation by 'deltaTime'
-	public abstract void step(int deltaTime);
+	// Moves the animation to 'progress', from 0 at the start to 65535 at the end
+	public abstract void step(int progress);
 	
 }

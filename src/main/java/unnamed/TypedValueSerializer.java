@@ -11,10 +11,10 @@ import org.xmlpull.v1.XmlSerializer;
  */
 final class TypedValueSerializer implements ReplyHandler
 {
-    public final Object parse(final XmlPullParser reader, final String s) throws IOException, XmlPullParserException {
+    public final Object parse(final XmlPullParser reader, final String typeName) throws IOException, XmlPullParserException {
         final String text = reader.nextText();
         // Only the first letter of the type name picks the conversion; an unknown letter throws.
-        switch (s.charAt(0)) {
+        switch (typeName.charAt(0)) {
             case 's': {
                 return text;
             }
@@ -33,9 +33,9 @@ final class TypedValueSerializer implements ReplyHandler
         }
     }
     
-    public final void write(final XmlSerializer writer, final Object o) throws IOException {
+    public final void write(final XmlSerializer writer, final Object value) throws IOException {
         // Any value is written as its toString text.
-        writer.text(o.toString());
+        writer.text(value.toString());
     }
     
     public final void handle(final Registry registry) {

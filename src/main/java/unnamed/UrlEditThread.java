@@ -5,9 +5,9 @@ extends Thread {
     private final int index;
     private final RssOptions screen;
 
-    UrlEditThread(RssOptions rssOptions, int n) {
-        this.screen = rssOptions;
-        this.index = n;
+    UrlEditThread(RssOptions screen, int index) {
+        this.screen = screen;
+        this.index = index;
     }
 
     /**

@@ -5,32 +5,32 @@ package unnamed;
  * options with that list.
  */
 final class UrlEditThread2 extends Thread { //handles feed URL modification
-    UrlEditThread2(final RssOptions selfApp)
+    UrlEditThread2(final RssOptions options)
     {
-        owner = selfApp;
+        owner = options;
     }
     
     public final void run()
     {
-        Panel displayContents = new Panel(true);
+        Panel body = new Panel(true);
         
         TextBlock description = new TextBlock("Enter your new URL below");
-        displayContents.addChild(description);
+        body.addChild(description);
         
-        LabeledField result=new LabeledField("            ", "URL:");
+        LabeledField urlField=new LabeledField("            ", "URL:");
         // The field listens to its own actions.
-        result.valueField.actionListener = result.valueField;
+        urlField.valueField.actionListener = urlField.valueField;
         
-        displayContents.addChild(result);
+        body.addChild(urlField);
         
         // Limits the field to the panel width minus the label width.
-        result.valueField.maxValue=displayContents.width-result.labelText.width;
+        urlField.valueField.maxValue=body.width-urlField.labelText.width;
         
-        final int chosenAction=Dialogs.show(displayContents, 4);
+        final int chosenAction=Dialogs.show(body, 4);
         
         if(chosenAction==3)
         {
-            owner.feedList.lines.add(result.valueField.getText());
+            owner.feedList.lines.add(urlField.valueField.getText());
             AppController.show(new RssOptions(owner.feedList));
         }
     }

@@ -25,7 +25,7 @@ public final class ValueItem implements TextHolder {
     /**
      * Only the string, the list and the int i are stored; both IntBox arguments and j are ignored.
      */
-    public ValueItem(String string, IntBox intbox, IntBox intbox1, TableView listbox, int i, int j) {
+    public ValueItem(String string, IntBox rowSize, IntBox colSize, TableView host, int i, int j) {
         this.level = i;
         this.label = string;
         // Text starts white.
@@ -46,7 +46,7 @@ public final class ValueItem implements TextHolder {
         } catch (Exception exception) {
         }
 
-        this.host = listbox;
+        this.host = host;
     }
 
     /**

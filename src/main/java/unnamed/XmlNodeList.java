@@ -40,14 +40,14 @@ public class XmlNodeList
         types.insert(n, (char)type);
     }
     
-    public final void addTyped(final int n, final Object o) {
-        insertElement(size(), n, o);
+    public final void addTyped(final int type, final Object o) {
+        insertElement(size(), type, o);
     }
     
-    public ElementHeader createElement(final String s, final String value) {
+    public ElementHeader createElement(final String namespace, final String name) {
         final ElementHeader elementHeader;
-        (elementHeader = new ElementHeader()).name = ((s == null) ? "" : s);
-        elementHeader.value = value;
+        (elementHeader = new ElementHeader()).name = ((namespace == null) ? "" : namespace);
+        elementHeader.value = name;
         return elementHeader;
     }
     
@@ -92,13 +92,13 @@ public class XmlNodeList
      * the reader advances.
      */
     public void parse(final XmlPullParser reader) throws IOException, XmlPullParserException {
-        boolean b = false;
+        boolean done = false;
         do {
-            int nextType;
-            switch (nextType = reader.getEventType()) {
+            int eventType;
+            switch (eventType = reader.getEventType()) {
                 case 1:
                 case 3: {
-                    b = true;
+                    done = true;
                     break;
                 }
                 case 2: {
@@ -111,16 +111,16 @@ public class XmlNodeList
                     if (reader.getText() != null) {
                         // Type 6 with text is stored as text type 4; type 6 without text but with
                         // a value keeps type 6.
-                        this.addTyped((nextType == 6) ? 4 : nextType, reader.getText());
+                        this.addTyped((eventType == 6) ? 4 : eventType, reader.getText());
                     }
-                    else if (nextType == 6 && reader.getName() != null) {
+                    else if (eventType == 6 && reader.getName() != null) {
                         this.addTyped(6, reader.getName());
                     }
                     reader.nextToken();
                     break;
                 }
             }
-        } while (!b);
+        } while (!done);
     }
     
     public void write(final XmlSerializer writer) throws IOException {

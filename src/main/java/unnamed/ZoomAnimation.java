@@ -2,29 +2,29 @@ package unnamed;
 
 public final class ZoomAnimation extends Transition
 {
-	private int startX;
-	private int startY;
-	private int targetX;
-	private int targetY;
+	private int startWidth;
+	private int startHeight;
+	private int targetWidth;
+	private int targetHeight;
 
-	public ZoomAnimation(Widget v, int x2, int y2)
+	public ZoomAnimation(Widget widget, int width, int height)
 	{
-		owner = v;
-		startX = v.width;
-		startY = v.height;
-		targetX = x2;
-		targetY = y2;
+		owner = widget;
+		startWidth = widget.width;
+		startHeight = widget.height;
+		targetWidth = width;
+		targetHeight = height;
 	}
 
 	/**
-	 * i scales linearly, with 65535 reaching the target. Invalidating before and after repaints
+	 * progress scales linearly, with 65535 reaching the target. Invalidating before and after repaints
 	 * both the old and new size. Example: 100 to 200 at 32768 gives 150.
 	 */
-	public final void step(int i)
+	public final void step(int progress)
 	{
 		owner.invalidate();
-		owner.width = (startX + (targetX - startX) * i / 65535);
-		owner.height = (startY + (targetY - startY) * i / 65535);
+		owner.width = (startWidth + (targetWidth - startWidth) * progress / 65535);
+		owner.height = (startHeight + (targetHeight - startHeight) * progress / 65535);
 		owner.invalidate();
 	}
 }
