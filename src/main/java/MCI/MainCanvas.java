@@ -16,14 +16,14 @@ import unnamed.LoginScreen;
 import unnamed.Network;
 import unnamed.ObjectList;
 import unnamed.PixelBuffer;
-import unnamed.PixelBuffer2;
+import unnamed.FrameBuffer;
 import unnamed.PopupManager;
 import unnamed.RepaintQueue;
 import unnamed.Rect;
 import unnamed.Resources;
 import unnamed.ScrollTask;
 import unnamed.ShareStore;
-import unnamed.TimedValue;
+import unnamed.ScheduledTask;
 import unnamed.TouchState;
 import unnamed.CompositeTransition;
 import unnamed.Widget;
@@ -73,8 +73,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     /** Stores user input events. */
     private TouchState input;
 
-    /** PixelBuffer2 for rendering. */
-    private static PixelBuffer2 pixelBuffer;
+    /** FrameBuffer for rendering. */
+    private static FrameBuffer pixelBuffer;
 
     /** Graphics context for drawing. */
     private Graphics graphics;
@@ -223,7 +223,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
         // The pixel buffer is created after screenWidth and screenHeight are set, since its size
         // is taken from them.
-        AppController.pixelBuffer = pixelBuffer = new PixelBuffer2();
+        AppController.pixelBuffer = pixelBuffer = new FrameBuffer();
         EffectManager.init();
         EventHub.instance = new EventHub();
         PopupManager.init();
@@ -260,7 +260,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
                     // run and remove the timed tasks that are due
                     EventHub events = EventHub.instance;
-                    TimedValue listener;
+                    ScheduledTask listener;
 
                     // Worker threads register tasks too, so the list is only changed under its
                     // hub's lock.
@@ -268,7 +268,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // Removing an entry shifts later ones down, so k and n are decremented to
                     // recheck the same slot and keep the bound correct.
                     for (int n = events.listeners.size, k = 0; k < n; k++) {
-                        if ((listener = (TimedValue) events.listeners.elements[k]).value <= System.currentTimeMillis()) {
+                        if ((listener = (ScheduledTask) events.listeners.elements[k]).value <= System.currentTimeMillis()) {
                             listener.getValue();
                             events.listeners.removeAt(k);
                             k--;
@@ -771,7 +771,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         // one takes its size from the updated screen fields.
         AppController.pixelBuffer = null;
         System.gc();
-        AppController.pixelBuffer = new PixelBuffer2();
+        AppController.pixelBuffer = new FrameBuffer();
         controller.redrawNeeded = true;
         if (AppController.secondary != null) {
             AppController.secondary.viewWidth = i;

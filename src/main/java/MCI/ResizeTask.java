@@ -1,12 +1,12 @@
 package MCI;
 
 import unnamed.PopupManager;
-import unnamed.TimedValue;
+import unnamed.ScheduledTask;
 
 /**
  * A timed task that applies a pending screen size change once it is due.
  */
-final class ResizeTask extends TimedValue {
+final class ResizeTask extends ScheduledTask {
 
     /**
      * Target size captured when the size change was reported.

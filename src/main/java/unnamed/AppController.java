@@ -16,7 +16,7 @@ public abstract class AppController implements ResultListener {
 	public static AppController instance;
 	/** The screen shown before the current one. */
 	public static AppController secondary;
-	public static PixelBuffer2 pixelBuffer;
+	public static FrameBuffer pixelBuffer;
 	public static PopupManager popups;
 	public static ImageItem topBanner, bottomBanner;
 	/** Holds the open menu or popup, over the content of whichever screen is current. */
@@ -253,7 +253,7 @@ public abstract class AppController implements ResultListener {
 			attachPanels();
 		}
 		blocked = loading && inputEnabled;
-		PixelBuffer2 g = pixelBuffer;
+		FrameBuffer g = pixelBuffer;
 		if (redrawNeeded) {
 			redrawNeeded = false;
 			topBanner.visible = scrollY > 0;

@@ -6,7 +6,7 @@ public final class BidsOffersPage extends AppController
 
     private String shareCode;
     private PushClient updater;
-    private PushListener pushListener;
+    private PushIndicator pushIndicator;
     private TextBlock addButton;
     private TextBlock updateButton;
     private TextBlock tradeButton;
@@ -49,12 +49,12 @@ public final class BidsOffersPage extends AppController
         String fieldLabels[];
         int fieldColors[];
         boolean fieldBolds[];
-        pushListener = new PushListener();
+        pushIndicator = new PushIndicator();
         TextPanel title = new TextPanel((new StringBuffer()).append("Bids and Offers for ").append(shareCode).toString());
-        title.setIndicator(pushListener);
+        title.setIndicator(pushIndicator);
         // Puts the listener at one third of its width in from the right edge; with width 30 it
         // sits at width - 40.
-        pushListener.posX = width - (pushListener.width << 2) / 3;
+        pushIndicator.posX = width - (pushIndicator.width << 2) / 3;
         contentPanel.addChild(title);
         PropertyBag request = Network.createRequest(Network.baseUrl, "BIDSOFFERS");
         request.put("SHARECODE", shareCode);
@@ -83,7 +83,7 @@ public final class BidsOffersPage extends AppController
         Panel seriesPanel = new Panel(true);
         seriesPanel.addChild(bidsSeries);
         contentPanel.addChild(seriesPanel);
-        updater = new PushClient(pushListener);
+        updater = new PushClient(pushIndicator);
         // The order of these cells is the subscription order given to the push client. restartUpdates()
         // builds the same list and must stay in step with it.
         ValueItem items[] = new ValueItem[5];
@@ -202,7 +202,7 @@ public final class BidsOffersPage extends AppController
             updater.running = false;
         if(quoteTable.secondGrid == null)
             return;
-        updater = new PushClient(pushListener);
+        updater = new PushClient(pushIndicator);
         ValueItem items[] = new ValueItem[5];
         items[0] = quoteTable.grid.cells[0][0];
         items[1] = quoteTable.grid.cells[0][1];

@@ -48,7 +48,7 @@ public final class BidsSeries extends Widget {
 		invalidate();
 	}
 
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 		int chart = skin.lineHeight * 4, line = skin.lineHeight;
 		long min = Long.MAX_VALUE, max = Long.MIN_VALUE;
 		for (int s = 0; s < names.length; s++) {

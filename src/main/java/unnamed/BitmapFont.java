@@ -29,7 +29,7 @@ public final class BitmapFont {
 		return len * fontSize;
 	}
 
-	public void drawText(PixelBuffer2 g, String s, int x, int y, int argb) {
+	public void drawText(FrameBuffer g, String s, int x, int y, int argb) {
 		drawText(g, s.toCharArray(), 0, s.length(), x, y, argb);
 	}
 
@@ -37,7 +37,7 @@ public final class BitmapFont {
 	 * Only the RGB of argb is used; y is the top of the line. Characters outside 32..126 are drawn
 	 * as '?'.
 	 */
-	public void drawText(PixelBuffer2 g, char[] c, int off, int len, int x, int y, int argb) {
+	public void drawText(FrameBuffer g, char[] c, int off, int len, int x, int y, int argb) {
 		g.setColor(argb);
 		for (int i = 0; i < len; ++i) {
 			char ch = c[off + i];
@@ -50,7 +50,7 @@ public final class BitmapFont {
 	}
 
 	// One line; glyphs that would end past x + maxWidth are left out.
-	public void drawTextBounded(PixelBuffer2 g, char[] c, int off, int len, int x, int y, int argb, int maxWidth) {
+	public void drawTextBounded(FrameBuffer g, char[] c, int off, int len, int x, int y, int argb, int maxWidth) {
 		drawText(g, c, off, Math.min(len, maxWidth / fontSize), x, y, argb);
 	}
 }

@@ -29,7 +29,7 @@ final class BorderFrame extends Panel {
      * @param clip Clipping region to draw within, NOTE: This clip
      *             may be bigger than the widget's bounds!
      */
-    public final void paintClipped(PixelBuffer2 g, Rect clip) {
+    public final void paintClipped(FrameBuffer g, Rect clip) {
 
 
         int x, y;
@@ -129,7 +129,7 @@ final class BorderFrame extends Panel {
      *
      * @param g PixelBuffer to draw to.
      */
-    public final void paint(PixelBuffer2 g) {
+    public final void paint(FrameBuffer g) {
         paintClipped(g, getBounds());
     }
 

@@ -44,7 +44,7 @@ public final class BorderedTextWidget extends TextBlock {
 	    this.invalidate();
 	}
 	
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 	    // Corner Top Left
 	    g.drawImage(cornerTopLeft, this.posX, this.posY);
 	    int i = cornerTopLeft.width;

@@ -23,7 +23,7 @@ public class ButtonWidget extends Widget {
 	    this.listener = handler;
 	}
 	
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 	    g.drawImage(this.buttonLeft, this.posX, this.posY);
 	    int i = this.buttonLeft.width;
 	    while (i < this.width - this.buttonRight.width) {

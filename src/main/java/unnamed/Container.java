@@ -70,7 +70,7 @@ public class Container extends Widget {
 		selectable = false;
 	}
 
-	public void paint(PixelBuffer2 g) {
+	public void paint(FrameBuffer g) {
 
 		g.translate(posX, posY);
 
@@ -87,7 +87,7 @@ public class Container extends Widget {
 		g.translate(-posX, -posY);
 	}
 
-	public void paintClipped(PixelBuffer2 g, Rect inval) {
+	public void paintClipped(FrameBuffer g, Rect inval) {
 		g.translate(posX, posY);
 
 		int size = children.size;

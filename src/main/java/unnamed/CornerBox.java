@@ -16,7 +16,7 @@ public final class CornerBox extends Widget {
      *
      * @param g Graphics object to paint to.
      */
-    public final void paint(PixelBuffer2 g) {
+    public final void paint(FrameBuffer g) {
         // The clip is enlarged by 2 pixels left and top and by 4 and 5 in size, so the corners may
         // be drawn outside the bounds.
         g.intersectClip(posX - 2, posY - 2, width + 4, height + 5);

@@ -8,7 +8,7 @@ public final class DividerWidget extends Widget {
 	    height = Resources.menuDivider.height;
 	}
 	
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 	    // Border Top
 	    this.width = this.container.width;
 	    for (int i = 0; i < this.width - Resources.menuRight.width; i += Resources.menuDivider.width) {

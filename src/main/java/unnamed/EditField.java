@@ -92,7 +92,7 @@ public final class EditField extends TextBlock implements ResultListener {
 	 * Draws the left cap, tiles the middle glyph until the end cap's slot, then the end cap, and
 	 * centres the text in both directions.
 	 */
-	public void paint(PixelBuffer2 g) {
+	public void paint(FrameBuffer g) {
 		g.drawImage(leftCap, posX, posY);
 		int x = leftCap.width;
 		while (x < width - rightCap.width) {

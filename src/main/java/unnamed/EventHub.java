@@ -12,7 +12,7 @@ public final class EventHub
   
   public ObjectList listeners;
   
-  public final synchronized void register(TimedValue event)
+  public final synchronized void register(ScheduledTask event)
   {
     listeners.add(event);
   }

@@ -11,13 +11,13 @@ import org.kxml2.io.KXmlParser;
 
 /**
  * Downloads an RSS feed from the URL held in the context's code, replaces the context's items with
- * one Symbol per channel item and sets the context's chart image.
+ * one NewsItem per channel item and sets the context's chart image.
  */
 public final class FeedLoader {
 
-    private final StockInfo context;
+    private final NewsFeed context;
 
-    public FeedLoader(final StockInfo context) {
+    public FeedLoader(final NewsFeed context) {
         this.context= context;
     }
 
@@ -85,9 +85,9 @@ public final class FeedLoader {
             r.setInput(new InputStreamReader(in));
             final XmlDocument doc = new XmlDocument();
             doc.parse(r);
-            ElementHeader item;
+            XmlElement item;
             // walk the document tree; node type 2 is an element node
-            final ElementHeader root = doc.getRoot();
+            final XmlElement root = doc.getRoot();
             int rootCount = root.size();
             for (int i = 0; i < rootCount; i++) {
                 // Only element nodes (type 2) are walked. Text and other node types are skipped at
@@ -95,7 +95,7 @@ public final class FeedLoader {
                 if (root.getType(i) != 2) {
                     continue;
                 }
-                final ElementHeader channel = root.getElementNode(i);
+                final XmlElement channel = root.getElementNode(i);
                 int channelCount = channel.size();
                 // for each channel
                 if (channel.getValue().equals("channel")) {
@@ -113,7 +113,7 @@ public final class FeedLoader {
                             String path = "";
                             if (item.getValue().equals("image")) {
                                 for (int k = 0; k < itemCount; k++) {
-                                    ElementHeader element;
+                                    XmlElement element;
                                     if(item.getType(k)!=2){
                                         continue;
                                     }
@@ -162,7 +162,7 @@ public final class FeedLoader {
                             String pubDate= "";
                             String publisher= "";
                             for (int k = 0; k < itemCount; k++) {
-                                ElementHeader element;
+                                XmlElement element;
                                 int elementCount;
                                 //Checks that it is a element node.
                                 if(item.getType(k)!=2){
@@ -194,9 +194,9 @@ public final class FeedLoader {
                             }
                              // Publisher and pubDate are always passed as empty strings. A missing
                              // title or description also stays empty.
-                             final Symbol symbol= new Symbol(title,publisher, descr,pubDate,context);
-                             context.items.add(symbol);
-                             context.items.indexOf(symbol);
+                             final NewsItem newsItem= new NewsItem(title,publisher, descr,pubDate,context);
+                             context.items.add(newsItem);
+                             context.items.indexOf(newsItem);
                         }
                     }
                 }

@@ -33,7 +33,7 @@ public class FramedBox extends Panel {
      * The saved clip is taken after narrowing to the frame, so each edge's extra clip can be
      * undone without drawing past the frame.
      */
-    public final void paintClipped(PixelBuffer2 graphics, Rect rect) {
+    public final void paintClipped(FrameBuffer graphics, Rect rect) {
         if (this.getBounds().intersects(rect) == false) {
             return;
         }
@@ -114,7 +114,7 @@ public class FramedBox extends Panel {
         graphics.resetClip();
     }
 
-    public final void paint(PixelBuffer2 graphics) {
+    public final void paint(FrameBuffer graphics) {
         Rect bounds = this.getBounds();
         this.paintClipped(graphics, bounds);
     }

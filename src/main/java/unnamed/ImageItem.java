@@ -18,7 +18,7 @@ public final class ImageItem extends Widget {
 		height = image.height;
 	}
 
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 		g.drawImage(image, posX, posY);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class InvalidateTask extends TimedValue
+final class InvalidateTask extends ScheduledTask
 {
 	private final Widget widget;
 

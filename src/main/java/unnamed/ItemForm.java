@@ -15,7 +15,7 @@ final class ItemForm extends SequentialLayout {
 		addChild(nameLabel);
 		source.value = Integer.parseInt(ShareStore.fetch(name, true));
 
-		item = ItemFactory.create(source);
+		item = KeyCodeLabel.create(source);
 		item.boldText = true;
 		item.colorIndex = 0xffffa500;
 		addChild(item);

@@ -11,7 +11,7 @@ public final class LineItem extends Widget
         typeCode = 1936354047;
     }
     
-    public final void paint(final PixelBuffer2 g) {
+    public final void paint(final FrameBuffer g) {
         g.setColor(typeCode);
         g.fillBlendedRect(posX, posY, width, height);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadScreenTask extends TimedValue {
+final class LoadScreenTask extends ScheduledTask {
 	
 	private final boolean show;
 	private final AppController screen;

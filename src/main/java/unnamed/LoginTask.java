@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoginTask extends TimedValue
+final class LoginTask extends ScheduledTask
 {
 	private final String result;
 	private final LoginThread owner;

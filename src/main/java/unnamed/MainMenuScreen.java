@@ -40,7 +40,7 @@ public final class MainMenuScreen extends Widget {
 	
 	private IconText[] menuItems = new IconText[9];
 	
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 	    // Remember current clip and translation
 	    int cx = g.clipX;
 	    int cy = g.clipY;
@@ -133,7 +133,7 @@ public final class MainMenuScreen extends Widget {
 	        AppController.show(new WatchlistScreen());
 	        break;
 	    case 3:
-	        AppController.show(new MarketDataPage2());
+	        AppController.show(new MarketListPage());
 	        break;
 	    case 4:
 	        AppController.show(new OptionsScreen());
@@ -182,7 +182,7 @@ public final class MainMenuScreen extends Widget {
 	        selectedIndex += menuItems.length;
 	    }
 	    // Animate scroll to final settings
-	    SliderListener listener = new SliderListener(this);
+	    MenuSlideTransition listener = new MenuSlideTransition(this);
 	    EffectManager.instance.cancel(listener);
 	    EffectManager.instance.schedule(listener, 300);
 	    return true;

@@ -2,10 +2,10 @@ package unnamed;
 
 final class NewsItemButton
 extends AlertBox {
-    StockInfo feed;
-    Symbol item;
+    NewsFeed feed;
+    NewsItem item;
 
-    public NewsItemButton(RssNewsPage page, String text, ResultListener listener, StockInfo feed, Symbol item, int maxWidth) {
+    public NewsItemButton(RssNewsPage page, String text, ResultListener listener, NewsFeed feed, NewsItem item, int maxWidth) {
         super(text, listener, maxWidth);
         this.feed = feed;
         this.item = item;

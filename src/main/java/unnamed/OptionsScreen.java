@@ -96,7 +96,7 @@ extends AppController {
             }
             ShareStore.save("EffectsLevel", this.effectsChoice.selected2);
             EffectManager.loadLevel();
-            PixelBuffer2.loadEffectsLevel();
+            FrameBuffer.loadEffectsLevel();
 
             ShareStore.save("Compatibility", this.compatibilityChoice.selected2);
             // The reload and refresh come last, so the rebuilt screens pick up every setting saved

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OrderResultAction extends TimedValue {
+final class OrderResultAction extends ScheduledTask {
 
 	private final String message;
 	private final PlaceOrderThread thread;

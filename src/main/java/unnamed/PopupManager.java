@@ -42,7 +42,7 @@ public final class PopupManager extends ScrollContainer
         EffectManager.instance.schedule(new PositionTween(item, item.posX, MainCanvas.screenHeight - item.height), 1000L);
         this.addChild(item);
         // A task is registered to run when the display time n in milliseconds has passed.
-        EventHub.instance.register(new RefreshTask(this, System.currentTimeMillis() + n, item));
+        EventHub.instance.register(new DismissPopupTask(this, System.currentTimeMillis() + n, item));
     }
     
     private void enqueue(final Widget widget, final int n) {
@@ -86,7 +86,7 @@ public final class PopupManager extends ScrollContainer
             // The dialog keeps its place on the screen, so the view neither follows its focus nor drags.
             AppController.instance.bounceEnabled = false;
             if (delay != 0) {
-                EventHub.instance.register(new ShowPanelTask(instance, System.currentTimeMillis() + delay, container));
+                EventHub.instance.register(new HidePanelTask(instance, System.currentTimeMillis() + delay, container));
             }
         }
     }

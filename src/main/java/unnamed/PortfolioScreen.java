@@ -4,7 +4,7 @@ public final class PortfolioScreen
 extends AppController
 implements ChangeListener {
     private ChoiceOption accountChoice;
-    private PushListener pushIndicator;
+    private PushIndicator pushIndicator;
     private PushClient updater;
     private ShareTable holdingsView;
 
@@ -15,7 +15,7 @@ implements ChangeListener {
     public final void buildContent() {
         this.contentPanel = new Panel(false);
 
-        this.pushIndicator = new PushListener();
+        this.pushIndicator = new PushIndicator();
 
         TextPanel textPanel = new TextPanel("Portfolio");
         textPanel.setIndicator(this.pushIndicator);

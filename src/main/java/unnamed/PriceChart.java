@@ -42,7 +42,7 @@ public final class PriceChart extends Widget {
 		points.add(new long[]{date.getTime(), price, high, low});
 	}
 
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 		int line = skin.lineHeight;
 		int top = posY + line, bottom = posY + height - line, w = width - 1;
 		g.setColor(0xff808080);

@@ -25,7 +25,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
     private OutputStream output;
     
     private StreamConnection connection=null;
-    private PushListener listener=null;
+    private PushIndicator listener=null;
     
     public final void run() {
         System.out.println("Push Thread Starting..");
@@ -212,7 +212,7 @@ public final class PushClient extends Thread {//handles the client side sockets 
         
     }
     
-    public PushClient(PushListener listener) {
+    public PushClient(PushIndicator listener) {
         this.listener=listener;
     }
     

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * When run, takes the given task's owner off the popup layer if it is still there.
  */
-final class RemoveItemTask extends TimedValue {
-	private final RefreshTask item;
+final class RemoveItemTask extends ScheduledTask {
+	private final DismissPopupTask item;
 
-	RemoveItemTask(RefreshTask task, long time) {
+	RemoveItemTask(DismissPopupTask task, long time) {
 		super(time);
 		this.item = task;
 
 	}
 
 	public final long getValue() {
-		if (PopupManager.instance.children.contains(RefreshTask.getOwner(item))) {
-			PopupManager.instance.children.remove(RefreshTask.getOwner(item));
+		if (PopupManager.instance.children.contains(DismissPopupTask.getOwner(item))) {
+			PopupManager.instance.children.remove(DismissPopupTask.getOwner(item));
 		}
 		return 0;
 	}

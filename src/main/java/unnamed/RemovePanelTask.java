@@ -1,7 +1,7 @@
 package unnamed;
 
 // Schedules removal of the dialog from the dialog list
-final class RemovePanelTask extends TimedValue {
+final class RemovePanelTask extends ScheduledTask {
 	
 	private final Container panel;
 	

@@ -42,7 +42,7 @@ public final class RepaintQueue
 		}
 	}
 
-	public final void drawAll(PixelBuffer2 g, Container container, int offsetX, int offsetY)
+	public final void drawAll(FrameBuffer g, Container container, int offsetX, int offsetY)
 	{
 		for (int i = 0; i < dirtyRects.size; i += 1)
 		{

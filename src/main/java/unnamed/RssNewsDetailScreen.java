@@ -4,8 +4,8 @@ import MCI.MainCanvas;
 
 public final class RssNewsDetailScreen
 extends AppController {
-    private StockInfo feed;
-    private Symbol item;
+    private NewsFeed feed;
+    private NewsItem item;
     private ButtonWidget nextButton;
     private ButtonWidget prevButton;
     private ButtonWidget mainButton;
@@ -14,7 +14,7 @@ extends AppController {
     /**
      * feed holds the items list and chart that are used for paging and display.
      */
-    public RssNewsDetailScreen(StockInfo feed, Symbol item) {
+    public RssNewsDetailScreen(NewsFeed feed, NewsItem item) {
         this.feed = feed;
         this.item = item;
     }
@@ -83,11 +83,11 @@ extends AppController {
         // Next only moves while a later item exists; indexOf throws if the item is not in the
         // feed.
         if (object == this.nextButton && (n = this.feed.items.indexOf(this.item)) + 1 < this.feed.items.size) {
-            AppController.show(new RssNewsDetailScreen(this.feed, (Symbol)this.feed.items.elements[n + 1]));
+            AppController.show(new RssNewsDetailScreen(this.feed, (NewsItem)this.feed.items.elements[n + 1]));
         }
         // Prev stops at the first item.
         if (object == this.prevButton && (n = this.feed.items.indexOf(this.item)) != 0) {
-            AppController.show(new RssNewsDetailScreen(this.feed, (Symbol)this.feed.items.elements[n - 1]));
+            AppController.show(new RssNewsDetailScreen(this.feed, (NewsItem)this.feed.items.elements[n - 1]));
         }
         if (object == this.mainButton) {
             AppController.show(new RssNewsPage(false));

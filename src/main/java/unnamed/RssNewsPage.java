@@ -50,7 +50,7 @@ public final class RssNewsPage extends AppController
             feeds = new ObjectMap();
             for(int i = 0; i < parser.lines.size; i++)
             {
-                StockInfo info = new StockInfo((String)parser.lines.elements[i], (String)parser.lines.elements[i]);
+                NewsFeed info = new NewsFeed((String)parser.lines.elements[i], (String)parser.lines.elements[i]);
                 feeds.put(info.getName(), info);
                 FeedLoader loader = new FeedLoader(info);
                 try
@@ -69,12 +69,12 @@ public final class RssNewsPage extends AppController
         // left after the image and gap.
         for(int f = 0; f < feeds.values.size; f++)
         {
-            StockInfo feed = (StockInfo)feeds.values.elements[f];
+            NewsFeed feed = (NewsFeed)feeds.values.elements[f];
             ObjectList items = feed.items;
             for(int i = 0; i < items.size; i++)
             {
                 SequentialLayout row = new SequentialLayout(true);
-                Symbol item = (Symbol)items.elements[i];
+                NewsItem item = (NewsItem)items.elements[i];
                 row.addChild(new ImageItem(feed.chart, 0, 0));
                 row.addChild(new Spacer(10, 10));
                 String code = item.getCode();

@@ -62,7 +62,7 @@ public final class RssOptions extends AppController {
     public final void onResult(Object source) {
         //Add a new feed
         if (source == addButton) {
-            UrlEditThread2 updateThread = new UrlEditThread2(this);
+            UrlAddThread updateThread = new UrlAddThread(this);
             updateThread.start();
         }
         //Save all alterations

@@ -12,7 +12,7 @@ public class ScrollContainer extends Container {
 	 * Pins the container to the buffer's current offset so its children draw in place regardless
 	 * of scrolling.
 	 */
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 
 		posX = -g.offsetX;
 		posY = -g.offsetY;
@@ -20,7 +20,7 @@ public class ScrollContainer extends Container {
 		super.paint(g);
 	}
 
-	public final void paintClipped(PixelBuffer2 g, Rect clip) {
+	public final void paintClipped(FrameBuffer g, Rect clip) {
 
 		posX = -g.offsetX;
 		posY = -g.offsetY;

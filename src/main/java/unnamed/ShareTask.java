@@ -4,7 +4,7 @@ package unnamed;
  * Rebuilds the owner's query view from the share list when it is evaluated. The timestamp is not
  * used, and the super value is always 0.
  */
-final class ShareTask extends TimedValue {
+final class ShareTask extends ScheduledTask {
 
 	private final String shareList;
 	private final ShareSearchThread owner;

@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -37,7 +40,7 @@ public final class SoapHttpTransport extends SoapMessage {
         byte[] bs = serialize(e);
         try {
             inProgress = true;
-            conn = new HttpConnection(url);
+            conn = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
             conn.setRequestProperty("SOAPAction", soapAction);
             conn.setRequestProperty("Content-Type", "text/xml");
             // Must equal the number of bytes written below.
@@ -58,7 +61,7 @@ public final class SoapHttpTransport extends SoapMessage {
             // optional header: keep its child elements
             if (reader.getEventType() == XmlPullParser.START_TAG && reader.getNamespace().equals(e.namespace) && reader.getName().equals("Header")) {
                 reader.nextTag();
-                XmlNodeList headers = new XmlNodeList();
+                XmlNode headers = new XmlNode();
                 headers.parse(reader);
                 // Two passes over the children: count the non-null elements, then fill headerIn
                 // sized exactly to that count.
@@ -68,10 +71,10 @@ public final class SoapHttpTransport extends SoapMessage {
                         count++;
                     }
                 }
-                e.headerIn = new ElementHeader[count];
+                e.headerIn = new XmlElement[count];
                 int j = 0;
                 for (int i = 0; i < headers.size(); i++) {
-                    ElementHeader header = headers.getElementNode(i);
+                    XmlElement header = headers.getElementNode(i);
                     if (header != null) {
                         e.headerIn[j++] = header;
                     }

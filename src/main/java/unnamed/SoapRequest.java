@@ -16,7 +16,7 @@ public abstract class SoapRequest {
     final String xsd = "http://www.w3.org/2001/XMLSchema";
     final String xsi = "http://www.w3.org/2001/XMLSchema-instance";
     String encodingStyle;
-    ElementHeader[] headerIn;
+    XmlElement[] headerIn;
     Object response;
 
     static boolean parseBoolean(String s) {

@@ -10,6 +10,6 @@ public final class Spacer extends Widget {
 		height = h;
 	}
 
-	public final void paint(PixelBuffer2 g) {
+	public final void paint(FrameBuffer g) {
 	}
 }

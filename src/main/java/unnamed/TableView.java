@@ -264,7 +264,7 @@ public class TableView extends Widget {
     }
 
     // paint just part of the table
-    public final void paintClipped(final PixelBuffer2 pixels, final Rect clip) {
+    public final void paintClipped(final FrameBuffer pixels, final Rect clip) {
         pixels.translate(posX, posY);
 
         Rect bounds = this.getBounds();
@@ -491,7 +491,7 @@ public class TableView extends Widget {
      * Full repaint from the top-left corner. It draws only the columns that fit in totalWidth, and
      * only as many rows as fit in totalHeight plus one partly visible row.
      */
-    public final void paint(final PixelBuffer2 pixels) {
+    public final void paint(final FrameBuffer pixels) {
         pixels.translate(posX, posY);
         int gridWidth;
         int i;

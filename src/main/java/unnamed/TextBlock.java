@@ -18,7 +18,7 @@ public class TextBlock extends Widget implements TextHolder {
      * Draws text wrapped at spaces within width k and height l. Returns the number of chars
      * handled, which is less than the length if the height ran out.
      */
-    public final int drawWrapped(PixelBuffer2 graphics, char[] chars, int i, int j, int k, int l, int i1) {
+    public final int drawWrapped(FrameBuffer graphics, char[] chars, int i, int j, int k, int l, int i1) {
         int line_h = this.skin.lineHeight;
         int len_chars = chars.length;
         boolean outOfRoom = false;
@@ -262,7 +262,7 @@ public class TextBlock extends Widget implements TextHolder {
     protected TextBlock() {
     }
 
-    public void paint(PixelBuffer2 graphics) {
+    public void paint(FrameBuffer graphics) {
         if (this.boldText) {
             // bold is a setting on the shared skin, so it is always turned back off at the end.
             this.skin.bold = true;

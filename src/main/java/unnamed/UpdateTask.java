@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UpdateTask extends TimedValue
+final class UpdateTask extends ScheduledTask
 {
 	private final String message;
 	private final PortfolioUpdateThread owner;

@@ -11,7 +11,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
 
     ShareTable watchlistDetail;    //The watchlist
     private PushClient quoteUpdater;
-    private PushListener header;
+    private PushIndicator header;
     ///Watchlist choice option
     private ChoiceOption watchlistChooser;
     ///Cmd buttons
@@ -32,7 +32,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
         //create root panel
         contentPanel = new Panel(false);
 
-        header = new PushListener();
+        header = new PushIndicator();
         TextPanel headerText = new TextPanel("Watchlist");
         headerText.setIndicator(header);
         // Places the indicator a third of its width in from the right edge, e.g. width 30 gives

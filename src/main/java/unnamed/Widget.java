@@ -32,7 +32,7 @@ public abstract class Widget {
      */
     public Container container;
 
-    public abstract void paint(PixelBuffer2 g);
+    public abstract void paint(FrameBuffer g);
 
     /**
      * Default implementation simply calls paint every time.
@@ -40,7 +40,7 @@ public abstract class Widget {
      * @param g
      * @param clip Clip to draw inside of!!!
      */
-    public void paintClipped(PixelBuffer2 g, Rect clip) {
+    public void paintClipped(FrameBuffer g, Rect clip) {
         paint(g);
     }
 

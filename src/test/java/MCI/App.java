@@ -6,7 +6,7 @@ import unnamed.AppController;
 import unnamed.Container;
 import unnamed.EventHub;
 import unnamed.TextBlock;
-import unnamed.TimedValue;
+import unnamed.ScheduledTask;
 import unnamed.Widget;
 
 /**
@@ -70,7 +70,7 @@ public final class App {
     /** Runs the code on the main loop, as the app's own input handling does, and waits for it. */
     public static void onLoop(final Runnable code) throws Exception {
         final boolean[] done = {false};
-        EventHub.instance.register(new TimedValue(0) {
+        EventHub.instance.register(new ScheduledTask(0) {
             public long getValue() {
                 try {
                     code.run();

@@ -18,7 +18,7 @@ public class BitmapFontTest {
             for (int s = 0; s < strips.length; s++) {
                 BitmapFont.fontSize = advances[s];
                 BitmapFont font = new BitmapFont(PixelBuffer.loadResource("/img/" + strips[s] + ".png"));
-                PixelBuffer2 g = new PixelBuffer2();
+                FrameBuffer g = new FrameBuffer();
                 font.drawText(g, "A b", 0, 0, 0x30ffffff);
                 assertEquals(3 * advances[s], font.measureText("A b"));
                 for (int cell = 0; cell < 3; cell++) {

@@ -12,7 +12,7 @@ public class MarketDataTest {
     public void aChosenSectorShowsOnlyItsShares() throws Exception {
         PortfolioTest.login();
         App.mainMenu("Market Data");
-        App.waitFor(MarketDataPage2.class);
+        App.waitFor(MarketListPage.class);
         App.press(-2); // "Shares by Sector"
         App.press(-5); // its menu
         App.press(-2); // the sector choice

@@ -4,8 +4,8 @@ package unnamed;
  * Shows a dialog and, if it returns 3, adds the entered text to the feed list and reopens the
  * options with that list.
  */
-final class UrlEditThread2 extends Thread { //handles feed URL modification
-    UrlEditThread2(final RssOptions options)
+final class UrlAddThread extends Thread { //handles feed URL modification
+    UrlAddThread(final RssOptions options)
     {
         owner = options;
     }

@@ -4,12 +4,12 @@ import MCI.MainCanvas;
 
 // Animates the container off from the dialog stack,
 // schedules its removal and shows the next queued item
-final class RefreshTask extends TimedValue {
+final class DismissPopupTask extends ScheduledTask {
 	
 	private final Widget owner;
 	private final PopupManager screen;
 	
-	RefreshTask(PopupManager popups, long time, Widget widget) {
+	DismissPopupTask(PopupManager popups, long time, Widget widget) {
 	    super(time);
 	    this.screen = popups;
 	    this.owner = widget;
@@ -30,7 +30,7 @@ final class RefreshTask extends TimedValue {
 	}
 	
 	// Gives access to the animated widget
-	static Widget getOwner(RefreshTask task) {
+	static Widget getOwner(DismissPopupTask task) {
 	    return task.owner;
 	}
 	

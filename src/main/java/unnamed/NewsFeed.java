@@ -3,13 +3,13 @@ package unnamed;
 /**
  * A stock's name and code, with an optional chart image and a list of items.
  */
-public final class StockInfo {
+public final class NewsFeed {
 
 	private String code = "", name ="";
 	public PixelBuffer chart = null;
 	public ObjectList items = new ObjectList();
 
-	public StockInfo(String feedName, String feedUrl) {
+	public NewsFeed(String feedName, String feedUrl) {
 		name = feedName;
 		code = feedUrl;
 	}

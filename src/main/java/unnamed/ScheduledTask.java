@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedValue {
+public class ScheduledTask {
 	public long value = 0;
 	/**
 	 * getValue always returns 0 and ignores the stored value field.
@@ -8,7 +8,7 @@ public class TimedValue {
 	public long getValue() {
 		return 0;
 	}
-	public TimedValue(long value) {
+	public ScheduledTask(long value) {
 		this.value = value;
 	}
 	

@@ -4,11 +4,11 @@ package unnamed;
  * Moves scrollOffset from its value at creation to 0. For example, with a start of 200 and step
  * 32767, the offset is 200 - 200*32767/65535 = 101.
  */
-final class SliderListener extends Transition
+final class MenuSlideTransition extends Transition
 {
   private int startValue, position;
   
-  public SliderListener(final MainMenuScreen owner)
+  public MenuSlideTransition(final MainMenuScreen owner)
   {
     this.owner = owner;
     
@@ -31,7 +31,7 @@ final class SliderListener extends Transition
    */
   public final boolean equals(Object obj)
   {
-    if (obj instanceof SliderListener)
+    if (obj instanceof MenuSlideTransition)
       return true;
 
     return false;

@@ -5,7 +5,7 @@ package unnamed;
  * Drawing calls add offsetX/offsetY and clip to clipX..clipRight, clipY..clipBottom (right and
  * bottom exclusive).
  */
-public final class PixelBuffer2 {
+public final class FrameBuffer {
 
 	public int[] pixels;
 	public int offsetX;
@@ -114,7 +114,7 @@ public final class PixelBuffer2 {
 	 * Sizes the buffer to the screen dimensions read at construction time. Later screen size
 	 * changes are not followed.
 	 */
-	public PixelBuffer2() {
+	public FrameBuffer() {
 		this.pixels = new int[MCI.MainCanvas.screenWidth * MCI.MainCanvas.screenHeight];
 		this.offsetX = 0;
 		this.offsetY = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 import MCI.MainCanvas;
 
-public final class MarketDataPage2
+public final class MarketListPage
     extends AppController
 {
 

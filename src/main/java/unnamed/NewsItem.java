@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Symbol {
+public final class NewsItem {
 
 	private String code = "";
 	private String name = "";
@@ -8,8 +8,8 @@ public final class Symbol {
 	/**
 	 * Only code and name are kept; the other arguments are ignored.
 	 */
-	public Symbol(String code, String publisher, String name, String pubDate,
-			StockInfo info) {
+	public NewsItem(String code, String publisher, String name, String pubDate,
+			NewsFeed info) {
 		this.code = code;
 		this.name = name;
 	}

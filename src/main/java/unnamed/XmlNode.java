@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * An ordered list of child nodes, with each node's type code kept as one char at the same index.
  */
-public class XmlNodeList
+public class XmlNode
 {
     private Vector elements;
     private StringBuffer types;
@@ -24,13 +24,13 @@ public class XmlNodeList
             elements = new Vector();
             types = new StringBuffer();
         }
-        // Type 2 must be an ElementHeader, which is then bound to this list; every other type must
+        // Type 2 must be an XmlElement, which is then bound to this list; every other type must
         // be a String.
         if (type == 2) {
-            if (!(o instanceof ElementHeader)) {
+            if (!(o instanceof XmlElement)) {
                 throw new RuntimeException("Element obj expected)");
             }
-            ((ElementHeader)o).setDelegate(this);
+            ((XmlElement)o).setDelegate(this);
         }
         else if (!(o instanceof String)) {
             throw new RuntimeException("String expected");
@@ -44,11 +44,11 @@ public class XmlNodeList
         insertElement(size(), type, o);
     }
     
-    public ElementHeader createElement(final String namespace, final String name) {
-        final ElementHeader elementHeader;
-        (elementHeader = new ElementHeader()).name = ((namespace == null) ? "" : namespace);
-        elementHeader.value = name;
-        return elementHeader;
+    public XmlElement createElement(final String namespace, final String name) {
+        final XmlElement element;
+        (element = new XmlElement()).name = ((namespace == null) ? "" : namespace);
+        element.value = name;
+        return element;
     }
     
     public final Object getElement(final int n) {
@@ -62,10 +62,10 @@ public class XmlNodeList
         return elements.size();
     }
     
-    public final ElementHeader getElementNode(final int n) {
+    public final XmlElement getElementNode(final int n) {
         final Object element;
-        if ((element = this.getElement(n)) instanceof ElementHeader) {
-            return (ElementHeader)element;
+        if ((element = this.getElement(n)) instanceof XmlElement) {
+            return (XmlElement)element;
         }
         return null;
     }
@@ -102,7 +102,7 @@ public class XmlNodeList
                     break;
                 }
                 case 2: {
-                    final ElementHeader element = this.createElement(reader.getNamespace(), reader.getName());
+                    final XmlElement element = this.createElement(reader.getNamespace(), reader.getName());
                     this.addTyped(2, element);
                     element.parse(reader);
                     break;
@@ -153,7 +153,7 @@ public class XmlNodeList
                     break;
                 }
                 case 2: {
-                    ((ElementHeader)element).write(writer);
+                    ((XmlElement)element).write(writer);
                     break;
                 }
                 case 6: {

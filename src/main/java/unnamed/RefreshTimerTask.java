@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Timer callback that simply forwards each tick to the owner's refresh.
  */
-final class RefreshTask2 extends TimerTask {
+final class RefreshTimerTask extends TimerTask {
 	private final AppController owner;
 
-	RefreshTask2(AppController owner) {
+	RefreshTimerTask(AppController owner) {
 		this.owner = owner;
 	}
 

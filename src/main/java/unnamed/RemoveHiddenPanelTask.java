@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CacheExpiryTask
-extends TimedValue {
-    private final ShowPanelTask owner;
+final class RemoveHiddenPanelTask
+extends ScheduledTask {
+    private final HidePanelTask owner;
 
-    CacheExpiryTask(ShowPanelTask owner, long time) {
+    RemoveHiddenPanelTask(HidePanelTask owner, long time) {
         super(time);
         this.owner = owner;
     }
@@ -14,8 +14,8 @@ extends TimedValue {
      * popup, and always returns 0.
      */
     public final long getValue() {
-        if (PopupManager.instance.children.contains(ShowPanelTask.getPanel(this.owner))) {
-            PopupManager.instance.children.remove(ShowPanelTask.getPanel(this.owner));
+        if (PopupManager.instance.children.contains(HidePanelTask.getPanel(this.owner))) {
+            PopupManager.instance.children.remove(HidePanelTask.getPanel(this.owner));
         }
         PopupManager.instance.focused = null;
         return 0;

@@ -4,11 +4,11 @@ import MCI.MainCanvas;
 
 // Animates slide the previous container off from the dialog stack
 // and schedules its removal from the container and stack
-final class ShowPanelTask extends TimedValue {
+final class HidePanelTask extends ScheduledTask {
 	
 	private final Container panel;
 	
-	ShowPanelTask(PopupManager manager, long time, Container panel) {
+	HidePanelTask(PopupManager manager, long time, Container panel) {
 	    super(time);
 	    this.panel = panel;
 	}
@@ -22,12 +22,12 @@ final class ShowPanelTask extends TimedValue {
 	    EffectManager.instance.schedule(new PositionTween(this.panel, this.panel.posX, MainCanvas.screenHeight), 1000);
 	    // When the slide animation is completed the dialog will not be
 	    // visible and thus should be removed (in order not to render it anymore).
-	    EventHub.instance.register(new CacheExpiryTask(this, System.currentTimeMillis() + 1000));
+	    EventHub.instance.register(new RemoveHiddenPanelTask(this, System.currentTimeMillis() + 1000));
 	    return 0;
 	}
 	
 	// Gives access to the animated panel
-	static Container getPanel(ShowPanelTask task) {
+	static Container getPanel(HidePanelTask task) {
 	    return task.panel;
 	}
 	

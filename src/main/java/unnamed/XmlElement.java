@@ -7,18 +7,18 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public final class ElementHeader extends XmlNodeList {
+public final class XmlElement extends XmlNode {
 
 	protected String name;
 	protected String value;
 	private Vector attributes;
-	private XmlNodeList parent;
+	private XmlNode parent;
 	private Vector entries;
 
 	/**
 	 * Element creation is forwarded to the parent when one is set.
 	 */
-	public final ElementHeader createElement(String namespace, String name) {
+	public final XmlElement createElement(String namespace, String name) {
 		return this.parent == null ? super.createElement(namespace, name) : this.parent.createElement(namespace, name);
 	}
 
@@ -91,7 +91,7 @@ public final class ElementHeader extends XmlNodeList {
 		this.attributes.addElement(entry);
 	}
 
-	protected final void setDelegate(XmlNodeList node) {
+	protected final void setDelegate(XmlNode node) {
 		this.parent = node;
 	}
 
