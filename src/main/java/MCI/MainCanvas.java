@@ -260,17 +260,17 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
                     // run and remove the timed tasks that are due
                     EventHub events = EventHub.instance;
-                    ScheduledTask listener;
+                    ScheduledTask task;
 
                     // Worker threads register tasks too, so the list is only changed under its
                     // hub's lock.
                     synchronized (events) {
                     // Removing an entry shifts later ones down, so k and n are decremented to
                     // recheck the same slot and keep the bound correct.
-                    for (int n = events.listeners.size, k = 0; k < n; k++) {
-                        if ((listener = (ScheduledTask) events.listeners.elements[k]).value <= System.currentTimeMillis()) {
-                            listener.getValue();
-                            events.listeners.removeAt(k);
+                    for (int n = events.tasks.size, k = 0; k < n; k++) {
+                        if ((task = (ScheduledTask) events.tasks.elements[k]).dueTime <= System.currentTimeMillis()) {
+                            task.run();
+                            events.tasks.removeAt(k);
                             k--;
                             n--;
                         }
@@ -463,7 +463,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
                     AppController controller = AppController.instance;
 
-                    controller.root.paintAt(controller.viewport, 0, 0);
+                    controller.root.getFocusBounds(controller.viewport, 0, 0);
                     if (controller.viewport.changed) {
                         // When the viewport changed, a transition is played and the view is
                         // scrolled so the viewport stays visible with some margin; a loading
@@ -621,7 +621,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             EffectManager.instance.cancelAll();
         EffectManager.instance = null;
         if (EventHub.instance != null)
-            EventHub.instance.listeners.clear();
+            EventHub.instance.tasks.clear();
         EventHub.instance = null;
         if (PopupManager.instance != null)
             PopupManager.instance.dispose();

@@ -36,7 +36,7 @@ final class ResizeTask extends ScheduledTask {
      * @return Always 0, as this task is a one-time execution.
      */
     @Override
-    public final long getValue() {
+    public final long run() {
 
         // Does nothing if the loop has stopped or the canvas is hidden; either way the task is
         // removed from the list after this call.

@@ -7,7 +7,7 @@ public class AlertBox extends TextBlock {
 	    super(text);
 	    this.actionListener = handler;
 		this.selectable = true;
-	    this.colorIndex = -23296;
+	    this.textColor = -23296;
 		this.centered = true;
 	}
 	
@@ -15,7 +15,7 @@ public class AlertBox extends TextBlock {
 	    super(text, 0, 0, maxWidth);
 	    this.actionListener = handler;
 		this.selectable = true;
-	    this.colorIndex = -23296;
+	    this.textColor = -23296;
 		this.centered = true;
 	}
 	

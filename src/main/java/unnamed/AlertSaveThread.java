@@ -17,7 +17,7 @@ final class AlertSaveThread extends Thread {
 			String msg;
 			// Without an alert id a new alert is added; with one the existing alert's price is
 			// edited.
-			if (alertOwner.edtCodeHex == null) {
+			if (alertOwner.alertId == null) {
 				PropertyBag pb = Network.createRequest(Network.baseUrl, "ADDSHAREALERT"); 
 				pb.put("SHARE", alertOwner.shareCode);
 				pb.put("PRICE", alertOwner.priceField.valueField.getText());
@@ -30,7 +30,7 @@ final class AlertSaveThread extends Thread {
 				PropertyBag pb = Network.createRequest(Network.baseUrl, "EDITSHAREALERT"); 
 				pb.put("ACTION", "EDIT");
 				pb.put("PRICE", alertOwner.priceField.valueField.getText());
-				pb.put("ID", alertOwner.edtCodeHex);
+				pb.put("ID", alertOwner.alertId);
 				msg = Network.send(pb);
 				PopupManager.showMessage(msg);
 				AppController.show(new ShareAlertListScreen());

@@ -207,7 +207,7 @@ public abstract class AppController implements ResultListener {
 			return;
 		}
 		if ((flags & 15) != 0) {
-			root.isClickable((flags & 4) != 0 ? -1 : (flags & 8) != 0 ? 1 : 0, (flags & 1) != 0 ? -1 : (flags & 2) != 0 ? 1 : 0);
+			root.moveFocus((flags & 4) != 0 ? -1 : (flags & 8) != 0 ? 1 : 0, (flags & 1) != 0 ? -1 : (flags & 2) != 0 ? 1 : 0);
 		} else if ((flags & 16) != 0 || keyCode == TouchState.fireKeyCode) {
 			if (!root.activate()) {
 				showPopup(getFrame(), true);

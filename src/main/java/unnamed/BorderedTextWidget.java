@@ -77,7 +77,7 @@ public final class BorderedTextWidget extends TextBlock {
 	        i += fillCenter.height;
 	    }
 	    if (this.fitsOneLine) {
-	        this.skin.drawText(g, this.chars, 0, this.chars.length, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.colorIndex);
+	        this.skin.drawText(g, this.chars, 0, this.chars.length, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.textColor);
 	    }
 	    else {
 	        drawWrapped(g, this.chars, this.posX + edgeLeft.width, this.posY + edgeTop.height / 2, this.width - edgeLeft.width - edgeRight.width, this.height - edgeTop.height, 0);

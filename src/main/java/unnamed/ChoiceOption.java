@@ -4,7 +4,7 @@ public final class ChoiceOption extends SequentialLayout implements
 		ResultListener {
 	private String[] options;
 	public int index;
-	public String selected2;
+	public String selectedText;
 	public TextBlock label;
 	private TextBlock title;
 	public boolean editing = false;
@@ -33,12 +33,12 @@ public final class ChoiceOption extends SequentialLayout implements
 		super(true);
 		this.options = options;
 		this.index = selected;
-		this.selected2 = options[selected];
+		this.selectedText = options[selected];
 
 		if (title != null) {
 			this.title = (TextBlock) addChild(new TextBlock(title, 0, 0));
 		}
-		label = new TextBlock(selected2);
+		label = new TextBlock(selectedText);
 		label.selectable = true;
 		addChild(label);
 	}
@@ -60,8 +60,8 @@ public final class ChoiceOption extends SequentialLayout implements
 			if (index >= options.length) {
 				index = 0;
 			}
-			selected2 = options[index];
-			label.setText(selected2);
+			selectedText = options[index];
+			label.setText(selectedText);
 			if (listener != null) {
 				listener.onChanged(this);
 			}
@@ -75,12 +75,12 @@ public final class ChoiceOption extends SequentialLayout implements
 			LevelItem item;
 
 			item = new LevelItem(options[index], index, this);
-			item.colorIndex = 0xff000000;
+			item.textColor = 0xff000000;
 			menu.addChild(item);
 			for (int i = 0; i < options.length; i++) {
 				if (i != index) {
 					item = new LevelItem(options[i], i, this);
-					item.colorIndex = 0xff000000;
+					item.textColor = 0xff000000;
 					menu.addChild(item);
 				}
 			}
@@ -98,8 +98,8 @@ public final class ChoiceOption extends SequentialLayout implements
 		if ((obj instanceof LevelItem)) {
 			if (index != ((LevelItem) obj).level) {
 				index = ((LevelItem) obj).level;
-				selected2 = options[index];
-				label.setText(selected2);
+				selectedText = options[index];
+				label.setText(selectedText);
 				if (listener != null) {
 					listener.onChanged(this);
 				}

@@ -13,16 +13,16 @@ public final class ColorFade extends Transition {
 
 	/**
 	 * Splits both colours into 8-bit ARGB channels; the start colour is the target's current
-	 * status.
+	 * background colour.
 	 */
 	public ColorFade(ValueItem target, int endColor) {
 		this.target = target;
-		int status = target.status;
+		int startColor = target.backColor;
 
-		this.startAlpha = (status >>> 24);
-		this.startRed = status >>> 16 & 0xFF;
-		this.startGreen = status >>> 8 & 0xFF;
-		this.startBlue = status & 0xFF;
+		this.startAlpha = (startColor >>> 24);
+		this.startRed = startColor >>> 16 & 0xFF;
+		this.startGreen = startColor >>> 8 & 0xFF;
+		this.startBlue = startColor & 0xFF;
 
 		this.endAlpha = endColor >>> 24;
 		this.endRed = endColor >>> 16 & 0xFF;
@@ -46,6 +46,6 @@ public final class ColorFade extends Transition {
 
 		int argb = (alpha << 24 | ((red << 16) & 0xFF0000)
 				| ((green << 8) & 0xFF00) | blue);
-		this.target.setStatus(argb);
+		this.target.setBackColor(argb);
 	}
 }

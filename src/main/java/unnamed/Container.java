@@ -111,13 +111,13 @@ public class Container extends Widget {
 	 * Moves focus by the step x + y across selectable children; running off either end restores
 	 * the old index and returns whether the caller may move on (true only when not wrapping).
 	 */
-	public final boolean isClickable(int x, int y) {
+	public final boolean moveFocus(int x, int y) {
 
 		if (focused == null) return !wrapFocus;
 
 		int oldIndex = focusIndex;
 
-		boolean handled = focused.isClickable(x, y);
+		boolean handled = focused.moveFocus(x, y);
 		while (!handled) {
 			// With a step of 0 and an unclickable focused child this loop never ends.
 			focusIndex += x + y;
@@ -211,10 +211,10 @@ public class Container extends Widget {
 		return false;
 	}
 
-	public final void paintAt(Rect clip, int x, int y) {
+	public final void getFocusBounds(Rect clip, int x, int y) {
 		if (focused == null) return;
 
-		focused.paintAt(clip, x + posX, y + posY);
+		focused.getFocusBounds(clip, x + posX, y + posY);
 	}
 
 	public void onAttach(FramedBox scr) {

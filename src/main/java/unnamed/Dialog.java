@@ -14,7 +14,7 @@ public final class Dialog extends FramedBox
     {
         resultListener = listener;
         TextBlock header = new TextBlock(title);
-        header.colorIndex = -1;
+        header.textColor = -1;
         addChild(header);
         switch(type)
         {

@@ -15,7 +15,7 @@ final class DismissPopupTask extends ScheduledTask {
 	    this.owner = widget;
 	}
 	
-	public final long getValue() {
+	public final long run() {
 	    EffectManager.instance.schedule(new PositionTween(this.owner, this.owner.posX, MainCanvas.screenHeight), 1000);
 	    // When the slide animation is completed the dialog will not be
 	    // visible and thus should be removed (in order not to render it anymore).
@@ -23,7 +23,7 @@ final class DismissPopupTask extends ScheduledTask {
 	    if (this.screen.messageQueue.size != 0) {
 	        QueuedItem queued = (QueuedItem)this.screen.messageQueue.elements[0];
 	        this.screen.messageQueue.removeAt(0);
-	        this.screen.showItem(queued.item, queued.offset);
+	        this.screen.showItem(queued.item, queued.duration);
 	    }
 	    PopupManager.pendingCount--;
 	    return 0;

@@ -2,16 +2,16 @@ package unnamed;
 
 public final class EditField extends TextBlock implements ResultListener {
 	public ChangeListener listener = null;
-	public int minWidth = 0;
+	public int constraints = 0;
 	public int maxLength = 100;
-	public int maxValue = 9999;
+	public int maxWidth = 9999;
 	public boolean masked = false;
 	private String maskedText;
 	private PixelBuffer leftCap = Resources.fieldLeft;
 	private PixelBuffer middleTile = Resources.fieldMiddle;
 	private PixelBuffer rightCap = Resources.fieldRight;
 	public boolean enabled = true;
-	private int minFieldWidth = 0;
+	private int minWidth = 0;
 
 	public final void onAttach(FramedBox framedBox) {
 		if (!enabled) {
@@ -25,15 +25,15 @@ public final class EditField extends TextBlock implements ResultListener {
 			return;
 		}
 		TextInputScreen textInputScreen = new TextInputScreen("Enter text",
-				maxLength, minWidth, this);
+				maxLength, constraints, this);
 		textInputScreen.show();
 	}
 
 	/**
 	 * Re-applies the current text so the new minimum width takes effect immediately.
 	 */
-	public final void setMinLength(int min) {
-		minFieldWidth = min;
+	public final void setMinWidth(int min) {
+		minWidth = min;
 		setText(getText());
 	}
 
@@ -48,7 +48,7 @@ public final class EditField extends TextBlock implements ResultListener {
 	/**
 	 * When masked, the real text is kept in maskedText and the shown text replaces every non-space
 	 * character with '*', keeping spaces; e.g. "ab c" shows "** *". Width is then clamped to
-	 * maxValue, then raised to minFieldWidth, so minFieldWidth wins if they conflict.
+	 * maxWidth, then raised to minWidth, so minWidth wins if they conflict.
 	 */
 	public void setText(String text) {
 		if (masked) {
@@ -65,11 +65,11 @@ public final class EditField extends TextBlock implements ResultListener {
 		}
 		super.setText(text);
 		this.width = skin.measureText(text) + leftCap.width;
-		if (this.width > maxValue) {
-			this.width = maxValue;
+		if (this.width > maxWidth) {
+			this.width = maxWidth;
 		}
-		if (this.width < minFieldWidth) {
-			this.width = minFieldWidth;
+		if (this.width < minWidth) {
+			this.width = minWidth;
 		}
 		this.height = middleTile.height;
 		if (listener != null) {
@@ -119,7 +119,7 @@ public final class EditField extends TextBlock implements ResultListener {
 		}
 	}
 
-	public final void paintAt(Rect rect, int offsetX, int offsetY) {
+	public final void getFocusBounds(Rect rect, int offsetX, int offsetY) {
 		if (this.fitsOneLine) {
 			rect.setBounds(this.posX + offsetX, this.posY + offsetY, this.width,
 					this.height);
@@ -134,9 +134,9 @@ public final class EditField extends TextBlock implements ResultListener {
 	 * Multi-line fields treat x + y as a line step and accept it only while the offset stays
 	 * within the lines that fit; a refused step leaves the offset where it was.
 	 */
-	public final boolean isClickable(int x, int y) {
+	public final boolean moveFocus(int x, int y) {
 		if (this.fitsOneLine) {
-			return super.isClickable(x, y);
+			return super.moveFocus(x, y);
 		}
 		scrollOffset += x + y;
 		if ((scrollOffset < 0) || (scrollOffset >= this.height / this.skin.lineHeight)) {

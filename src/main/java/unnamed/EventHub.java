@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registry of timed values
+ * Registry of scheduled tasks
  */
 public final class EventHub
 {
@@ -10,15 +10,15 @@ public final class EventHub
    */
   public static EventHub instance;
   
-  public ObjectList listeners;
+  public ObjectList tasks;
   
-  public final synchronized void register(ScheduledTask event)
+  public final synchronized void register(ScheduledTask task)
   {
-    listeners.add(event);
+    tasks.add(task);
   }
   
   public EventHub()
   {
-    listeners = new ObjectList();
+    tasks = new ObjectList();
   }
 }

@@ -11,7 +11,7 @@ import org.kxml2.io.KXmlParser;
 
 /**
  * Downloads an RSS feed from the URL held in the context's code, replaces the context's items with
- * one NewsItem per channel item and sets the context's chart image.
+ * one NewsItem per channel item and sets the context's logo image.
  */
 public final class FeedLoader {
 
@@ -66,7 +66,7 @@ public final class FeedLoader {
         InputStream in = null;
 
         try {
-            c = (HttpConnection) Connector.open(context.getCode());
+            c = (HttpConnection) Connector.open(context.getUrl());
             c.setRequestMethod(HttpConnection.GET);
             c.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
             c.setRequestProperty("Content-Length", "0");
@@ -98,7 +98,7 @@ public final class FeedLoader {
                 final XmlElement channel = root.getElementNode(i);
                 int channelCount = channel.size();
                 // for each channel
-                if (channel.getValue().equals("channel")) {
+                if (channel.getName().equals("channel")) {
                     for (int j = 0; j < channelCount; j++) {
 
                         if (channel.getType(j) != 2) {
@@ -111,14 +111,14 @@ public final class FeedLoader {
                         // placeholder below is used instead.
                         try{
                             String path = "";
-                            if (item.getValue().equals("image")) {
+                            if (item.getName().equals("image")) {
                                 for (int k = 0; k < itemCount; k++) {
                                     XmlElement element;
                                     if(item.getType(k)!=2){
                                         continue;
                                     }
                                     element = item.getElementNode(k);
-                                    if (element.getValue().equals("url")) {
+                                    if (element.getName().equals("url")) {
                                         // When the image holds several url elements, the last one
                                         // wins. With none, path stays empty and the fetch is tried
                                         // with "".
@@ -141,7 +141,7 @@ public final class FeedLoader {
                                     // screen gives a 48 pixel wide logo.
                                     imgData=ImageScaler.scaleToWidth(logo,AppController.instance.width/5,0);
                                 }
-                                context.chart= imgData;
+                                context.logo= imgData;
                                 msg= "Finished Img";
                                 System.out.println(msg);
                             }
@@ -150,13 +150,13 @@ public final class FeedLoader {
                             System.out.println(msg);
                         }
                         // This check runs for every channel child, not only the image. The
-                        // placeholder is loaded only while no chart is set, so a logo set earlier
+                        // placeholder is loaded only while no logo is set, so a logo set earlier
                         // is never overwritten.
-                        if(context.chart== null){
-                            context.chart= ImageScaler.scaleToWidth(PixelBuffer.loadResource("/img/noimage.png"),AppController.instance.width/5,0);
+                        if(context.logo== null){
+                            context.logo= ImageScaler.scaleToWidth(PixelBuffer.loadResource("/img/noimage.png"),AppController.instance.width/5,0);
                         }
 
-                        if (item.getValue().equals("item")) {
+                        if (item.getName().equals("item")) {
                             String title = "";
                             String descr = "";
                             String pubDate= "";
@@ -170,7 +170,7 @@ public final class FeedLoader {
                                 }
                                 element = item.getElementNode(k);
                                 elementCount = element.size();
-                                if (element.getValue().equals("title")) {
+                                if (element.getName().equals("title")) {
                                     // Titles and descriptions may be split over several text
                                     // nodes, so all text children are joined before tags are
                                     // stripped.
@@ -182,7 +182,7 @@ public final class FeedLoader {
                                     }
                                     title = stripHtml(b.toString());
                                 }
-                                if (element.getValue().equals("description")) {
+                                if (element.getName().equals("description")) {
                                     final StringBuffer b = new StringBuffer();
                                     for (int n = 0; n < elementCount; n++) {
                                         if (element.isTextType(n)) {

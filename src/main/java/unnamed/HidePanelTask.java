@@ -13,7 +13,7 @@ final class HidePanelTask extends ScheduledTask {
 	    this.panel = panel;
 	}
 	
-	public final long getValue() {
+	public final long run() {
 	    this.panel.selectable = false;
 	    // Hide the previous dialog visually
 	    PopupManager.hideDialog(this.panel);

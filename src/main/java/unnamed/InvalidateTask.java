@@ -13,7 +13,7 @@ final class InvalidateTask extends ScheduledTask
 	/**
 	 * Invalidates the widget when run; always returns 0.
 	 */
-	public final long getValue()
+	public final long run()
 	{
 		widget.invalidate();
 		return 0;

@@ -17,7 +17,7 @@ final class ItemForm extends SequentialLayout {
 
 		item = KeyCodeLabel.create(source);
 		item.boldText = true;
-		item.colorIndex = 0xffffa500;
+		item.textColor = 0xffffa500;
 		addChild(item);
 
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Each ItemForm is tied both to a stored key name and to a padGroup on the settings screen;
- * onResult saves those same groups under the same names, so the two lists must stay in step.
+ * Each ItemForm is tied both to a stored key name and to a key holder on the settings screen;
+ * onResult saves those same holders under the same names, so the two lists must stay in step.
  */
 final class KeySettingsPage extends ButtonWidget implements ResultListener {
     private OptionsScreen settings;
@@ -17,15 +17,15 @@ final class KeySettingsPage extends ButtonWidget implements ResultListener {
     public final void onAttach(FramedBox box) {
         // The key-name strings here must match those saved in onResult and read by
         // TouchState.loadKeyCodes.
-        box.addChild(new ItemForm("Back button: ", "BackKeyCode", this.settings.padGroup1));
-        box.addChild(new ItemForm("Menu button: ", "MenuKeyCode", this.settings.padGroup2));
-        box.addChild(new ItemForm("Selection button: ", "FireKeyCode", this.settings.padGroup3));
-        box.addChild(new ItemForm("Portfolio: ", "PortfolioKeyCode", this.settings.padGroup4));
-        box.addChild(new ItemForm("Watchlist: ", "WatchlistKeyCode", this.settings.padGroup5));
-        box.addChild(new ItemForm("Share Search: ", "ShareSearchKeyCode", this.settings.padGroup6));
-        box.addChild(new ItemForm("NavBar: ", "NavBarKeyCode", this.settings.padGroup7));
-        box.addChild(new ItemForm("RSS News: ", "RSSKeyCode", this.settings.padGroup8));
-        box.addChild(new ItemForm("Exit: ", "ExitKeyCode", this.settings.padGroup9));
+        box.addChild(new ItemForm("Back button: ", "BackKeyCode", this.settings.backKey));
+        box.addChild(new ItemForm("Menu button: ", "MenuKeyCode", this.settings.menuKey));
+        box.addChild(new ItemForm("Selection button: ", "FireKeyCode", this.settings.fireKey));
+        box.addChild(new ItemForm("Portfolio: ", "PortfolioKeyCode", this.settings.portfolioKey));
+        box.addChild(new ItemForm("Watchlist: ", "WatchlistKeyCode", this.settings.watchlistKey));
+        box.addChild(new ItemForm("Share Search: ", "ShareSearchKeyCode", this.settings.shareSearchKey));
+        box.addChild(new ItemForm("NavBar: ", "NavBarKeyCode", this.settings.navBarKey));
+        box.addChild(new ItemForm("RSS News: ", "RSSKeyCode", this.settings.rssKey));
+        box.addChild(new ItemForm("Exit: ", "ExitKeyCode", this.settings.exitKey));
         SequentialLayout actions = new SequentialLayout(true);
         actions.spacing = 10;
         ButtonWidget reset_btn = new ButtonWidget("Reset", this);
@@ -48,15 +48,15 @@ final class KeySettingsPage extends ButtonWidget implements ResultListener {
 
     public final void onResult(Object source) {
         if (source == this.acceptButton) {
-            ShareStore.save("BackKeyCode", Integer.toString(this.settings.padGroup1.value));
-            ShareStore.save("MenuKeyCode", Integer.toString(this.settings.padGroup2.value));
-            ShareStore.save("FireKeyCode", Integer.toString(this.settings.padGroup3.value));
-            ShareStore.save("PortfolioKeyCode", Integer.toString(this.settings.padGroup4.value));
-            ShareStore.save("WatchlistKeyCode", Integer.toString(this.settings.padGroup5.value));
-            ShareStore.save("ShareSearchKeyCode", Integer.toString(this.settings.padGroup6.value));
-            ShareStore.save("NavBarKeyCode", Integer.toString(this.settings.padGroup7.value));
-            ShareStore.save("RSSKeyCode", Integer.toString(this.settings.padGroup8.value));
-            ShareStore.save("ExitKeyCode", Integer.toString(this.settings.padGroup9.value));
+            ShareStore.save("BackKeyCode", Integer.toString(this.settings.backKey.value));
+            ShareStore.save("MenuKeyCode", Integer.toString(this.settings.menuKey.value));
+            ShareStore.save("FireKeyCode", Integer.toString(this.settings.fireKey.value));
+            ShareStore.save("PortfolioKeyCode", Integer.toString(this.settings.portfolioKey.value));
+            ShareStore.save("WatchlistKeyCode", Integer.toString(this.settings.watchlistKey.value));
+            ShareStore.save("ShareSearchKeyCode", Integer.toString(this.settings.shareSearchKey.value));
+            ShareStore.save("NavBarKeyCode", Integer.toString(this.settings.navBarKey.value));
+            ShareStore.save("RSSKeyCode", Integer.toString(this.settings.rssKey.value));
+            ShareStore.save("ExitKeyCode", Integer.toString(this.settings.exitKey.value));
             // Saving first and then reloading keeps TouchState and the screen matched to the
             // values just stored.
             TouchState.loadKeyCodes();

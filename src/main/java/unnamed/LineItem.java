@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * A filled, blended rectangle drawn in the colour held by typeCode.
+ * A filled, blended rectangle drawn in its colour.
  */
 public final class LineItem extends Widget
 {
-    public int typeCode;
+    public int color;
     
     public LineItem() {
-        typeCode = 1936354047;
+        color = 1936354047;
     }
     
     public final void paint(final FrameBuffer g) {
-        g.setColor(typeCode);
+        g.setColor(color);
         g.fillBlendedRect(posX, posY, width, height);
     }
 }

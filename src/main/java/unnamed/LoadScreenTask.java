@@ -11,7 +11,7 @@ final class LoadScreenTask extends ScheduledTask {
 	    this.show = show;
 	}
 	
-	public final long getValue() {
+	public final long run() {
 	    this.screen.redrawNeeded = true;
 	    this.screen.loading = this.show;
 	    // Remove all widgets

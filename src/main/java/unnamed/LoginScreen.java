@@ -45,13 +45,13 @@ public final class LoginScreen extends AppController
         }
         loginForm.addChild(saveChoice);
         // Each input is stretched to fill the panel width left after its label.
-        userField.valueField.setMinLength(loginForm.width - userField.labelText.width);
-        passwordField.valueField.setMinLength(loginForm.width - passwordField.labelText.width);
+        userField.valueField.setMinWidth(loginForm.width - userField.labelText.width);
+        passwordField.valueField.setMinWidth(loginForm.width - passwordField.labelText.width);
         formBody.addChild(loginForm);
         submitCommand = (ButtonWidget)formBody.addChild(new ButtonWidget("Submit", this));
         expiredNotice = new TextBlock("Your account has expired. Please ensure you convert to a licensed Marketline account by paying for your annual license fee. Contact accounts@marketline.example for more information.");
         expiredNotice.boldText = true;
-        expiredNotice.colorIndex = -43691;
+        expiredNotice.textColor = -43691;
         expiredNotice.selectable = false;
         // The expiry notice starts hidden and is not selectable.
         expiredNotice.visible = false;

@@ -12,7 +12,7 @@ final class LoginTask extends ScheduledTask
 		result = data;
 	}
 
-	public final long getValue()
+	public final long run()
 	{
 		// The result is "true" on success; any other string is treated as a failure.
 		Network.session = result.equals("true") ? Network.userName : null;

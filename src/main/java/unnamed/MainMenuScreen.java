@@ -112,7 +112,7 @@ public final class MainMenuScreen extends Widget {
 	    g.translate(offsetX, offsetY);
 	}
 	
-	public final void paintAt(Rect target, int x, int y) {
+	public final void getFocusBounds(Rect target, int x, int y) {
 	    // Screen listener rectangle
 	    int touchHeight = 36;
 	    target.setBounds(-18 + this.screen.width / 2, 3, 36, touchHeight);
@@ -163,7 +163,7 @@ public final class MainMenuScreen extends Widget {
 	}
 	
 	// Interface action handler
-	public final boolean isClickable(int dx,int dy) {
+	public final boolean moveFocus(int dx,int dy) {
 	    int i = dx + dy;
 	    // Slide screen by an offset equal to one sixth / fourth the screen width (pixels)
 	    // This will shift the next icon fully to the middle
@@ -207,11 +207,11 @@ public final class MainMenuScreen extends Widget {
 	    // If it's enough to slide at least one item, shift next one to center
 	    // Accordingly, change selection
 	    if (dragAccumulator > this.width / 7) {
-	        this.isClickable(-1, 0);
+	        this.moveFocus(-1, 0);
 	        dragAccumulator = 0;
 	    }
 	    if (dragAccumulator < -this.width / 7) {
-	        this.isClickable(1, 0);
+	        this.moveFocus(1, 0);
 	        dragAccumulator = 0;
 	    }
 	    // Tell that we processed the event and nobody else should

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * A stock's name and code, with an optional chart image and a list of items.
+ * A news feed's name and URL, with an optional logo image and its list of items.
  */
 public final class NewsFeed {
 
-	private String code = "", name ="";
-	public PixelBuffer chart = null;
+	private String url = "", name ="";
+	public PixelBuffer logo = null;
 	public ObjectList items = new ObjectList();
 
 	public NewsFeed(String feedName, String feedUrl) {
 		name = feedName;
-		code = feedUrl;
+		url = feedUrl;
 	}
 	public final String getName() { return name; }
-	public final String getCode() { return code; }
+	public final String getUrl() { return url; }
 
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 public final class NewsItem {
 
-	private String code = "";
-	private String name = "";
+	private String title = "";
+	private String description = "";
 
 	/**
-	 * Only code and name are kept; the other arguments are ignored.
+	 * Only the title and description are kept; the other arguments are ignored.
 	 */
-	public NewsItem(String code, String publisher, String name, String pubDate,
+	public NewsItem(String title, String publisher, String description, String pubDate,
 			NewsFeed info) {
-		this.code = code;
-		this.name = name;
+		this.title = title;
+		this.description = description;
 	}
 
-	public final String getCode() {
-		return this.code;
+	public final String getTitle() {
+		return this.title;
 	}
 
-	public final String getName() {
-		return this.name;
+	public final String getDescription() {
+		return this.description;
 	}
 }

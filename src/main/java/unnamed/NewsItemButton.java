@@ -10,6 +10,6 @@ extends AlertBox {
         this.feed = feed;
         this.item = item;
         // White text instead of the orange that AlertBox sets.
-        this.colorIndex = -1;
+        this.textColor = -1;
     }
 }

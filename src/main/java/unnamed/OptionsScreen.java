@@ -11,26 +11,26 @@ extends AppController {
     private ChoiceOption compatibilityChoice;
     private ChoiceOption pushPricesChoice;
     private ButtonWidget submitButton;
-    IntHolder padGroup1;
-    IntHolder padGroup2;
-    IntHolder padGroup3;
-    IntHolder padGroup4;
-    IntHolder padGroup5;
-    IntHolder padGroup6;
-    IntHolder padGroup7;
-    IntHolder padGroup8;
-    IntHolder padGroup9;
+    IntHolder backKey;
+    IntHolder menuKey;
+    IntHolder fireKey;
+    IntHolder portfolioKey;
+    IntHolder watchlistKey;
+    IntHolder shareSearchKey;
+    IntHolder navBarKey;
+    IntHolder rssKey;
+    IntHolder exitKey;
 
     public OptionsScreen() {
-        this.padGroup1 = new IntHolder();
-        this.padGroup2 = new IntHolder();
-        this.padGroup3 = new IntHolder();
-        this.padGroup4 = new IntHolder();
-        this.padGroup5 = new IntHolder();
-        this.padGroup6 = new IntHolder();
-        this.padGroup7 = new IntHolder();
-        this.padGroup8 = new IntHolder();
-        this.padGroup9 = new IntHolder();
+        this.backKey = new IntHolder();
+        this.menuKey = new IntHolder();
+        this.fireKey = new IntHolder();
+        this.portfolioKey = new IntHolder();
+        this.watchlistKey = new IntHolder();
+        this.shareSearchKey = new IntHolder();
+        this.navBarKey = new IntHolder();
+        this.rssKey = new IntHolder();
+        this.exitKey = new IntHolder();
     }
 
     public final String getTitle() {
@@ -83,22 +83,22 @@ extends AppController {
         if (object == this.submitButton) {
             // Each setting is saved before the call that applies it, because those calls take
             // their value from ShareStore.
-            ShareStore.save("TextSize", this.textSizeChoice.selected2);
+            ShareStore.save("TextSize", this.textSizeChoice.selectedText);
             MainCanvas.loadAssets();
 
-            ShareStore.save("Fullscreen", this.fullScreenChoice.selected2);
+            ShareStore.save("Fullscreen", this.fullScreenChoice.selectedText);
             METrade2.Main.applyFullScreen();
 
             // This must keep the same session check as buildContent, or pushPricesChoice may be
             // null here.
             if (Network.session != null) {
-                ShareStore.save("PushPrices", this.pushPricesChoice.selected2);
+                ShareStore.save("PushPrices", this.pushPricesChoice.selectedText);
             }
-            ShareStore.save("EffectsLevel", this.effectsChoice.selected2);
+            ShareStore.save("EffectsLevel", this.effectsChoice.selectedText);
             EffectManager.loadLevel();
             FrameBuffer.loadEffectsLevel();
 
-            ShareStore.save("Compatibility", this.compatibilityChoice.selected2);
+            ShareStore.save("Compatibility", this.compatibilityChoice.selectedText);
             // The reload and refresh come last, so the rebuilt screens pick up every setting saved
             // above.
             reload();

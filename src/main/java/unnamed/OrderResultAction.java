@@ -14,7 +14,7 @@ final class OrderResultAction extends ScheduledTask {
 	/**
 	 * Shown once the order reply arrives; the exact success text opens the pending orders page.
 	 */
-	public final long getValue() {
+	public final long run() {
 		PopupManager.showMessage(message);
 
 		thread.trade.setBusy(false);

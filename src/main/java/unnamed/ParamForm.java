@@ -19,7 +19,7 @@ final class ParamForm extends TextBlock implements
 		if (params != null) {
 			for (int i = 0; i < params.length; i++) {
 				TextBlock label = new TextBlock(params[i].label + ":");
-				label.colorIndex = -1;
+				label.textColor = -1;
 				panel.addChild(label);
 				panel.addChild(params[i].control);
 			}
@@ -49,7 +49,7 @@ final class ParamForm extends TextBlock implements
 					str = ((EditField) params[i].control).getText();
 					break;
 				case 2: // choice field
-					str = ((ChoiceOption) params[i].control).selected2;
+					str = ((ChoiceOption) params[i].control).selectedText;
 					break;
 				default:
 					str = "";

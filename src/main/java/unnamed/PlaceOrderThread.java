@@ -20,8 +20,8 @@ extends Thread {
         propertyBag.put("PRICE", this.trade.orderPriceField.getText());
         propertyBag.put("VOLUME", this.trade.orderQtyField.getText());
         propertyBag.put("STOCK", this.trade.stockCode);
-        propertyBag.put("BUY_SELL", this.trade.sideChoice.selected2);
-        propertyBag.put("TRADE_TYPE", this.trade.typeChoice.selected2);
+        propertyBag.put("BUY_SELL", this.trade.sideChoice.selectedText);
+        propertyBag.put("TRADE_TYPE", this.trade.typeChoice.selectedText);
         String cost = Network.send(propertyBag);
         // Choice 2 cancels the order; any other choice goes on to place the trade.
         if (Dialogs.show(cost, 1) == 2) {
@@ -36,8 +36,8 @@ extends Thread {
         tradeRequest.put("PRICE", this.trade.orderPriceField.getText());
         tradeRequest.put("VOLUME", this.trade.orderQtyField.getText());
         tradeRequest.put("STOCK", this.trade.stockCode);
-        tradeRequest.put("BUY_SELL", this.trade.sideChoice.selected2);
-        tradeRequest.put("TRADE_TYPE", this.trade.typeChoice.selected2);
+        tradeRequest.put("BUY_SELL", this.trade.sideChoice.selectedText);
+        tradeRequest.put("TRADE_TYPE", this.trade.typeChoice.selectedText);
         String reply = Network.send(tradeRequest);
         // The result is handed to the event hub rather than touching the UI from this thread.
         EventHub.instance.register(new OrderResultAction(this, 0, reply));

@@ -33,7 +33,7 @@ public final class PopupManager extends ScrollContainer
     
     final void showItem(final Widget item, final int n) {
         if (item instanceof TextBlock) {
-            ((TextBlock)item).colorIndex = -1;
+            ((TextBlock)item).textColor = -1;
         }
         // The item is centred horizontally, placed just below the screen and slid up over one
         // second.

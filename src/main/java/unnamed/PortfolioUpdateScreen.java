@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 public final class PortfolioUpdateScreen extends AppController implements ChangeListener
 {
     private ChoiceOption lastChoice;
@@ -44,7 +46,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         final PropertyBag request;
         (request = Network.createRequest(Network.baseUrl, "RETURNSTOCKQTY")).put("STOCK", stockCode);
         request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
-        (heldLabel = new TextBlock(Network.send(request))).colorIndex = -65536;
+        (heldLabel = new TextBlock(Network.send(request))).textColor = -65536;
         heldRow.addChild(heldLabel);
         contentPanel.addChild(heldRow);
         contentPanel.addChild(new DividerWidget(0));
@@ -56,7 +58,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         quantityField = new EditField("0", "Qty");
         quantityField.listener = this;
         quantityField.maxLength = 10;
-        quantityField.minWidth = 2;
+        quantityField.constraints = TextField.NUMERIC;
         quantityRow.addChild(quantityField);
         panel.addChild(quantityRow);
         panel.spacing = form.skin.lineHeight / 2;
@@ -71,14 +73,14 @@ public final class PortfolioUpdateScreen extends AppController implements Change
         costPriceField = new EditField("0", "Cost Price(c)");
         costPriceField.listener = this;
         costPriceField.maxLength = 10;
-        costPriceField.minWidth = 2;
+        costPriceField.constraints = TextField.NUMERIC;
         costRow.addChild(costPriceField);
         if (!stockCode.equals("CASH")) {
             panel.addChild(costRow);
         }
         // Inputs fill the panel width left after their labels.
-        costPriceField.setMinLength(panel.width - shareLabel.width);
-        quantityField.setMinLength(panel.width - portfolioLabel.width);
+        costPriceField.setMinWidth(panel.width - shareLabel.width);
+        quantityField.setMinWidth(panel.width - portfolioLabel.width);
         form.addChild(panel);
         final SequentialLayout totalRow;
         (totalRow = new SequentialLayout(true)).addChild(new TextBlock("Total Value: "));
@@ -114,7 +116,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
                 // Integer division drops the cents, e.g. 1250c x 3 = 3750c shows R 37.
                 final long rands = totalCents / 100L;
                 totalValueLabel.setText("R " + Long.toString(rands));
-                totalValueLabel.colorIndex = -65536;
+                totalValueLabel.textColor = -65536;
             }
             catch (Exception ex) {
                 totalValueLabel.setText("R 0");

@@ -5,11 +5,11 @@ package unnamed;
  * back through EventHub rather than touching the screen from this thread.
  */
 final class PortfolioUpdateThread extends Thread {
-	PortfolioUpdateScreen order;
+	PortfolioUpdateScreen screen;
 
-	PortfolioUpdateThread(PortfolioUpdateScreen order) {
-		order.setBusy(true);
-		this.order = order;
+	PortfolioUpdateThread(PortfolioUpdateScreen screen) {
+		screen.setBusy(true);
+		this.screen = screen;
 
 		start();
 	}
@@ -21,9 +21,9 @@ final class PortfolioUpdateThread extends Thread {
 		PropertyBag request;
 
 		(request = Network.createRequest(Network.baseUrl, "UPDATEPORTFOLIO")).put("VOLUME",
-				order.quantityField.getText());
-		request.put("STOCK", order.stockCode);
-		request.put("PRICE", order.costPriceField.getText());
+				screen.quantityField.getText());
+		request.put("STOCK", screen.stockCode);
+		request.put("PRICE", screen.costPriceField.getText());
 		request.put("ACCOUNT_NUMBER", AccountRegistry.getSelectedAccount());
 		String response = Network.send(request);
 

@@ -156,9 +156,9 @@ public final class PushClient extends Thread {//handles the client side sockets 
                                 if(currentValue!=previousValue) {
                                     if(destination instanceof ValueItem) {
                                         ValueItem valueItem=(ValueItem)destination;
-                                        valueItem.setStatus(flashColor);
+                                        valueItem.setBackColor(flashColor);
                                         
-                                        EffectManager.instance.schedule(new ColorFade(valueItem, valueItem.spacing), 2000L);
+                                        EffectManager.instance.schedule(new ColorFade(valueItem, valueItem.rowColor), 2000L);
                                     }
                                 }
                             }

@@ -6,10 +6,10 @@ package unnamed;
 final class QueuedItem
 {
     Widget item;
-    int offset;
+    int duration;
     
-    public QueuedItem(final Widget item, final int n) {
+    public QueuedItem(final Widget item, final int duration) {
         this.item = item;
-        offset = n;
+        this.duration = duration;
     }
 }

@@ -13,7 +13,7 @@ extends ScheduledTask {
      * Drops the owner's panel from the popup queue if it is still waiting, clears the current
      * popup, and always returns 0.
      */
-    public final long getValue() {
+    public final long run() {
         if (PopupManager.instance.children.contains(HidePanelTask.getPanel(this.owner))) {
             PopupManager.instance.children.remove(HidePanelTask.getPanel(this.owner));
         }

@@ -12,7 +12,7 @@ final class RemoveItemTask extends ScheduledTask {
 
 	}
 
-	public final long getValue() {
+	public final long run() {
 		if (PopupManager.instance.children.contains(DismissPopupTask.getOwner(item))) {
 			PopupManager.instance.children.remove(DismissPopupTask.getOwner(item));
 		}

@@ -10,7 +10,7 @@ final class RemovePanelTask extends ScheduledTask {
 	    this.panel = panel;
 	}
 	
-	public final long getValue() {
+	public final long run() {
 	    // Remove the container
 	    if (PopupManager.instance.children.contains(this.panel)) {
 	        PopupManager.instance.children.remove(this.panel);

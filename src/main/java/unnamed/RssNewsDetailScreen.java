@@ -12,7 +12,7 @@ extends AppController {
     private ButtonWidget naviBarButton;
 
     /**
-     * feed holds the items list and chart that are used for paging and display.
+     * feed holds the items list and logo that are used for paging and display.
      */
     public RssNewsDetailScreen(NewsFeed feed, NewsItem item) {
         this.feed = feed;
@@ -62,18 +62,18 @@ extends AppController {
         }
         this.contentPanel.addChild(sequentialWidget);
 
-        TextBlock textBlock = new TextBlock(this.item.getCode());
+        TextBlock textBlock = new TextBlock(this.item.getTitle());
         textBlock.selectable = true;
         this.contentPanel.addChild(textBlock);
         this.contentPanel.addChild(new DividerWidget(0));
 
-        textBlock = new TextBlock(this.item.getName());
+        textBlock = new TextBlock(this.item.getDescription());
         textBlock.selectable = true;
         textBlock.scrollable = true;
         this.contentPanel.addChild(textBlock);
 
-        // The chart is centred horizontally on the screen.
-        ImageItem imageItem = new ImageItem(this.feed.chart, width / 2 - this.feed.chart.width / 2, 0);
+        // The logo is centred horizontally on the screen.
+        ImageItem imageItem = new ImageItem(this.feed.logo, width / 2 - this.feed.logo.width / 2, 0);
         imageItem.selectable = true;
         this.contentPanel.addChild(imageItem);
     }

@@ -75,10 +75,10 @@ public final class RssNewsPage extends AppController
             {
                 SequentialLayout row = new SequentialLayout(true);
                 NewsItem item = (NewsItem)items.elements[i];
-                row.addChild(new ImageItem(feed.chart, 0, 0));
+                row.addChild(new ImageItem(feed.logo, 0, 0));
                 row.addChild(new Spacer(10, 10));
-                String code = item.getCode();
-                row.addChild(new NewsItemButton(this, code, this, feed, item, width - feed.chart.width - 10));
+                String code = item.getTitle();
+                row.addChild(new NewsItemButton(this, code, this, feed, item, width - feed.logo.width - 10));
                 contentPanel.addChild(row);
                 contentPanel.addChild(new Spacer(10, 10));
             }

@@ -1,15 +1,15 @@
 package unnamed;
 
 public class ScheduledTask {
-	public long value = 0;
+	public long dueTime = 0;
 	/**
-	 * getValue always returns 0 and ignores the stored value field.
+	 * run always returns 0 and ignores the stored due time.
 	 */
-	public long getValue() {
+	public long run() {
 		return 0;
 	}
-	public ScheduledTask(long value) {
-		this.value = value;
+	public ScheduledTask(long dueTime) {
+		this.dueTime = dueTime;
 	}
 	
 

@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Adds a share alert, or edits one when a code is given to the second constructor.
  */
 public final class ShareAlertScreen extends AppController
 {
-    String edtCodeHex = null;
+    String alertId = null;
     String shareCode = null;
     private String alertPrice = null;
     LabeledField priceField;
     ButtonWidget submitCommand;
     
     public final String getTitle() {
-        if (edtCodeHex == null) {
+        if (alertId == null) {
             return "Add Share Alert";
         }
         return "Edit Share Alert";
@@ -22,8 +24,8 @@ public final class ShareAlertScreen extends AppController
         this.shareCode = shareCode;
     }
     
-    public ShareAlertScreen(final String edtCodeHex, final String shareCode, final String alertPrice) {
-        this.edtCodeHex = edtCodeHex;
+    public ShareAlertScreen(final String alertId, final String shareCode, final String alertPrice) {
+        this.alertId = alertId;
         this.shareCode = shareCode;
         this.alertPrice = alertPrice;
     }
@@ -38,18 +40,18 @@ public final class ShareAlertScreen extends AppController
         contentPanel.addChild(shareTable.title);
         contentPanel.addChild(shareTable.grid);
         final LabeledField lastTradeField;
-        (lastTradeField = new LabeledField(shareTable.secondGrid.cells[1][1].label, "Last Trade: ")).valueField.colorIndex = -48060;
+        (lastTradeField = new LabeledField(shareTable.secondGrid.cells[1][1].label, "Last Trade: ")).valueField.textColor = -48060;
         lastTradeField.selectable = false;
-        if (edtCodeHex == null) {
+        if (alertId == null) {
             priceField = new LabeledField("0", "Alert Price Level: ");
         }
         else {
             // When editing, the price field starts with the value passed to the constructor.
             priceField = new LabeledField(alertPrice, "Alert Price Level: ");
         }
-        priceField.valueField.minWidth = 2;
-        priceField.valueField.setMinLength(contentWidth - priceField.labelText.width);
-        lastTradeField.valueField.setMinLength(contentWidth - lastTradeField.labelText.width);
+        priceField.valueField.constraints = TextField.NUMERIC;
+        priceField.valueField.setMinWidth(contentWidth - priceField.labelText.width);
+        lastTradeField.valueField.setMinWidth(contentWidth - lastTradeField.labelText.width);
         contentPanel.spacing = contentPanel.skin.lineHeight / 2;
         contentPanel.addChild(lastTradeField);
         contentPanel.addChild(priceField);
@@ -68,7 +70,7 @@ public final class ShareAlertScreen extends AppController
     public final void reload() {
         try {
             // Reloading keeps the edit values so the screen is rebuilt in the same mode.
-            show(new ShareAlertScreen(edtCodeHex, shareCode, alertPrice));
+            show(new ShareAlertScreen(alertId, shareCode, alertPrice));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -30,7 +30,7 @@ public final class ShareTable extends Panel {
             String[] parts=StringUtil.split(data, "@#@");
             data=parts[0];
             title = new TextPanel(parts[1]);
-            title.textItem.colorIndex=0xFFFF0000;
+            title.textItem.textColor=0xFFFF0000;
             addChild(title);
         }
         

@@ -15,7 +15,7 @@ final class ShareTask extends ScheduledTask {
 		this.shareList = shareList;
 	}
 
-	public final long getValue() {
+	public final long run() {
 		this.owner.screen.resultsTable = new ShareTable(this.shareList);
 		this.owner.screen.title.textItem.setText("Share results for " + this.owner.screen.searchField.getText());
 		// Children are cleared before the search box and the results are added back, so the view

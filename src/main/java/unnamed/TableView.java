@@ -77,11 +77,11 @@ public class TableView extends Widget {
 
                 // set color based on row index (even white, odd dark gray)
                 if (row % 2 == 0) {
-                    cells[row][col].status = 0xffffff;
-                    cells[row][col].spacing = 0xffffff;
+                    cells[row][col].backColor = 0xffffff;
+                    cells[row][col].rowColor = 0xffffff;
                 } else {
-                    cells[row][col].status = 0xff494949;
-                    cells[row][col].spacing = 0xff494949;
+                    cells[row][col].backColor = 0xff494949;
+                    cells[row][col].rowColor = 0xff494949;
                 }
 
             }
@@ -450,7 +450,7 @@ public class TableView extends Widget {
                     cellWidth = colSizes[c].size;
 
                     // set the cell backColor
-                    pixels.setColor(cells[r][c].status);
+                    pixels.setColor(cells[r][c].backColor);
                     // fill the cell based on cell color
                     pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
@@ -649,7 +649,7 @@ public class TableView extends Widget {
                             pixels.setColor(0xff494949);
                         }
 
-                        pixels.setColor(cells[r][col].status);
+                        pixels.setColor(cells[r][col].backColor);
                         pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
                     } else {
@@ -660,7 +660,7 @@ public class TableView extends Widget {
                             pixels.setColor(0xff494949);
                         }
 
-                        pixels.setColor(cells[r][col].status);
+                        pixels.setColor(cells[r][col].backColor);
                         pixels.fillBlendedRect(curX + 1, curY + 1, cellWidth - 2, cellSize - 2);
 
                     }
@@ -699,7 +699,7 @@ public class TableView extends Widget {
      * marks and highlight, sets the new ones, moves the viewport to the new cell and queues the
      * heading areas for repaint.
      */
-    public final boolean isClickable(int relX, int relY) {
+    public final boolean moveFocus(int relX, int relY) {
         // Subsection:
         // relX and relY move the selection. Turn off
         // the highlight for the old cell.
@@ -773,7 +773,7 @@ public class TableView extends Widget {
             x += colSizes[k].size;
         }
 
-        // The viewport is kept in parent coordinates (posX/posY added), so paintAt can report it
+        // The viewport is kept in parent coordinates (posX/posY added), so getFocusBounds can report it
         // offset by the destination.
         viewport.setBounds(posX + x, posY + y, colSizes[newCol].size, cellSize);
 
@@ -902,7 +902,7 @@ public class TableView extends Widget {
      * The first call, detected by a zero viewport height, places the viewport on cell (0,0) below
      * and right of the headings. This requires at least one column.
      */
-    public final void paintAt(final Rect viewportRect, final int destX, final int destY) {
+    public final void getFocusBounds(final Rect viewportRect, final int destX, final int destY) {
         // Lazily place the viewport on the first cell, then report
         // it offset by destX/destY
 

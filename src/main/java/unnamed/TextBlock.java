@@ -7,7 +7,7 @@ public class TextBlock extends Widget implements TextHolder {
     public boolean boldText = false;
     public boolean centered = false;
     public boolean underlined = false;
-    public int colorIndex = -1;
+    public int textColor = -1;
     int scrollOffset;
 
     public String getText() {
@@ -30,7 +30,7 @@ public class TextBlock extends Widget implements TextHolder {
 
         while (index < len_chars && outOfRoom == false) {
             if (chars[index] == '\n') {
-                this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.colorIndex);
+                this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.textColor);
                 line_start = index + 1;
                 text_start = index + 1;
                 line_offset += line_h;
@@ -46,11 +46,11 @@ public class TextBlock extends Widget implements TextHolder {
                     // At least one earlier word fits, so the line ends before the current word,
                     // which starts the next line.
                     if (text_start != line_start) {
-                        this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.colorIndex);
+                        this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.textColor);
                         line_start = text_start + 1;
                         text_start = index;
                     } else {
-                        this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.colorIndex);
+                        this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.textColor);
                         line_start = index + 1;
                         text_start = index + 1;
                     }
@@ -94,7 +94,7 @@ public class TextBlock extends Widget implements TextHolder {
                             } else {
                                 // Stops one character before the first prefix that overflows, so
                                 // every piece drawn fits within k.
-                                this.skin.drawText(graphics, chars, line_start, count - 1, i, j + line_offset, this.colorIndex);
+                                this.skin.drawText(graphics, chars, line_start, count - 1, i, j + line_offset, this.textColor);
                                 line_offset += line_h;
                                 remaining_w -= this.skin.measureText(chars, line_start, count - 1);
                                 line_start += count - 1;
@@ -109,17 +109,17 @@ public class TextBlock extends Widget implements TextHolder {
                         }
                     }
                 } else {
-                    this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.colorIndex);
+                    this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.textColor);
                     line_offset += line_h;
                     line_start = text_start + 1;
                 }
 
-                this.skin.drawText(graphics, chars, line_start, remaining_end - line_start, i, j + line_offset, this.colorIndex);
+                this.skin.drawText(graphics, chars, line_start, remaining_end - line_start, i, j + line_offset, this.textColor);
                 line_start = remaining_end + 1;
                 line_offset += line_h;
             }
 
-            this.skin.drawText(graphics, chars, line_start, len_chars - line_start, i, j + line_offset, this.colorIndex);
+            this.skin.drawText(graphics, chars, line_start, len_chars - line_start, i, j + line_offset, this.textColor);
             return len_chars;
         } else {
             return index;
@@ -271,9 +271,9 @@ public class TextBlock extends Widget implements TextHolder {
         if (this.fitsOneLine) {
             if (this.centered) {
                 // Centring uses the text width measured in the regular font.
-                this.skin.drawTextBounded(graphics, this.chars, 0, this.chars.length, this.posX + (this.width - this.skin.measureText(this.chars, 0, this.chars.length)) / 2, this.posY, this.colorIndex, this.width);
+                this.skin.drawTextBounded(graphics, this.chars, 0, this.chars.length, this.posX + (this.width - this.skin.measureText(this.chars, 0, this.chars.length)) / 2, this.posY, this.textColor, this.width);
             } else {
-                this.skin.drawTextBounded(graphics, this.chars, 0, this.chars.length, this.posX, this.posY, this.colorIndex, this.width);
+                this.skin.drawTextBounded(graphics, this.chars, 0, this.chars.length, this.posX, this.posY, this.textColor, this.width);
             }
         } else {
             this.drawWrapped(graphics, this.chars, this.posX, this.posY, this.width, this.height, 0);
@@ -284,7 +284,7 @@ public class TextBlock extends Widget implements TextHolder {
         }
 
         if (this.underlined) {
-            graphics.setColor(this.colorIndex);
+            graphics.setColor(this.textColor);
             graphics.fillBlendedRect(this.posX, this.posY + this.height - 1, this.width, 1);
         }
     }
@@ -301,7 +301,7 @@ public class TextBlock extends Widget implements TextHolder {
         this.scrollOffset = 0;
     }
 
-    public void paintAt(Rect rect, int posX, int posY) {
+    public void getFocusBounds(Rect rect, int posX, int posY) {
         if (!this.fitsOneLine && this.scrollable) {
             // For scrollable wrapped text only the current line counts, placed at scrollOffset
             // lines down.
@@ -311,7 +311,7 @@ public class TextBlock extends Widget implements TextHolder {
         }
     }
 
-    public boolean isClickable(int dx, int dy) {
+    public boolean moveFocus(int dx, int dy) {
         if (!this.fitsOneLine && this.scrollable) {
             // Moving scrolls by the sum of dx and dy. At either end the offset is clamped and
             // false is returned, so the move can go elsewhere.
@@ -326,7 +326,7 @@ public class TextBlock extends Widget implements TextHolder {
                 return false;
             }
         } else {
-            return super.isClickable(dx, dy);
+            return super.moveFocus(dx, dy);
         }
 
         return true;

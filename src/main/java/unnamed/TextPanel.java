@@ -14,7 +14,7 @@ public final class TextPanel extends Container {
 
 		textItem = new TextBlock(caption);
 		textItem.boldText = false;
-		textItem.colorIndex = 0xff00c3ff;
+		textItem.textColor = 0xff00c3ff;
 
 		// create the base item
 		LineItem line = new LineItem();
@@ -24,7 +24,7 @@ public final class TextPanel extends Container {
 		line.height = textItem.height;
 
 		// opaque black
-		line.typeCode = 0xff000000;
+		line.color = 0xff000000;
 		// The line is added before the label.
 		addChild(line);
 

@@ -12,10 +12,10 @@ final class UpdateTask extends ScheduledTask
 		message = data;
 	}
 
-	public final long getValue()
+	public final long run()
 	{
 		PopupManager.showMessage(message);
-		owner.order.setBusy(false);
+		owner.screen.setBusy(false);
 		// Only this exact text switches to the portfolio screen; any other message only shows a
 		// popup.
 		if (message.equals("Portfolio Successfully Updated"))

@@ -24,7 +24,7 @@ final class UrlAddThread extends Thread { //handles feed URL modification
         body.addChild(urlField);
         
         // Limits the field to the panel width minus the label width.
-        urlField.valueField.maxValue=body.width-urlField.labelText.width;
+        urlField.valueField.maxWidth=body.width-urlField.labelText.width;
         
         final int chosenAction=Dialogs.show(body, 4);
         

@@ -7,14 +7,14 @@ public final class ValueItem implements TextHolder {
     public int width;
     public int height;
     public volatile int color;
-    public volatile int status;
+    public volatile int backColor;
     public boolean shareable = false;
     private volatile long timestamp = 0L;
     public boolean highlighted = false;
     public boolean indexed = false;
     public String linkTarget = null;
     public boolean numeric = false;
-    public int spacing;
+    public int rowColor;
     public String detail;
     public boolean editable = false;
     private TableView host;
@@ -61,8 +61,8 @@ public final class ValueItem implements TextHolder {
         }
     }
 
-    public final void setStatus(int i) {
-        this.status = i;
+    public final void setBackColor(int i) {
+        this.backColor = i;
         this.updateLayout();
     }
 

@@ -54,11 +54,11 @@ public abstract class Widget {
     }
 
     /**
-     * Determines whether this selectable widget can currently be clicked.
+     * Moves the focus within this selectable widget by x and y; a plain widget has none to move.
      *
-     * @return true if widget is not already selected.
+     * @return true if the move is taken here, which for a plain widget is while it is not selected.
      */
-    public boolean isClickable(int x, int y) {
+    public boolean moveFocus(int x, int y) {
         // Only selectable widgets may be asked; otherwise this throws.
         if (!selectable)
             throw new RuntimeException("Attempt to select an inselectable object!");
@@ -120,7 +120,7 @@ public abstract class Widget {
      *
      * @param rect Rect object to keep values in
      */
-    public void paintAt(Rect rect, int x, int y) {
+    public void getFocusBounds(Rect rect, int x, int y) {
         rect.setBounds(posX + x, posY + y, width, height);
     }
 

@@ -9,8 +9,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 public final class XmlElement extends XmlNode {
 
+	protected String namespace;
 	protected String name;
-	protected String value;
 	private Vector attributes;
 	private XmlNode parent;
 	private Vector entries;
@@ -22,8 +22,8 @@ public final class XmlElement extends XmlNode {
 		return this.parent == null ? super.createElement(namespace, name) : this.parent.createElement(namespace, name);
 	}
 
-	public final String getValue() {
-		return value;
+	public final String getName() {
+		return name;
 	}
 
 	/**
@@ -56,8 +56,8 @@ public final class XmlElement extends XmlNode {
 			}
 
 		}
-		// The name and value are checked against the closing tag before it is consumed.
-		reader.require(XmlPullParser.END_TAG, name, this.value);
+		// The namespace and name are checked against the closing tag before it is consumed.
+		reader.require(XmlPullParser.END_TAG, namespace, this.name);
 		reader.nextToken();
 	}
 
@@ -91,7 +91,7 @@ public final class XmlElement extends XmlNode {
 		this.attributes.addElement(entry);
 	}
 
-	protected final void setDelegate(XmlNode node) {
+	protected final void setParent(XmlNode node) {
 		this.parent = node;
 	}
 
@@ -106,7 +106,7 @@ public final class XmlElement extends XmlNode {
 				writer.setPrefix(key, ((String[]) this.entries.elementAt(index))[1]);
 			}
 		}
-		writer.startTag(this.name, this.value);
+		writer.startTag(this.namespace, this.name);
 		int count = this.attributes == null ? 0 : this.attributes.size();
 		for (int index = 0; index < count; ++index) {
 			String namespace = ((String[]) this.attributes.elementAt(index))[0];
@@ -115,6 +115,6 @@ public final class XmlElement extends XmlNode {
 		}
 
 		writeContents(writer);
-		writer.endTag(this.name, this.value);
+		writer.endTag(this.namespace, this.name);
 	}
 }

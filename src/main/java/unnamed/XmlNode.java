@@ -30,7 +30,7 @@ public class XmlNode
             if (!(o instanceof XmlElement)) {
                 throw new RuntimeException("Element obj expected)");
             }
-            ((XmlElement)o).setDelegate(this);
+            ((XmlElement)o).setParent(this);
         }
         else if (!(o instanceof String)) {
             throw new RuntimeException("String expected");
@@ -46,8 +46,8 @@ public class XmlNode
     
     public XmlElement createElement(final String namespace, final String name) {
         final XmlElement element;
-        (element = new XmlElement()).name = ((namespace == null) ? "" : namespace);
-        element.value = name;
+        (element = new XmlElement()).namespace = ((namespace == null) ? "" : namespace);
+        element.name = name;
         return element;
     }
     

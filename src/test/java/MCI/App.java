@@ -71,7 +71,7 @@ public final class App {
     public static void onLoop(final Runnable code) throws Exception {
         final boolean[] done = {false};
         EventHub.instance.register(new ScheduledTask(0) {
-            public long getValue() {
+            public long run() {
                 try {
                     code.run();
                 } finally {

@@ -28,7 +28,7 @@ public class LoginTest {
         AppController.show(new LoginScreen());
         LoginScreen login = App.waitFor(LoginScreen.class);
         assertTrue(login.passwordField.valueField.masked);
-        assertEquals("No", login.saveChoice.selected2);
+        assertEquals("No", login.saveChoice.selectedText);
         App.press(-6);
         for (String entry : new String[]{"Submit", "Options", "Exit", "Previous Page"}) {
             App.find(AppController.primaryPanel, entry);
