@@ -8,6 +8,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Downloads an RSS feed from the URL held in the context's code, replaces the context's items with
@@ -92,7 +93,7 @@ public final class FeedLoader {
             for (int i = 0; i < rootCount; i++) {
                 // Only element nodes (type 2) are walked. Text and other node types are skipped at
                 // every level.
-                if (root.getType(i) != 2) {
+                if (root.getType(i) != XmlPullParser.START_TAG) {
                     continue;
                 }
                 final XmlElement channel = root.getElementNode(i);
@@ -101,7 +102,7 @@ public final class FeedLoader {
                 if (channel.getName().equals("channel")) {
                     for (int j = 0; j < channelCount; j++) {
 
-                        if (channel.getType(j) != 2) {
+                        if (channel.getType(j) != XmlPullParser.START_TAG) {
                             continue;
                         }
                         int itemCount;
@@ -114,7 +115,7 @@ public final class FeedLoader {
                             if (item.getName().equals("image")) {
                                 for (int k = 0; k < itemCount; k++) {
                                     XmlElement element;
-                                    if(item.getType(k)!=2){
+                                    if(item.getType(k)!=XmlPullParser.START_TAG){
                                         continue;
                                     }
                                     element = item.getElementNode(k);
@@ -165,7 +166,7 @@ public final class FeedLoader {
                                 XmlElement element;
                                 int elementCount;
                                 //Checks that it is a element node.
-                                if(item.getType(k)!=2){
+                                if(item.getType(k)!=XmlPullParser.START_TAG){
                                     continue;
                                 }
                                 element = item.getElementNode(k);

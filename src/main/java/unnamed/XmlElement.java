@@ -52,7 +52,7 @@ public final class XmlElement extends XmlNode {
 			reader.nextToken();
 			super.parse(reader);
 			if (this.size() == 0) {
-				this.addTyped(7, "");
+				this.addTyped(XmlPullParser.IGNORABLE_WHITESPACE, "");
 			}
 
 		}

@@ -26,7 +26,7 @@ public class XmlNode
         }
         // Type 2 must be an XmlElement, which is then bound to this list; every other type must
         // be a String.
-        if (type == 2) {
+        if (type == XmlPullParser.START_TAG) {
             if (!(o instanceof XmlElement)) {
                 throw new RuntimeException("Element obj expected)");
             }
@@ -84,7 +84,7 @@ public class XmlNode
     public final boolean isTextType(final int n) {
         final int type = this.getType(n);
         // Types 4, 5 and 7 count as text, so getString returns null for any other type.
-        return type == 4 || type == 7 || type == 5;
+        return type == XmlPullParser.TEXT || type == XmlPullParser.IGNORABLE_WHITESPACE || type == XmlPullParser.CDSECT;
     }
     
     /**
@@ -96,14 +96,14 @@ public class XmlNode
         do {
             int eventType;
             switch (eventType = reader.getEventType()) {
-                case 1:
-                case 3: {
+                case XmlPullParser.END_DOCUMENT:
+                case XmlPullParser.END_TAG: {
                     done = true;
                     break;
                 }
-                case 2: {
+                case XmlPullParser.START_TAG: {
                     final XmlElement element = this.createElement(reader.getNamespace(), reader.getName());
-                    this.addTyped(2, element);
+                    this.addTyped(XmlPullParser.START_TAG, element);
                     element.parse(reader);
                     break;
                 }
@@ -111,10 +111,10 @@ public class XmlNode
                     if (reader.getText() != null) {
                         // Type 6 with text is stored as text type 4; type 6 without text but with
                         // a value keeps type 6.
-                        this.addTyped((eventType == 6) ? 4 : eventType, reader.getText());
+                        this.addTyped((eventType == XmlPullParser.ENTITY_REF) ? XmlPullParser.TEXT : eventType, reader.getText());
                     }
-                    else if (eventType == 6 && reader.getName() != null) {
-                        this.addTyped(6, reader.getName());
+                    else if (eventType == XmlPullParser.ENTITY_REF && reader.getName() != null) {
+                        this.addTyped(XmlPullParser.ENTITY_REF, reader.getName());
                     }
                     reader.nextToken();
                     break;
@@ -136,35 +136,35 @@ public class XmlNode
             final int type = this.getType(i);
             final Object element = elements.elementAt(i);
             switch (type) {
-                case 9: {
+                case XmlPullParser.COMMENT: {
                     writer.comment((String)element);
                     break;
                 }
-                case 4: {
+                case XmlPullParser.TEXT: {
                     writer.text((String)element);
                     break;
                 }
-                case 5: {
+                case XmlPullParser.CDSECT: {
                     writer.cdsect((String)element);
                     break;
                 }
-                case 8: {
+                case XmlPullParser.PROCESSING_INSTRUCTION: {
                     writer.processingInstruction((String)element);
                     break;
                 }
-                case 2: {
+                case XmlPullParser.START_TAG: {
                     ((XmlElement)element).write(writer);
                     break;
                 }
-                case 6: {
+                case XmlPullParser.ENTITY_REF: {
                     writer.entityRef((String)element);
                     break;
                 }
-                case 10: {
+                case XmlPullParser.DOCDECL: {
                     writer.docdecl((String)element);
                     break;
                 }
-                case 7: {
+                case XmlPullParser.IGNORABLE_WHITESPACE: {
                     writer.text((String)element);
                     break;
                 }
