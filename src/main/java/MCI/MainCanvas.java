@@ -761,12 +761,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
      * @param i new screen width
      * @param j new screen height
      */
-    public final void resize(int i, int j) {
-        MainCanvas.screenWidth = i;
-        MainCanvas.screenHeight = j;
+    public final void resize(int width, int height) {
+        MainCanvas.screenWidth = width;
+        MainCanvas.screenHeight = height;
         AppController controller = AppController.instance;
-        controller.viewWidth = i;
-        controller.viewHeight = j;
+        controller.viewWidth = width;
+        controller.viewHeight = height;
         // The old buffer is released before the new one is allocated to lower peak memory; the new
         // one takes its size from the updated screen fields.
         AppController.pixelBuffer = null;
@@ -774,8 +774,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         AppController.pixelBuffer = new FrameBuffer();
         controller.redrawNeeded = true;
         if (AppController.secondary != null) {
-            AppController.secondary.viewWidth = i;
-            AppController.secondary.viewHeight = j;
+            AppController.secondary.viewWidth = width;
+            AppController.secondary.viewHeight = height;
         }
         // The graphics context is fetched again after the size change.
         MainCanvas.this.graphics = getGraphics();

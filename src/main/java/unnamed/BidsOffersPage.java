@@ -102,15 +102,15 @@ public final class BidsOffersPage extends AppController
         {
             FramedBox menu = new FramedBox();
             menu.addChild(new DividerWidget(0xffffa500));
-            addButton = new AlertBox((new StringBuffer()).append("Add ").append(shareCode).append(" to WL").toString(), this);
+            addButton = new ActionLabel((new StringBuffer()).append("Add ").append(shareCode).append(" to WL").toString(), this);
             menu.addChild(addButton);
-            updateButton = new AlertBox((new StringBuffer()).append("Update Portfolio: ").append(shareCode).toString(), this);
+            updateButton = new ActionLabel((new StringBuffer()).append("Update Portfolio: ").append(shareCode).toString(), this);
             menu.addChild(updateButton);
-            tradeButton = new AlertBox((new StringBuffer()).append("Trade: ").append(shareCode).toString(), this);
+            tradeButton = new ActionLabel((new StringBuffer()).append("Trade: ").append(shareCode).toString(), this);
             menu.addChild(tradeButton);
-            graphButton = new AlertBox((new StringBuffer()).append("Graph: ").append(shareCode).toString(), this);
+            graphButton = new ActionLabel((new StringBuffer()).append("Graph: ").append(shareCode).toString(), this);
             menu.addChild(graphButton);
-            alertButton = new AlertBox((new StringBuffer()).append("Set Alert: ").append(shareCode).toString(), this);
+            alertButton = new ActionLabel((new StringBuffer()).append("Set Alert: ").append(shareCode).toString(), this);
             menu.addChild(alertButton);
             showPopup(menu, true);
         }
@@ -165,7 +165,7 @@ public final class BidsOffersPage extends AppController
         watchlistChoices.clear();
         for(int i = 0; i < WatchlistScreen.watchlistCodes.length; i++)
         {
-            AlertBox item = new AlertBox(WatchlistScreen.watchlistCodes[i], this);
+            ActionLabel item = new ActionLabel(WatchlistScreen.watchlistCodes[i], this);
             watchlistChoices.add(item);
             menu.addChild(item);
         }
@@ -175,7 +175,7 @@ public final class BidsOffersPage extends AppController
 
     public final void addMenuItems(FramedBox menu)
     {
-        watchlistButton = new AlertBox((new StringBuffer()).append(shareCode).append("...").toString(), this);
+        watchlistButton = new ActionLabel((new StringBuffer()).append(shareCode).append("...").toString(), this);
         menu.addChild(watchlistButton);
         menu.addChild(new DividerWidget(0xffffa500));
         menu.addChild(new NaviBarPanel());

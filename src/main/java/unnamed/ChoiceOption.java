@@ -47,7 +47,7 @@ public final class ChoiceOption extends SequentialLayout implements
 	private BorderFrame menu = new BorderFrame();
 
 	public final void onAttach(FramedBox framedBox) {
-		changeItem = new AlertBox("Change Option", this);
+		changeItem = new ActionLabel("Change Option", this);
 		framedBox.addChild(changeItem);
 	}
 

@@ -19,21 +19,21 @@ public final class Dialog extends FramedBox
         switch(type)
         {
         case 1: // '\001'
-            addChild(new AlertBox("YES", this));
-            addChild(new AlertBox("NO", this));
+            addChild(new ActionLabel("YES", this));
+            addChild(new ActionLabel("NO", this));
             break;
 
         case 2: // '\002'
-            addChild(new AlertBox("OK", this));
+            addChild(new ActionLabel("OK", this));
             break;
 
         case 3: // '\003'
-            addChild(new AlertBox("DISMISS", this));
+            addChild(new ActionLabel("DISMISS", this));
             break;
 
         case 4: // '\004'
-            addChild(new AlertBox("OK", this));
-            addChild(new AlertBox("CANCEL", this));
+            addChild(new ActionLabel("OK", this));
+            addChild(new ActionLabel("CANCEL", this));
             break;
         }
         focusFirstEnabled();
@@ -50,21 +50,21 @@ public final class Dialog extends FramedBox
         switch(type)
         {
         case 1: // '\001'
-            addChild(new AlertBox("YES", this));
-            addChild(new AlertBox("NO", this));
+            addChild(new ActionLabel("YES", this));
+            addChild(new ActionLabel("NO", this));
             break;
 
         case 2: // '\002'
-            addChild(new AlertBox("OK", this));
+            addChild(new ActionLabel("OK", this));
             break;
 
         case 3: // '\003'
-            addChild(new AlertBox("DISMISS", this));
+            addChild(new ActionLabel("DISMISS", this));
             break;
 
         case 4: // '\004'
-            addChild(new AlertBox("OK", this));
-            addChild(new AlertBox("CANCEL", this));
+            addChild(new ActionLabel("OK", this));
+            addChild(new ActionLabel("CANCEL", this));
             break;
         }
         focusFirstEnabled();

@@ -17,7 +17,7 @@ public final class EditField extends TextBlock implements ResultListener {
 		if (!enabled) {
 			return;
 		}
-		framedBox.addChild(new AlertBox("Edit", this));
+		framedBox.addChild(new ActionLabel("Edit", this));
 	}
 
 	public final void onResult(Object source) {

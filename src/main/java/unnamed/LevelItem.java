@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An alert entry that also carries a nesting level.
  */
-final class LevelItem extends AlertBox
+final class LevelItem extends ActionLabel
 {
   int level;
   

@@ -65,10 +65,10 @@ public final class LoginScreen extends AppController
     }
     
     public final void addMenuItems(final FramedBox screen) {
-        submitButton = (TextBlock)screen.addChild(new AlertBox("Submit", this));
+        submitButton = (TextBlock)screen.addChild(new ActionLabel("Submit", this));
         screen.addChild(new DividerWidget(-23296));
-        optionsButton = (TextBlock)screen.addChild(new AlertBox("Options", this));
-        exitButton = (TextBlock)screen.addChild(new AlertBox("Exit", this));
+        optionsButton = (TextBlock)screen.addChild(new ActionLabel("Options", this));
+        exitButton = (TextBlock)screen.addChild(new ActionLabel("Exit", this));
     }
     
     public final void onResult(final Object o) {

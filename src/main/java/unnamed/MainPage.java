@@ -82,6 +82,6 @@ public final class MainPage extends BasePage implements ResultListener {
 
     public final void setupCommands(FramedBox frame) {
         // Keeps the returned widget so onResult can recognise the back command by identity.
-        this.backCommand = (TextBlock) frame.addChild(new AlertBox("Previous Page", this));
+        this.backCommand = (TextBlock) frame.addChild(new ActionLabel("Previous Page", this));
     }
 }

@@ -9,7 +9,7 @@ public final class NaviBarPanel extends Panel
     public NaviBarPanel()
     {
         super(true);
-        naviButton = (TextBlock)addChild(new AlertBox("-NaviBar-", this));
+        naviButton = (TextBlock)addChild(new ActionLabel("-NaviBar-", this));
         naviButton.centered = true;
     }
 

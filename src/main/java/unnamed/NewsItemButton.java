@@ -1,7 +1,7 @@
 package unnamed;
 
 final class NewsItemButton
-extends AlertBox {
+extends ActionLabel {
     NewsFeed feed;
     NewsItem item;
 
@@ -9,7 +9,7 @@ extends AlertBox {
         super(text, listener, maxWidth);
         this.feed = feed;
         this.item = item;
-        // White text instead of the orange that AlertBox sets.
+        // White text instead of the orange that ActionLabel sets.
         this.textColor = -1;
     }
 }

@@ -68,7 +68,7 @@ public final class PendingOrdersPage extends AppController
         // The cancel option is offered only when the selected cell reads "Pending".
         if(ordersTable.grid.selected && ordersTable.grid.getSelectedCell().label.equals("Pending"))
         {
-            cancelButton = (TextBlock)menu.addChild(new AlertBox("Cancel Selected Order", this));
+            cancelButton = (TextBlock)menu.addChild(new ActionLabel("Cancel Selected Order", this));
             menu.addChild(new DividerWidget(0xffffa500));
         }
         menu.addChild(new NaviBarPanel());

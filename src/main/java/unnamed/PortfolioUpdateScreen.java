@@ -145,7 +145,7 @@ public final class PortfolioUpdateScreen extends AppController implements Change
     }
     
     public final void addMenuItems(final FramedBox screen) {
-        submitButton = (TextBlock)screen.addChild(new AlertBox("Submit", this));
+        submitButton = (TextBlock)screen.addChild(new ActionLabel("Submit", this));
         screen.addChild(new DividerWidget(-23296));
         screen.addChild(new NaviBarPanel());
     }

@@ -35,10 +35,10 @@ public final class PropertyBag
             for(int i = 0; i < n; i++)
             {
                 Object thisProp = propertyValues.elementAt(i);
-                String thisName = ((TypeConstants)descriptors.elementAt(i)).name;
+                String thisName = ((PropertyInfo)descriptors.elementAt(i)).name;
                 int j = 0;
                 for(; j < to.propertyValues.size(); j++)
-                    if(thisName.equals(((TypeConstants)to.descriptors.elementAt(j)).name))
+                    if(thisName.equals(((PropertyInfo)to.descriptors.elementAt(j)).name))
                     {
                         Object toProp = to.propertyValues.elementAt(j);
                         // A null value in this bag throws, which also ends in false.
@@ -70,9 +70,9 @@ public final class PropertyBag
         return propertyValues.size();
     }
 
-    public final void copyDescriptor(int index, TypeConstants target)
+    public final void copyDescriptor(int index, PropertyInfo target)
     {
-        TypeConstants source = (TypeConstants)descriptors.elementAt(index);
+        PropertyInfo source = (PropertyInfo)descriptors.elementAt(index);
         target.name = source.name;
         target.flags = source.flags;
         target.defaultValue = source.defaultValue;
@@ -91,9 +91,9 @@ public final class PropertyBag
      */
     public final PropertyBag put(String name, Object value)
     {
-        TypeConstants property = new TypeConstants();
+        PropertyInfo property = new PropertyInfo();
         property.name = name;
-        property.valueType = value != null ? value.getClass() : TypeConstants.NULL_TYPE;
+        property.valueType = value != null ? value.getClass() : PropertyInfo.NULL_TYPE;
         return addProperty(property, value);
     }
 
@@ -101,7 +101,7 @@ public final class PropertyBag
      * Descriptors and values are appended together so that the same index always refers to one
      * property.
      */
-    public final PropertyBag addProperty(TypeConstants property, Object value)
+    public final PropertyBag addProperty(PropertyInfo property, Object value)
     {
         descriptors.addElement(property);
         propertyValues.addElement(value);
@@ -113,7 +113,7 @@ public final class PropertyBag
         // Gives typeName{name=value; ...}, with the properties in the order they were added.
         StringBuffer buf = new StringBuffer((new StringBuffer()).append("").append(typeName).append("{").toString());
         for(int i = 0; i < propertyValues.size(); i++)
-            buf.append((new StringBuffer()).append("").append(((TypeConstants)descriptors.elementAt(i)).name).append("=").append(getValue(i)).append("; ").toString());
+            buf.append((new StringBuffer()).append("").append(((PropertyInfo)descriptors.elementAt(i)).name).append("=").append(getValue(i)).append("; ").toString());
 
         buf.append("}");
         return buf.toString();

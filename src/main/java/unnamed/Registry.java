@@ -52,7 +52,7 @@ public final class Registry extends SoapRequest {
 
     void writeBody(XmlSerializer writer) throws IOException {
         writer.startTag(request.name, request.typeName);
-        TypeConstants info = new TypeConstants();
+        PropertyInfo info = new PropertyInfo();
         for (int i = 0; i < request.getCount(); i++) {
             request.copyDescriptor(i, info);
             Object[] type = (Object[]) writers.get(info.valueType);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class RssOptions extends AppController {
     private ButtonWidget[] deleteButtons;
-    private AlertBox[] feedFields;
+    private ActionLabel[] feedFields;
     private ButtonWidget addButton;
     private ButtonWidget saveButton;
 
@@ -41,13 +41,13 @@ public final class RssOptions extends AppController {
 
         // Buttons and fields are indexed alike, so index i of either refers to feed i.
         deleteButtons = new ButtonWidget[feedList.lines.size];
-        feedFields = new AlertBox[feedList.lines.size];
+        feedFields = new ActionLabel[feedList.lines.size];
 
         for (int i = 0; i < feedList.lines.size; i++) {
             SequentialLayout line = new SequentialLayout(true);
             deleteButtons[i] = new ButtonWidget("Delete", this);
             // The field is sized to leave room for its delete button on the same line.
-            feedFields[i] = new AlertBox((String) feedList.lines.elements[i], this, width - deleteButtons[i].width);
+            feedFields[i] = new ActionLabel((String) feedList.lines.elements[i], this, width - deleteButtons[i].width);
 
             line.addChild(feedFields[i]);
             line.addChild(deleteButtons[i]);

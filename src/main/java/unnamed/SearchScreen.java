@@ -43,7 +43,7 @@ public final class SearchScreen extends Panel implements ResultListener {
         super.onAttach(canvas);
         
         if(!submitted) {
-            submitItem=(TextBlock)canvas.addChild(new AlertBox("Submit", this));
+            submitItem=(TextBlock)canvas.addChild(new ActionLabel("Submit", this));
             canvas.addChild(new DividerWidget(0xFFFFA500));
         }
     }

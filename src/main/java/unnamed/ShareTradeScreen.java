@@ -182,7 +182,7 @@ implements ChangeListener {
     }
 
     public final void addMenuItems(FramedBox framedBox) {
-        this.submitControl = (TextBlock)framedBox.addChild(new AlertBox("Submit", this));
+        this.submitControl = (TextBlock)framedBox.addChild(new ActionLabel("Submit", this));
         framedBox.addChild(new NaviBarPanel());
     }
 

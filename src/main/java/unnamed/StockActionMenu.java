@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A pop-up of actions for the selected cell. It answers its own AlertBox items through onResult.
+ * A pop-up of actions for the selected cell. It answers its own ActionLabel items through onResult.
  */
 public final class StockActionMenu extends TableView implements ResultListener {
 
@@ -29,17 +29,17 @@ public final class StockActionMenu extends TableView implements ResultListener {
         // graph entry appears here only when there is no "more" submenu, which offers Graph
         // itself.
         if (cells[selectedRow][selectedCol].editable) {
-            editAlertItem = new AlertBox("Edit Alert: " + getSelectedCell().label, this);
+            editAlertItem = new ActionLabel("Edit Alert: " + getSelectedCell().label, this);
             window.addChild(editAlertItem);
-            deleteAlertItem = new AlertBox("Delete Alert: " + getSelectedCell().label, this);
+            deleteAlertItem = new ActionLabel("Delete Alert: " + getSelectedCell().label, this);
             window.addChild(deleteAlertItem);
         }
         if (cells[selectedRow][selectedCol].shareable) {
-            moreItem = new AlertBox(getSelectedCell().label + "...", this);
+            moreItem = new ActionLabel(getSelectedCell().label + "...", this);
             window.addChild(moreItem);
         } else {
             if (cells[selectedRow][selectedCol].indexed) {
-                graphItem = new AlertBox("Graph: " + getSelectedCell().label, this);
+                graphItem = new ActionLabel("Graph: " + getSelectedCell().label, this);
                 window.addChild(graphItem);
             }
         }
@@ -53,17 +53,17 @@ public final class StockActionMenu extends TableView implements ResultListener {
             FramedBox menu = new FramedBox();
             menu.addChild(new DividerWidget(0xFFFFA500));
 
-            detailsItem = new AlertBox(getSelectedCell().label + " - Details", this);
+            detailsItem = new ActionLabel(getSelectedCell().label + " - Details", this);
             menu.addChild(detailsItem);
-            addToWatchlistItem = new AlertBox("Add " + getSelectedCell().label + " to WL", this);
+            addToWatchlistItem = new ActionLabel("Add " + getSelectedCell().label + " to WL", this);
             menu.addChild(addToWatchlistItem);
-            updatePortfolioItem = new AlertBox("Update Portfolio: " + getSelectedCell().label, this);
+            updatePortfolioItem = new ActionLabel("Update Portfolio: " + getSelectedCell().label, this);
             menu.addChild(updatePortfolioItem);
-            tradeItem = new AlertBox("Trade: " + getSelectedCell().label, this);
+            tradeItem = new ActionLabel("Trade: " + getSelectedCell().label, this);
             menu.addChild(tradeItem);
-            graphItem = new AlertBox("Graph: " + getSelectedCell().label, this);
+            graphItem = new ActionLabel("Graph: " + getSelectedCell().label, this);
             menu.addChild(graphItem);
-            setAlertItem = new AlertBox("Set Alert: " + getSelectedCell().label, this);
+            setAlertItem = new ActionLabel("Set Alert: " + getSelectedCell().label, this);
             menu.addChild(setAlertItem);
 
             screen.showPopup(menu, true);
@@ -143,10 +143,10 @@ public final class StockActionMenu extends TableView implements ResultListener {
         // Items from an earlier picker are cleared so that indexes keep matching the current
         // watchlistCodes.
         watchlistItems.clear();
-        AlertBox component;
+        ActionLabel component;
         for (int i = 0; i < WatchlistScreen.watchlistCodes.length; i++) {
             // This assumes watchlistNames is at least as long as watchlistCodes.
-            component = new AlertBox(WatchlistScreen.watchlistNames[i], this);
+            component = new ActionLabel(WatchlistScreen.watchlistNames[i], this);
             watchlistItems.add(component);
             menu.addChild(component);
         }

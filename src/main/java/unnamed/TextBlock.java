@@ -15,10 +15,10 @@ public class TextBlock extends Widget implements TextHolder {
     }
 
     /**
-     * Draws text wrapped at spaces within width k and height l. Returns the number of chars
+     * Draws text wrapped at spaces within maxWidth and maxHeight. Returns the number of chars
      * handled, which is less than the length if the height ran out.
      */
-    public final int drawWrapped(FrameBuffer graphics, char[] chars, int i, int j, int k, int l, int i1) {
+    public final int drawWrapped(FrameBuffer graphics, char[] chars, int x, int y, int maxWidth, int maxHeight, int i1) {
         int line_h = this.skin.lineHeight;
         int len_chars = chars.length;
         boolean outOfRoom = false;
@@ -30,34 +30,34 @@ public class TextBlock extends Widget implements TextHolder {
 
         while (index < len_chars && outOfRoom == false) {
             if (chars[index] == '\n') {
-                this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.textColor);
+                this.skin.drawText(graphics, chars, line_start, index - line_start, x, y + line_offset, this.textColor);
                 line_start = index + 1;
                 text_start = index + 1;
                 line_offset += line_h;
                 line_w = 0;
-                // Stops once another line would not fit inside height l.
-                if (line_offset + line_h > l) {
+                // Stops once another line would not fit inside height maxHeight.
+                if (line_offset + line_h > maxHeight) {
                     outOfRoom = true;
                 }
             } else if (chars[index] == ' ') {
                 int word_w = this.skin.measureText(chars, text_start, index - text_start);
                 // The word running up to this space does not fit; draw the line so far and wrap.
-                if (line_w + word_w > k) {
+                if (line_w + word_w > maxWidth) {
                     // At least one earlier word fits, so the line ends before the current word,
                     // which starts the next line.
                     if (text_start != line_start) {
-                        this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.textColor);
+                        this.skin.drawText(graphics, chars, line_start, text_start - line_start, x, y + line_offset, this.textColor);
                         line_start = text_start + 1;
                         text_start = index;
                     } else {
-                        this.skin.drawText(graphics, chars, line_start, index - line_start, i, j + line_offset, this.textColor);
+                        this.skin.drawText(graphics, chars, line_start, index - line_start, x, y + line_offset, this.textColor);
                         line_start = index + 1;
                         text_start = index + 1;
                     }
 
                     line_offset += line_h;
                     line_w = word_w;
-                    if (line_offset + line_h > l) {
+                    if (line_offset + line_h > maxHeight) {
                         outOfRoom = true;
                     }
                 } else {
@@ -74,10 +74,10 @@ public class TextBlock extends Widget implements TextHolder {
             int remaining_w = this.skin.measureText(chars, line_start, len_chars - line_start);
             int pending_w = this.skin.measureText(chars, line_start, text_start - line_start);
             int remaining_end = len_chars;
-            if (remaining_w > k) {
+            if (remaining_w > maxWidth) {
                 if (pending_w == 0) {
                     // a single word wider than the line is broken character by character
-                    while (remaining_w > k) {
+                    while (remaining_w > maxWidth) {
                         boolean restFits = false;
                         int count = 0;
 
@@ -87,14 +87,14 @@ public class TextBlock extends Widget implements TextHolder {
                             }
 
                             int new_line_w = this.skin.measureText(chars, line_start, count);
-                            if (new_line_w <= k) {
+                            if (new_line_w <= maxWidth) {
                                 if (count == remaining_end - line_start - 1) {
                                     restFits = true;
                                 }
                             } else {
                                 // Stops one character before the first prefix that overflows, so
-                                // every piece drawn fits within k.
-                                this.skin.drawText(graphics, chars, line_start, count - 1, i, j + line_offset, this.textColor);
+                                // every piece drawn fits within maxWidth.
+                                this.skin.drawText(graphics, chars, line_start, count - 1, x, y + line_offset, this.textColor);
                                 line_offset += line_h;
                                 remaining_w -= this.skin.measureText(chars, line_start, count - 1);
                                 line_start += count - 1;
@@ -109,17 +109,17 @@ public class TextBlock extends Widget implements TextHolder {
                         }
                     }
                 } else {
-                    this.skin.drawText(graphics, chars, line_start, text_start - line_start, i, j + line_offset, this.textColor);
+                    this.skin.drawText(graphics, chars, line_start, text_start - line_start, x, y + line_offset, this.textColor);
                     line_offset += line_h;
                     line_start = text_start + 1;
                 }
 
-                this.skin.drawText(graphics, chars, line_start, remaining_end - line_start, i, j + line_offset, this.textColor);
+                this.skin.drawText(graphics, chars, line_start, remaining_end - line_start, x, y + line_offset, this.textColor);
                 line_start = remaining_end + 1;
                 line_offset += line_h;
             }
 
-            this.skin.drawText(graphics, chars, line_start, len_chars - line_start, i, j + line_offset, this.textColor);
+            this.skin.drawText(graphics, chars, line_start, len_chars - line_start, x, y + line_offset, this.textColor);
             return len_chars;
         } else {
             return index;
@@ -127,10 +127,10 @@ public class TextBlock extends Widget implements TextHolder {
     }
 
     /**
-     * Mirrors the line breaking of drawWrapped to get the height of the text in width i; j is
+     * Mirrors the line breaking of drawWrapped to get the height of the text in width maxWidth; j is
      * unused.
      */
-    public final int measureWrapped(char[] chars, int i, int j) {
+    public final int measureWrapped(char[] chars, int maxWidth, int j) {
         int line_h = this.skin.lineHeight;
         int len_chars = chars.length;
         int line_offset = 0;
@@ -147,7 +147,7 @@ public class TextBlock extends Widget implements TextHolder {
                 line_w = 0;
             } else if (chars[index] == ' ') {
                 int word_w = this.skin.measureText(chars, word_start, index - word_start);
-                if (line_w + word_w > i) {
+                if (line_w + word_w > maxWidth) {
                     if (word_start != line_start) {
                         line_offset += line_h;
                         line_start = word_start + 1;
@@ -171,12 +171,12 @@ public class TextBlock extends Widget implements TextHolder {
         int remaining_end = len_chars;
 
         // Splits an overlong last word the same way drawWrapped does, counting one line per piece.
-        while (remaining_w > i) {
+        while (remaining_w > maxWidth) {
             boolean restFits = false;
 
             for (int k = 0; k < remaining_end - line_start; ++k) {
                 int new_line_w = this.skin.measureText(chars, line_start, k);
-                if (new_line_w > i) {
+                if (new_line_w > maxWidth) {
                     line_offset += line_h;
                     remaining_w -= this.skin.measureText(chars, line_start, k - 1);
                     line_start += k - 1;

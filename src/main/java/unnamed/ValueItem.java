@@ -23,15 +23,15 @@ public final class ValueItem implements TextHolder {
     public int level;
 
     /**
-     * Only the string, the list and the int i are stored; both IntBox arguments and j are ignored.
+     * Only the text, the table and the row are stored; both IntBox arguments and col are ignored.
      */
-    public ValueItem(String string, IntBox rowSize, IntBox colSize, TableView host, int i, int j) {
-        this.level = i;
-        this.label = string;
+    public ValueItem(String text, IntBox rowSize, IntBox colSize, TableView host, int row, int col) {
+        this.level = row;
+        this.label = text;
         // Text starts white.
         this.color = -1;
         // the label counts as numeric if it parses once separators are replaced by digits
-        String replaced_dot = string.replace('.', '1');
+        String replaced_dot = text.replace('.', '1');
         String replaced_comma = replaced_dot.replace(',', '1');
         String replaced_percent = replaced_comma.replace('%', '1');
         String replaced_space = replaced_percent.replace(' ', '1');

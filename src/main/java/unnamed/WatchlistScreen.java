@@ -130,7 +130,7 @@ public final class WatchlistScreen extends AppController implements ChangeListen
     public final void addMenuItems(FramedBox menu) {
         //Options button for deleting watchlist stock, creating a new watchlist,
         //and deleting a watchlist
-        optionsButton = new AlertBox("WL Options", this);
+        optionsButton = new ActionLabel("WL Options", this);
         menu.addChild(optionsButton);
 
         menu.addChild(new DividerWidget(0xffffa500));
@@ -198,14 +198,14 @@ public final class WatchlistScreen extends AppController implements ChangeListen
             FramedBox createDelete = new FramedBox();
             createDelete.addChild(new DividerWidget(0xffffa500));
 
-            createButton = (TextBlock) createDelete.addChild(new AlertBox("Create new WL", this));
+            createButton = (TextBlock) createDelete.addChild(new ActionLabel("Create new WL", this));
 
-            deleteWatchlistButton = (TextBlock) createDelete.addChild(new AlertBox("Delete WL: " +
+            deleteWatchlistButton = (TextBlock) createDelete.addChild(new ActionLabel("Delete WL: " +
                     watchlistNames[selectedWatchlist], this));
 
             // The delete-stock entry is offered only when a non-empty row is selected.
             if (watchlistDetail.grid.selected && watchlistDetail.grid.getSelectedCell().highlighted) {
-                deleteStockButton = (TextBlock) createDelete.addChild(new AlertBox("Delete " +
+                deleteStockButton = (TextBlock) createDelete.addChild(new ActionLabel("Delete " +
                         watchlistDetail.grid.getSelectedCell().label +
                         " from WL", this));
             }

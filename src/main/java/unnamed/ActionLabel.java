@@ -1,9 +1,9 @@
 package unnamed;
 
 // Selectable text block that reports activation to a listener
-public class AlertBox extends TextBlock {
+public class ActionLabel extends TextBlock {
 	
-	public AlertBox(String text, ResultListener handler) {
+	public ActionLabel(String text, ResultListener handler) {
 	    super(text);
 	    this.actionListener = handler;
 		this.selectable = true;
@@ -11,7 +11,7 @@ public class AlertBox extends TextBlock {
 		this.centered = true;
 	}
 	
-	public AlertBox(String text, ResultListener handler, int maxWidth) {
+	public ActionLabel(String text, ResultListener handler, int maxWidth) {
 	    super(text, 0, 0, maxWidth);
 	    this.actionListener = handler;
 		this.selectable = true;
