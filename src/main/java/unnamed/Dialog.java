@@ -18,20 +18,20 @@ public final class Dialog extends FramedBox
         addChild(header);
         switch(type)
         {
-        case 1: // '\001'
+        case 1:
             addChild(new ActionLabel("YES", this));
             addChild(new ActionLabel("NO", this));
             break;
 
-        case 2: // '\002'
+        case 2:
             addChild(new ActionLabel("OK", this));
             break;
 
-        case 3: // '\003'
+        case 3:
             addChild(new ActionLabel("DISMISS", this));
             break;
 
-        case 4: // '\004'
+        case 4:
             addChild(new ActionLabel("OK", this));
             addChild(new ActionLabel("CANCEL", this));
             break;
@@ -49,20 +49,20 @@ public final class Dialog extends FramedBox
         addChild(container);
         switch(type)
         {
-        case 1: // '\001'
+        case 1:
             addChild(new ActionLabel("YES", this));
             addChild(new ActionLabel("NO", this));
             break;
 
-        case 2: // '\002'
+        case 2:
             addChild(new ActionLabel("OK", this));
             break;
 
-        case 3: // '\003'
+        case 3:
             addChild(new ActionLabel("DISMISS", this));
             break;
 
-        case 4: // '\004'
+        case 4:
             addChild(new ActionLabel("OK", this));
             addChild(new ActionLabel("CANCEL", this));
             break;
