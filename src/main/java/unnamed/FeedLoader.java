@@ -87,11 +87,11 @@ public final class FeedLoader {
             final XmlDocument doc = new XmlDocument();
             doc.parse(r);
             XmlElement item;
-            // walk the document tree; node type 2 is an element node
+            // walk the document tree; node type START_TAG is an element node
             final XmlElement root = doc.getRoot();
             int rootCount = root.size();
             for (int i = 0; i < rootCount; i++) {
-                // Only element nodes (type 2) are walked. Text and other node types are skipped at
+                // Only element nodes (START_TAG) are walked. Text and other node types are skipped at
                 // every level.
                 if (root.getType(i) != XmlPullParser.START_TAG) {
                     continue;

@@ -332,7 +332,6 @@ public final class FrameBuffer {
 
 	public final void drawHorizontalLine(int x1, int x2, int y) {
 		int x = x1;
-		x2 = x2 + 0 + 0;
 		int argb = this.color;
 		x += this.offsetX;
 		y += this.offsetY;

@@ -29,7 +29,7 @@ public final class XmlElement extends XmlNode {
 	/**
 	 * Entries are the namespace prefixes and URIs declared on this tag; attributes come from the
 	 * current tag. A non-empty element with no children gets one empty typed child of
-	 * kind 7.
+	 * kind IGNORABLE_WHITESPACE.
 	 */
 	public final void parse(XmlPullParser reader) throws IOException, XmlPullParserException {
 		int start = reader.getNamespaceCount(reader.getDepth() - 1);

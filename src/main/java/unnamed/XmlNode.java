@@ -24,7 +24,7 @@ public class XmlNode
             elements = new Vector();
             types = new StringBuffer();
         }
-        // Type 2 must be an XmlElement, which is then bound to this list; every other type must
+        // START_TAG must be an XmlElement, which is then bound to this list; every other type must
         // be a String.
         if (type == XmlPullParser.START_TAG) {
             if (!(o instanceof XmlElement)) {
@@ -83,13 +83,14 @@ public class XmlNode
     
     public final boolean isTextType(final int n) {
         final int type = this.getType(n);
-        // Types 4, 5 and 7 count as text, so getString returns null for any other type.
+        // TEXT, CDSECT and IGNORABLE_WHITESPACE count as text, so getString returns null for any
+        // other type.
         return type == XmlPullParser.TEXT || type == XmlPullParser.IGNORABLE_WHITESPACE || type == XmlPullParser.CDSECT;
     }
     
     /**
-     * Reads nodes until type 1 or 3; elements parse their own content, other nodes are stored and
-     * the reader advances.
+     * Reads nodes until END_DOCUMENT or END_TAG; elements parse their own content, other nodes
+     * are stored and the reader advances.
      */
     public void parse(final XmlPullParser reader) throws IOException, XmlPullParserException {
         boolean done = false;
@@ -109,8 +110,8 @@ public class XmlNode
                 }
                 default: {
                     if (reader.getText() != null) {
-                        // Type 6 with text is stored as text type 4; type 6 without text but with
-                        // a value keeps type 6.
+                        // ENTITY_REF with text is stored as TEXT; ENTITY_REF without text but with
+                        // a value keeps its type.
                         this.addTyped((eventType == XmlPullParser.ENTITY_REF) ? XmlPullParser.TEXT : eventType, reader.getText());
                     }
                     else if (eventType == XmlPullParser.ENTITY_REF && reader.getName() != null) {
